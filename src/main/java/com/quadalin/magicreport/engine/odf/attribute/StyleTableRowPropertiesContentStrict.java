@@ -1,0 +1,10 @@
+package com.quadalin.magicreport.engine.odf.attribute;
+
+import com.quadalin.annotation.InternalApi;
+
+@InternalApi(
+   reason = "No Magic internal API. This code can change without any notification."
+)
+@Deprecated
+public interface StyleTableRowPropertiesContentStrict extends StyleTableRowPropertiesAttlist, StyleTableRowPropertiesElements {
+}

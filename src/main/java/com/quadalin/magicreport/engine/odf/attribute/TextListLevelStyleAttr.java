@@ -1,0 +1,21 @@
+package com.quadalin.magicreport.engine.odf.attribute;
+
+import com.quadalin.annotation.InternalApi;
+
+@InternalApi(
+   reason = "No Magic internal API. This code can change without any notification."
+)
+@Deprecated
+public interface TextListLevelStyleAttr extends ODFAttribute {
+   @InternalApi(
+      reason = "No Magic internal API. This code can change without any notification."
+   )
+   @Deprecated
+   int getTextLevel();
+
+   @InternalApi(
+      reason = "No Magic internal API. This code can change without any notification."
+   )
+   @Deprecated
+   void setTextLevel(int level);
+}

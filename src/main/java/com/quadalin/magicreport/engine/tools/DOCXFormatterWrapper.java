@@ -1,0 +1,202 @@
+package com.quadalin.magicreport.engine.tools;
+
+import com.quadalin.annotation.InternalApi;
+import com.quadalin.magicreport.Image;
+import com.quadalin.magicreport.engine.ITemplateEngine;
+import com.quadalin.magicreport.engine.ITool;
+import com.quadalin.magicreport.format.DOCXFormatter;
+import com.quadalin.magicreport.format.DefaultFormatter;
+import com.quadalin.magicreport.format.IFormatter;
+import com.quadalin.magicreport.format.html.StyledDocument;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.log4j.Logger;
+
+@Deprecated
+@InternalApi(reason = "Acme internal API. This code can change without any notification.")
+public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWrapper {
+
+    private Logger logger = Logger.getLogger(DOCXFormatterWrapper.class);
+
+    private ITemplateEngine templateEngine;
+
+    @Deprecated
+    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
+    public DOCXFormatterWrapper(ITemplateEngine templateEngine) {
+        super(templateEngine);
+        this.templateEngine = templateEngine;
+        setStyledDocument((StyledDocument)templateEngine);
+    }
+
+    @Override
+    @Deprecated
+    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
+    public Image rotateImage(Image image, int degrees, boolean rotateImage) {
+        try {
+            if (rotateImage) {
+                return rotateImage(image, degrees);
+            }
+        } catch (IllegalArgumentException e) {
+            throw wrapException( e);
+        }
+        BufferedImage original = image.readData();
+        BufferedImage output = null;
+        Map<Object, Object> props = image.getProperties();
+        Map<Object, Object> newprops;
+        if (props == null) {
+            newprops = new HashMap<Object, Object>();
+        } else {
+            newprops = new HashMap<Object, Object>(props);
+        }
+        if (original != null) {
+            String oldDegreesKey = "MR_OLD_DEEGREES";
+            int angle = 0;
+            Object oldangle = newprops.get(oldDegreesKey);
+            if (oldangle != null) {
+
+                angle = ((Integer)oldangle).intValue();
+                newprops.put(oldDegreesKey, degrees);
+                degrees -= angle;
+
+            } else {
+                newprops.put(oldDegreesKey, degrees);
+            }
+            double angleRadians = Math.toRadians(degrees);
+            double sin = Math.abs(Math.sin(angleRadians)), cos = Math.abs(Math.cos(angleRadians));
+            double width = original.getWidth();
+            double height = original.getHeight();
+
+            double newWidth = Math.floor(width * cos + height * sin);
+            double newHeight = Math.floor(height * cos + width * sin);
+
+            output = new BufferedImage((int)newWidth, (int)newHeight, original.getType());
+
+            Graphics2D g2d = output.createGraphics();
+            AffineTransform at = new AffineTransform();
+            at.translate((newWidth - width) / 2, (newHeight - height) / 2);
+
+            at.rotate(angleRadians, width / 2, height / 2);
+            g2d.setTransform(at);
+            g2d.drawImage(original, 0, 0, null);
+            g2d.dispose();
+
+        }
+        Image newimg = new Image(image.getId() + "_" + degrees, output, image.getImageFormat(), true);
+        newimg.setOriginalImageFormat(image.getOriginalImageFormat());
+
+        newimg.setName(image.getName());
+        newimg.setProperties(newprops);
+
+        newimg.setTransformationOption(image.getTransformationOption() | DefaultFormatter.getImageFlag(getProperties().getProperty(
+                "template.auto.image", "0"))
+                | 0x100);
+        return newimg;
+    }
+
+    @Override
+    @Deprecated
+    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
+    public Image rotateImage(Image image, int degrees) {
+        try {
+            if (image == null) {
+                return null;
+            }
+            try {
+                if (degrees != 90 && degrees != -90) {
+                    throw new IllegalArgumentException("Invalid degrees! expected " + 90 + ", " + -90);
+                }
+            } catch (IllegalArgumentException e1) {
+                throw wrapException( e1);
+            }
+        } catch (IllegalArgumentException e) {
+            throw wrapException( e);
+        }
+        Image output = new Image(image.getId() + "^" + degrees, image.getOriginalImageFile(), true);
+        output.setOriginalImageFormat(image.getOriginalImageFormat());
+        output.setName(image.getName());
+        output.setWidth(image.getOriginalWidth());
+        output.setHeight(image.getOriginalHeight());
+        int opt = image.getTransformationOption();
+        if (degrees == 90) {
+            opt &= ~0x40;
+            opt |= 0x80 | 0x100;
+        } else if (degrees == -90) {
+            opt &= ~0x80;
+            opt |= 0x40 | 0x100;
+        }
+        output.setTransformationOption(opt);
+        output.setChanged(true);
+        return output;
+    }
+
+    @Override
+    @Deprecated
+    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
+    public Image scale(Image image, double scalex, double scaley) {
+        double absScaleX = Math.abs(scalex);
+        double absScaleY = Math.abs(scaley);
+        Rectangle or = ((Image)image).getOriginalBounds();
+        int w = ((int)(absScaleX * or.width));
+        int h = ((int)(absScaleY * or.height));
+        Image output = new Image((((Image)image).getId() + "-" + scalex + "," + scaley), ((Image)image).getOriginalImageFile(), true);
+        output.setOriginalImageFormat(((Image)image).getOriginalImageFormat());
+        output.setName(((Image)image).getName());
+        output.setChanged(true);
+        output.setWidth(w);
+        output.setHeight(h);
+        int t = ((Image)image).getTransformationOption();
+        t &= ~2;
+        output.setTransformationOption(t);
+        return output;
+    }
+
+    @Override
+    @Deprecated
+    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
+    public Rectangle getBounds(ITool.RetainedString content) {
+        Pattern pattern = Pattern.compile("<a:ext cx=\"(\\d+)\" cy=\"(\\d+)\"");
+        Matcher m = pattern.matcher(content);
+        int wEMU = 0, hEMU = 0;
+        if (m.find()) {
+            try {
+                wEMU = Integer.parseInt(m.group(1));
+                hEMU = Integer.parseInt(m.group(2));
+            } catch (NumberFormatException e) {
+                logger.warn("Unable to read image content " + e.getMessage());
+                return new Rectangle(0, 0, 0, 0);
+            }
+        }
+        int w = Math.round(wEMU * dpi / 914400f);
+        int h = Math.round(hEMU * dpi / 914400f);
+        return new Rectangle(0, 0, w, h);
+    }
+
+    @Override
+    @Deprecated
+    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
+    public Rectangle getPaperBounds(int dpi) {
+        IFormatter formatter = null;
+        try {
+            formatter = templateEngine == null ? null : templateEngine.getFormatter();
+        } catch (IllegalArgumentException e) {
+            throw wrapException( e);
+        }
+        DOCXFormatter fm = (formatter instanceof DOCXFormatter) ? (DOCXFormatter)formatter : this;
+        float[] pageSizeInTwip = fm.getPageSize();
+        int w = (int)(dpi * (pageSizeInTwip[0] / 1440));
+        int h = (int)(dpi * (pageSizeInTwip[1] / 1440));
+        return new Rectangle(w, h);
+    }
+
+    private static IllegalArgumentException wrapException(IllegalArgumentException cause) {
+        return cause;
+    }
+}

@@ -1,0 +1,156 @@
+package com.quadalin.magicreport.engine.tools;
+
+import com.quadalin.annotation.InternalApi;
+import com.quadalin.magicreport.Image;
+import com.quadalin.magicreport.engine.ITool;
+import com.quadalin.magicreport.format.RTFFormatter;
+
+import java.awt.Rectangle;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.log4j.Logger;
+
+@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+@Deprecated
+public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapper {
+    private Logger logger;
+    private boolean landscape;
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public RTFFormatterWrapper(Properties properties, boolean landscape) {
+        super(properties);
+        this.logger = Logger.getLogger(RTFFormatterWrapper.class);
+        this.landscape = landscape;
+    }
+
+    @Override
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Image rotateImage(Image image, int degrees, boolean jfxEdit) {
+        return rotateImage(image, degrees);
+    }
+
+    @Override
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Image rotateImage(Image image, int degrees) {
+        if (image == null) {
+            return null;
+        }
+
+        if (degrees != 90 && degrees != -90) {
+            throw new IllegalArgumentException("Invalid degrees! expected 90, -90");
+        }
+
+        Image i = new Image(image.getId() + "^" + degrees, image.getOriginalImageFile(), true);
+        i.setOriginalImageFormat(image.getOriginalImageFormat());
+        i.setName(image.getName());
+        i.setWidth(image.getOriginalWidth());
+        i.setHeight(image.getOriginalHeight());
+        int transformationOption = image.getTransformationOption();
+        if (degrees == 90) {
+            transformationOption &= ~0x40;
+            transformationOption |= 0x80;
+            transformationOption |= 0x100;
+        } else if (degrees == -90) {
+            transformationOption &= ~0x80;
+            transformationOption |= 0x40;
+            transformationOption |= 0x100;
+        }
+
+        i.setTransformationOption(transformationOption);
+        i.setChanged(true);
+        return i;
+
+    }
+
+    @Override
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Image scale(Image image, double x, double y) {
+        double absX = Math.abs(x);
+        double absY = Math.abs(y);
+        Rectangle orignalSize = image.getOriginalBounds();
+        int newWidth = (int) (absX * orignalSize.width);
+        int newHeight = (int) (absY * orignalSize.height);
+        Image i = new Image(image.getId() + "-" + x + "," + y, image.getOriginalImageFile(), true);
+        i.setOriginalImageFormat(image.getOriginalImageFormat());
+        i.setName(image.getName());
+        i.setWidth(newWidth);
+        i.setHeight(newHeight);
+        int transformationOption = image.getTransformationOption();
+        i.setTransformationOption(transformationOption & ~2);
+        ITool.RetainedString imageHeader = createImageHeader(i, newWidth, newHeight, transformationOption & 4
+                | transformationOption & 8 | transformationOption & 0x10 |
+                transformationOption & 0x100);
+        i.setChanged(true);
+        i.setProperty("header", imageHeader);
+        return i;
+    }
+
+
+    @Override
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Rectangle getBounds(ITool.RetainedString content) {
+        Pattern p = Pattern.compile("\\\\picw(\\d+)\\\\pich(\\d+)");
+        Matcher m = p.matcher(content);
+        int width = 0;
+        int height = 0;
+        if (m.find()) {
+            try {
+                width = Integer.parseInt(m.group(1));
+                height = Integer.parseInt(m.group(2));
+            } catch (NumberFormatException e) {
+                logger.warn("Unable to read image content " + e.getMessage());
+                return new Rectangle(0, 0, 0, 0);
+            }
+        }
+
+        int widthInPixels = Math.round(width * dpi / 2540f);
+        int heightInPixels = Math.round(height * dpi / 2540f);
+        return new Rectangle(0, 0, widthInPixels, heightInPixels);
+    }
+
+    @Override
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Rectangle getPaperBounds(int i) {
+        // Default Page width, height, left margin, right margin, top margin, bottom margin in twips, where 1 twip = 1/1440 inch
+        boolean isLandscape = properties.containsKey("lndscpsxn");
+        float defaultPaperWidth = 12240f;
+        float defaultPaperHeight = 15840f;
+        float defaultLeftMargin = 1800f;
+        float defaultRightMargin = 1800f;
+        float defaultTopMargin = 1440f;
+        float defaultBottomMargin = 1440f;
+        if (isLandscape) {
+            defaultPaperWidth = 15840f;
+            defaultPaperHeight = 12240f;
+            defaultLeftMargin = 1440f;
+            defaultRightMargin = 1440f;
+            defaultTopMargin = 1800f;
+            defaultBottomMargin = 1800f;
+        }
+        float paperWidth = properties.getProperty("paperw") == null ? defaultPaperWidth :
+                Float.parseFloat(properties.getProperty("paperw"));
+        float paperHeight = properties.getProperty("paperh") == null ? defaultPaperHeight :
+                Float.parseFloat(properties.getProperty("paperh"));
+        float marginLeft = properties.getProperty("margl") == null ? defaultLeftMargin :
+                Float.parseFloat(properties.getProperty("margl"));
+        float marginRight = properties.getProperty("margr") == null ? defaultRightMargin :
+                Float.parseFloat(properties.getProperty("margr"));
+        float marginTop = properties.getProperty("margt") == null ? defaultTopMargin :
+                Float.parseFloat(properties.getProperty("margt"));
+        float marginBottom = properties.getProperty("margb") == null ? defaultBottomMargin :
+                Float.parseFloat(properties.getProperty("margb"));
+        int width = (int) ((paperWidth - (marginLeft + marginRight)) / 1440f * i);
+        int height = (int) ((paperHeight - (marginTop + marginBottom)) / 1440f * i);
+        return new Rectangle(width, height);
+    }
+
+
+}
