@@ -311,7 +311,7 @@ public class ParseErrorException extends TemplateException
             return "";
         }
 
-        String org[] =
+        String tokens[] =
         {
             "<EOF>",
             "<RPAREN>",
@@ -356,7 +356,7 @@ public class ParseErrorException extends TemplateException
             "<STOP_DIRECTIVE>"
         };
 
-        String ren[] =
+        String readable[] =
         {
             "End of file",
             "\")\"",
@@ -401,7 +401,7 @@ public class ParseErrorException extends TemplateException
             "#stop",
         };
 
-        str = org.apache.commons.lang.StringUtils.replaceEach( str, org, ren );
+        str = org.apache.commons.lang.StringUtils.replaceEach( str, tokens, readable );
         
         return str;
     }

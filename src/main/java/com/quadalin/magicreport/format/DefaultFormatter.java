@@ -1,0 +1,228 @@
+package com.quadalin.magicreport.format;
+
+import com.quadalin.annotation.OpenApiAll;
+import com.quadalin.magicreport.Bookmark;
+import com.quadalin.magicreport.DocumentEndPage;
+import com.quadalin.magicreport.DocumentPage;
+import com.quadalin.magicreport.Image;
+import com.quadalin.magicreport.Link;
+import com.quadalin.magicreport.IVariable;
+import com.quadalin.magicreport.format.html.StyledDocument;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Base formatter: writes values as text and images as files; the format formatters extend it.
+ */
+@OpenApiAll
+public class DefaultFormatter implements IFormatter
+{
+    /**
+     * The engine properties (the live object, not a copy).
+     */
+    protected Properties properties;
+
+    /**
+     * The document that receives styles and lists, if the engine has one.
+     */
+    protected StyledDocument styledDocument;
+
+    /**
+     * Dots per inch of the output: 'template.output.dpi' or {@link IFormatter#DOT_PER_INCH}.
+     */
+    protected int dpi;
+
+    private final Map<Class<?>, IFormatter> objectFormatters = new HashMap<Class<?>, IFormatter>();
+
+    /**
+     * Creates a formatter over the engine properties.
+     *
+     * @param properties the engine properties.
+     */
+    public DefaultFormatter(Properties properties)
+    {
+        this.properties = properties;
+        this.dpi = DOT_PER_INCH;
+        try
+        {
+            this.dpi = Integer.parseInt(properties.getProperty("template.output.dpi", "" + DOT_PER_INCH).trim());
+        }
+        catch (NumberFormatException e)
+        {
+            // keep the default
+        }
+    }
+
+    /**
+     * Gets the engine properties.
+     *
+     * @return the properties.
+     */
+    public Properties getProperties()
+    {
+        return properties;
+    }
+
+    /**
+     * Formats a value as text: null is empty, bookmarks and links print their name, and the layout markers of the
+     * office formats (table spans, columns, rows, pages) print nothing.
+     *
+     * @param value the value.
+     * @return the text to write.
+     */
+    @Override
+    public Object format(Object value)
+    {
+        if (value == null || value instanceof DocumentPage || value instanceof DocumentEndPage)
+        {
+            return "";
+        }
+        if (value instanceof Bookmark)
+        {
+            return ((Bookmark)value).getName();
+        }
+        if (value instanceof Link)
+        {
+            return ((Link)value).getName();
+        }
+        if (value instanceof IVariable && !(value instanceof Image) && !(value instanceof CharSequence))
+        {
+            return "";
+        }
+        return value;
+    }
+
+    @Override
+    public void registerObjectFormatter(Class<?> clazz, IFormatter formatter)
+    {
+        objectFormatters.put(clazz, formatter);
+    }
+
+    /**
+     * Gets the formatter registered for the class, one of its superclasses or interfaces, or this formatter.
+     *
+     * @param clazz the class of the value.
+     * @return the formatter to use.
+     */
+    @Override
+    public IFormatter getObjectFormater(Class<?> clazz)
+    {
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass())
+        {
+            IFormatter formatter = objectFormatters.get(c);
+            if (formatter != null)
+            {
+                return formatter;
+            }
+            for (Class<?> i : c.getInterfaces())
+            {
+                formatter = objectFormatters.get(i);
+                if (formatter != null)
+                {
+                    return formatter;
+                }
+            }
+        }
+        return this;
+    }
+
+    @Override
+    public void setStyledDocument(StyledDocument styledDocument)
+    {
+        this.styledDocument = styledDocument;
+    }
+
+    /**
+     * Writes the image to the target file in the given format. An unchanged image already in that format is copied.
+     *
+     * @param image the image.
+     * @param format the image format, e.g. jpg or png.
+     * @param target the file to write.
+     * @param overwrite whether an existing target is written again.
+     * @throws IOException if the image cannot be read or written.
+     */
+    protected void writeImage(Image image, String format, File target, boolean overwrite) throws IOException
+    {
+        if (target.exists() && !overwrite)
+        {
+            return;
+        }
+        File source = image.getImageFile();
+        if (!image.isChanged() && source != null && source.isFile()
+                && format.equalsIgnoreCase(image.getImageFormat()))
+        {
+            copy(source, target);
+            return;
+        }
+        BufferedImage data = image.readData();
+        if (data == null)
+        {
+            throw new IOException("Unable to read image " + image.getId());
+        }
+        if (data.getColorModel().hasAlpha() && !"png".equalsIgnoreCase(format) && !"gif".equalsIgnoreCase(format))
+        {
+            BufferedImage rgb = new BufferedImage(data.getWidth(), data.getHeight(), BufferedImage.TYPE_INT_RGB);
+            rgb.getGraphics().drawImage(data, 0, 0, java.awt.Color.WHITE, null);
+            data = rgb;
+        }
+        if (!ImageIO.write(data, format, target))
+        {
+            throw new IOException("No writer for image format " + format);
+        }
+    }
+
+    private static void copy(File source, File target) throws IOException
+    {
+        InputStream in = new FileInputStream(source);
+        try
+        {
+            OutputStream out = new FileOutputStream(target);
+            try
+            {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0)
+                {
+                    out.write(buffer, 0, n);
+                }
+            }
+            finally
+            {
+                out.close();
+            }
+        }
+        finally
+        {
+            in.close();
+        }
+    }
+
+    /**
+     * Parses the 'template.auto.image' value: a mask of the {@link Image} flags, e.g. FIT_PAPER | MAINTAIN_RATIO.
+     *
+     * @param autoImageValue the property value.
+     * @return the mask, 0 if the value is not a number.
+     */
+    public static int getImageFlag(String autoImageValue)
+    {
+        try
+        {
+            return autoImageValue == null ? 0 : Integer.parseInt(autoImageValue.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
+    }
+}
