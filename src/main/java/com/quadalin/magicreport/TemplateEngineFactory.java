@@ -10,6 +10,7 @@ import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.engine.velocity.DocBookEngine;
 import com.quadalin.magicreport.engine.velocity.HTMLEngine;
 import com.quadalin.magicreport.engine.velocity.InsertionHandler;
+import com.quadalin.magicreport.engine.velocity.ODFEngine;
 import com.quadalin.magicreport.engine.velocity.LaTeXEngine;
 import com.quadalin.magicreport.engine.velocity.TextEngine;
 import com.quadalin.magicreport.engine.velocity.XMLEngine;
@@ -35,6 +36,7 @@ public final class TemplateEngineFactory
     private TemplateEngineFactory()
     {
         engines.put("txt", TextEngine.class);
+        engines.put("odt", ODFEngine.class);
         engines.put("html", HTMLEngine.class);
         engines.put("htm", HTMLEngine.class);
         engines.put("xml", XMLEngine.class);
@@ -82,7 +84,9 @@ public final class TemplateEngineFactory
     {
         try
         {
-            return engineClass.newInstance();
+            ITemplateEngine engine = engineClass.newInstance();
+            ToolsContext.attachContext(engine);
+            return engine;
         }
         catch (InstantiationException e)
         {

@@ -11,11 +11,9 @@ import com.quadalin.magicreport.format.html.StyledDocument;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -162,7 +160,7 @@ public class DefaultFormatter implements IFormatter
         if (!image.isChanged() && source != null && source.isFile()
                 && format.equalsIgnoreCase(image.getImageFormat()))
         {
-            copy(source, target);
+            Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return;
         }
         BufferedImage data = image.readData();
@@ -179,32 +177,6 @@ public class DefaultFormatter implements IFormatter
         if (!ImageIO.write(data, format, target))
         {
             throw new IOException("No writer for image format " + format);
-        }
-    }
-
-    private static void copy(File source, File target) throws IOException
-    {
-        InputStream in = new FileInputStream(source);
-        try
-        {
-            OutputStream out = new FileOutputStream(target);
-            try
-            {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0)
-                {
-                    out.write(buffer, 0, n);
-                }
-            }
-            finally
-            {
-                out.close();
-            }
-        }
-        finally
-        {
-            in.close();
         }
     }
 

@@ -8,6 +8,7 @@ import com.quadalin.magicreport.TemplateEngineFactory;
 import com.quadalin.magicreport.TemplateException;
 import com.quadalin.magicreport.engine.IInvalidReferenceHandler;
 import com.quadalin.magicreport.engine.IReferenceInsertionHandler;
+import com.quadalin.magicreport.engine.IRuntimeInstanceVelocityEngine;
 import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.engine.ITool;
 import com.quadalin.magicreport.engine.MemoryReader;
@@ -22,7 +23,6 @@ import org.apache.velocity.app.event.ReferenceInsertionEventHandler;
 import org.apache.velocity.app.event.implement.ReportInvalidReferences;
 import org.apache.velocity.context.Context;
 import org.apache.velocity.runtime.RuntimeServices;
-import org.apache.velocity.runtime.RuntimeSingleton;
 import org.apache.velocity.util.introspection.Info;
 import org.apache.velocity.util.introspection.Uberspect;
 import org.apache.velocity.util.introspection.VelPropertyGet;
@@ -103,9 +103,8 @@ public class VelocityReferenceHandler extends ReportInvalidReferences implements
             VelPropertyGet propertyGet = null;
             try
             {
-                RuntimeServices runtimeServices = RuntimeSingleton
-                    .getRuntimeServices();
-                runtimeServices.init( properties );
+                RuntimeServices runtimeServices = ( (IRuntimeInstanceVelocityEngine) engine )
+                    .getCurrentRuntimeInstance();
                 Uberspect uberSpect = runtimeServices.getUberspect();
                 propertyGet = uberSpect.getPropertyGet( object, property, info );
             }

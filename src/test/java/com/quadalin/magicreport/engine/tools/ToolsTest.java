@@ -1,0 +1,199 @@
+package com.quadalin.magicreport.engine.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quadalin.magicreport.Image;
+import com.quadalin.magicreport.Template;
+import com.quadalin.magicreport.TemplateEngineFactory;
+import com.quadalin.magicreport.engine.ITemplateEngine;
+import com.quadalin.magicreport.helper.file.FileSearchFactory;
+import com.quadalin.magicreport.helper.file.IFileSearch;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ToolsTest
+{
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** A bean to sort. */
+    public static class Person
+    {
+        private final String name;
+
+        public Person(String name)
+        {
+            this.name = name;
+        }
+
+        public String getName()
+        {
+            return name;
+        }
+    }
+
+    /** A registered file search that knows one name. */
+    public static class SpecialSearch implements IFileSearch
+    {
+        static File found;
+
+        public File search(String project, String name, String suffixType)
+        {
+            return "special".equals(name) ? found : null;
+        }
+
+        public File search(String project, List<String> list, String type)
+        {
+            return null;
+        }
+    }
+
+    private static ITemplateEngine engine()
+    {
+        return TemplateEngineFactory.getInstance().createTemplateEngine(new File("x.txt"));
+    }
+
+    private static String render(ITemplateEngine engine, String text)
+    {
+        Template template = engine.createTemplate();
+        template.setName("test.txt");
+        template.setReader(new StringReader(text));
+        StringWriter out = new StringWriter();
+        template.setWriter(out);
+        engine.evaluate(template);
+        return out.toString();
+    }
+
+    private File write(String name, String text) throws IOException
+    {
+        File file = new File(folder.getRoot(), name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** Renders the template file to out/out.txt and returns the output. */
+    private String renderFile(ITemplateEngine engine, File in) throws IOException
+    {
+        File out = new File(folder.newFolder("out"), "out.txt");
+        engine.evaluate(engine.createTemplate(in, out));
+        return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void templateToolGivesNameAndLocations() throws IOException
+    {
+        File in = write("in.txt", "$template.name|$template.file|$template.location|$template.outputFile|"
+                + "$template.outputLocation|$template.outputFileNameNoExt|$template.mainTemplateLocation|"
+                + "$template.mainOutputLocation|$template.latestInputFile|$template.latestOutputLocation");
+        String root = folder.getRoot().getAbsolutePath();
+        String out = new File(root, "out").getPath();
+        assertEquals("in.txt|in.txt|" + root + "|" + out + File.separator + "out.txt|" + out + "|out|" + root + "|"
+                + out + "|in.txt|" + out, renderFile(engine(), in));
+    }
+
+    @Test
+    public void collectionToolsAndSorter()
+    {
+        ITemplateEngine engine = engine();
+        engine.addContext("people", Arrays.asList(new Person("Cid"), new Person("Ann"), new Person("Bob")));
+        assertEquals("[[1, 2], [3]]|{a=1}|[1]|true|Ann,Bob,Cid,", render(engine, "$array.subList([1, 2, 3], 2)|"
+                + "#set($m = $map.createTreeMap())#set($x = $m.put('a', 1))$m|$group.put('g', 1)$group.get('g')|"
+                + "$group.contains('g')|#foreach($p in $sorter.sort($people, 'name'))$p.name,#end"));
+    }
+
+    @Test
+    public void tableAndPageMarkersPrintNothingInText()
+    {
+        assertEquals("GridSpan Column GridRowSpan DocumentPage|||||",
+                render(engine(), "#set($s = $tableprop.mergeColumns(2))$s.class.simpleName "
+                        + "$tableprop.increaseCol(1).class.simpleName $tableprop.internalMergeRows(2).class.simpleName "
+                        + "$pageprop.startPage(1, 2, 3, 4, 5, 6, 7, 8, 9, 10).class.simpleName|$s|"
+                        + "$tableprop.increaseCol(1)|$tableprop.internalMergeRows(2)|"
+                        + "$pageprop.startPage(1, 2, 3, 4, 5, 6, 7, 8, 9, 10)|$pageprop.endPage()"));
+    }
+
+    @Test
+    public void bookmarksInText()
+    {
+        assertEquals("Title|go|site|see", render(engine(), "$bookmark.create('k', 'Title')|$bookmark.open('k', 'go')|"
+                + "$bookmark.openURL('http://example.com', 'site')|$bookmark.createRef('k', 'see')"));
+    }
+
+    @Test
+    public void fileToolFindsBesideTemplateAndThroughSearch() throws IOException
+    {
+        write("data.csv", "1,2");
+        SpecialSearch.found = write("elsewhere.bin", "");
+        FileSearchFactory.getInstance().registerFileSearchClass(SpecialSearch.class);
+        try
+        {
+            File in = write("in.txt", "$file.search('data.csv').name|$file.search('special').name");
+            assertEquals("data.csv|elsewhere.bin", renderFile(engine(), in));
+        }
+        finally
+        {
+            FileSearchFactory.getInstance().unregisterFileSearchClass(SpecialSearch.class);
+        }
+    }
+
+    @Test
+    public void imageCopiedBesideTemplateIsWrittenToResources() throws IOException
+    {
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", new File(folder.getRoot(), "pic.png"));
+        File in = write("in.txt", "#set($img = $image.copy('pic.png'))$img.width|$image.rotateImage($img, 90)");
+        String[] output = renderFile(engine(), in).split("\\|");
+        assertEquals("4", output[0]);
+        assertTrue(output[1], output[1].matches("resources/[^/]+\\.jpg"));
+        assertEquals(4, ImageIO.read(new File(folder.getRoot(), "out/" + output[1])).getWidth());
+    }
+
+    @Test
+    public void velocityGenericTools()
+    {
+        ITemplateEngine engine = engine();
+        engine.addContext("day", new GregorianCalendar(2020, Calendar.MARCH, 4).getTime());
+        assertEquals("3|42|2|&lt;a&gt;|2020-03-04|a", render(engine, "$mathTool.add(1, 2)|$numberTool.integer('42')|"
+                + "$list.size([1, 2])|$escapeTool.xml('<a>')|$date.format('yyyy-MM-dd', $day)|"
+                + "$iterator.wrap(['a']).next()"));
+    }
+
+    @Test
+    public void genericToolManagerLoadsToolsFromProperties() throws IOException
+    {
+        File tools = write("tools.properties", "sorter2=org.apache.velocity.tools.generic.SortTool\n"
+                + "tpl=com.quadalin.magicreport.engine.tools.TemplateTool\n");
+        ITemplateEngine engine = engine();
+        GenericToolManager manager = new GenericToolManager();
+        engine.addContext("toolManager", manager);
+        manager.loadGenericTool(tools.getPath());
+        assertEquals("[1, 2, 3]|test.txt", render(engine, "$sorter2.sort([3, 1, 2])|$tpl.name"));
+    }
+
+    @Test
+    public void imageToolRotatesWithTheOdfWrapper() throws IOException
+    {
+        File pic = new File(folder.getRoot(), "pic.png");
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", pic);
+        ITemplateEngine engine = TemplateEngineFactory.getInstance().createTemplateEngine(new File("x.odt"));
+        ImageTool tool = (ImageTool) engine.getContext().get("image");
+        Image rotated = tool.rotateImage(tool.copy(pic.getPath()), 90);
+        assertEquals(Image.FORCE_ROTATE | Image.FORCE_ROTATE_RIGHT, rotated.getTransformationOption());
+    }
+}
