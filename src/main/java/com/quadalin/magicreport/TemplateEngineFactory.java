@@ -11,6 +11,7 @@ import com.quadalin.magicreport.engine.velocity.DocBookEngine;
 import com.quadalin.magicreport.engine.velocity.HTMLEngine;
 import com.quadalin.magicreport.engine.velocity.InsertionHandler;
 import com.quadalin.magicreport.engine.velocity.ODFEngine;
+import com.quadalin.magicreport.engine.velocity.RTFEngine;
 import com.quadalin.magicreport.engine.velocity.LaTeXEngine;
 import com.quadalin.magicreport.engine.velocity.TextEngine;
 import com.quadalin.magicreport.engine.velocity.XMLEngine;
@@ -37,6 +38,7 @@ public final class TemplateEngineFactory
     {
         engines.put("txt", TextEngine.class);
         engines.put("odt", ODFEngine.class);
+        engines.put("rtf", RTFEngine.class);
         engines.put("html", HTMLEngine.class);
         engines.put("htm", HTMLEngine.class);
         engines.put("xml", XMLEngine.class);

@@ -1,45 +1,418 @@
 package com.quadalin.magicreport.format;
 
 import com.quadalin.annotation.OpenApiAll;
+import com.quadalin.magicreport.Bookmark;
 import com.quadalin.magicreport.Image;
+import com.quadalin.magicreport.Link;
+import com.quadalin.magicreport.TextReference;
+import com.quadalin.magicreport.engine.ITool;
+import com.quadalin.magicreport.engine.rtf.RTFImageOutputStream;
+import com.quadalin.magicreport.engine.tools.RTFFormatterWrapper;
+import com.quadalin.magicreport.format.html.RTFCreator;
+import com.quadalin.magicreport.helper.FileUtils;
 
-import java.io.ByteArrayOutputStream;
+import java.awt.Rectangle;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.io.Writer;
+import java.util.Locale;
 import java.util.Properties;
 
-import javax.imageio.ImageIO;
+import org.apache.log4j.Logger;
 
 /**
- * Formatter class for RTF values.
+ * Formatter class for RTF values: text is RTF-escaped (7-bit ASCII), HTML text is converted to RTF, images become
+ * pictures, bookmarks, links and references become RTF bookmarks and fields.
  */
 @OpenApiAll
 public class RTFFormatter extends DefaultFormatter
 {
+    private static Logger logger = Logger.getLogger("REPORTS");
+
     public RTFFormatter(Properties p)
     {
         super(p);
     }
 
+    @Override
+    public Object format(Object value)
+    {
+        Object v = value;
+        try
+        {
+            if (value instanceof Image)
+            {
+                v = createImage((Image)value);
+            }
+            else if (value instanceof TextReference && TextReference.OPEN_REF.equals(((TextReference)value).getType()))
+            {
+                v = createReference((TextReference)value);
+            }
+            else if (value instanceof Bookmark)
+            {
+                v = createBookmark((Bookmark)value);
+            }
+            else if (value instanceof Link)
+            {
+                v = createLink((Link)value);
+            }
+            else if (value instanceof CharSequence)
+            {
+                v = convertToRTF((CharSequence)value);
+            }
+            else
+            {
+                v = super.format(value);
+                if (v != null)
+                {
+                    v = escape(v.toString());
+                }
+            }
+        }
+        catch (IOException e)
+        {
+            logger.error(e);
+        }
+        return v;
+    }
+
     /**
-     * Writes the image data as the hexadecimal body of an RTF picture.
+     * Escapes a text for RTF: backslash and braces are escaped, tabs become \tab, line breaks become the control word
+     * of 'template.rtf.newline' (\line by default, \par if the property is "par") and characters beyond ASCII become
+     * \\uN?.
+     *
+     * @param text the text.
+     * @return the RTF text, pure 7-bit ASCII.
+     */
+    public String escape(String text)
+    {
+        String newline = properties.getProperty("template.rtf.newline", "line").trim();
+        newline = "par".equals(newline) || "\\par".equals(newline) ? "\\par " : "\\line ";
+        StringBuilder sb = new StringBuilder(text.length() + 16);
+        for (int i = 0; i < text.length(); i++)
+        {
+            char c = text.charAt(i);
+            if (c == '\\' || c == '{' || c == '}')
+            {
+                sb.append('\\').append(c);
+            }
+            else if (c == '\t')
+            {
+                sb.append("\\tab ");
+            }
+            else if (c == '\r' || c == '\n')
+            {
+                if (c == '\r' && i + 1 < text.length() && text.charAt(i + 1) == '\n')
+                {
+                    i++;
+                }
+                sb.append(newline);
+            }
+            else if (c > 127)
+            {
+                sb.append("\\u").append((int)(short)c).append('?');
+            }
+            else
+            {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Converts HTML text to RTF, escapes other text.
+     */
+    private Object convertToRTF(CharSequence seq) throws IOException
+    {
+        String text = seq.toString();
+        boolean all = Boolean.parseBoolean(properties.getProperty("template.skip.html.all"));
+        boolean force = Boolean.parseBoolean(properties.getProperty("template.force.html"));
+        if (all || !(text.trim().startsWith("<html>") || text.trim().startsWith("<html ") || force
+                || (seq instanceof ITool.HTMLString)))
+        {
+            return escape(text);
+        }
+        StringWriter sw = new StringWriter();
+        IDocumentCreator creator = new RTFCreator();
+        creator.setStyledDocument(styledDocument);
+        creator.setFormatter(this);
+        creator.setProperties(properties);
+        creator.setPaperWidth(getTwips("paperw", 12240) - getTwips("margl", 1800) - getTwips("margr", 1800));
+        creator.setPaperHeight(getTwips("paperh", 15840) - getTwips("margt", 1440) - getTwips("margb", 1440));
+        creator.convert(new StringReader(text), sw);
+        return new ITool.RetainedString(sw.toString());
+    }
+
+    private float getTwips(String key, float defaultValue)
+    {
+        try
+        {
+            return Float.parseFloat(properties.getProperty(key, "" + defaultValue).trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * Creates an RTF bookmark around the bookmark text.
+     *
+     * @param bookmark the bookmark.
+     * @return the RTF.
+     */
+    protected ITool.RetainedString createBookmark(Bookmark bookmark)
+    {
+        String id = bookmark.getId();
+        String text = escape(getText(bookmark.getName()));
+        if (id == null)
+        {
+            return new ITool.RetainedString(text);
+        }
+        return new ITool.RetainedString("{\\*\\bkmkstart " + escape(id) + "}" + text + "{\\*\\bkmkend " + escape(id)
+                + "}");
+    }
+
+    /**
+     * Creates a REF field to a bookmark.
+     *
+     * @param reference the reference.
+     * @return the RTF.
+     */
+    protected ITool.RetainedString createReference(TextReference reference)
+    {
+        return createField("REF " + reference.getId() + " \\h", reference.getName());
+    }
+
+    /**
+     * Creates a HYPERLINK field: to a bookmark of the document for a local link, else to the URL.
+     *
+     * @param link the link.
+     * @return the RTF.
+     */
+    protected ITool.RetainedString createLink(Link link)
+    {
+        switch (link.getType())
+        {
+        case Link.LOCALLINK:
+            return createField("HYPERLINK \\l \"" + link.getUrl() + "\"", link.getName());
+        case Link.HYPERLINK:
+            return createField("HYPERLINK \"" + link.getUrl() + "\"", link.getName());
+        default:
+            return new ITool.RetainedString(escape(getText(link.getName())));
+        }
+    }
+
+    private ITool.RetainedString createField(String instruction, String text)
+    {
+        return new ITool.RetainedString("{\\field{\\*\\fldinst " + escape(instruction) + "}{\\fldrslt "
+                + escape(getText(text)) + "}}");
+    }
+
+    private String getText(String text)
+    {
+        if (text == null || text.length() == 0)
+        {
+            String blank = properties.getProperty("template.output.on.blank.field");
+            return blank == null ? "" : blank;
+        }
+        return text;
+    }
+
+    /**
+     * Creates an RTF picture: the header of the image (its "header" property if set) and the body as a placeholder
+     * that the engine replaces with the image data, or inline if the image file cannot be named there.
      *
      * @param image the image.
+     * @return the RTF picture.
+     * @throws IOException if the image cannot be written.
+     */
+    protected ITool.RetainedString createImage(Image image) throws IOException
+    {
+        int option = image.getTransformationOption() | getImageFlag(properties.getProperty("template.auto.image"));
+        Rectangle bounds = image.getBounds();
+        Object header = image.getProperty("header");
+        if (header == null)
+        {
+            header = createImageHeader(image, bounds.width, bounds.height, option);
+        }
+        StringBuilder sb = new StringBuilder().append(header);
+        String format = getBlipFormat(image);
+        File file = image.getImageFile();
+        Boolean clock = getRotation(option, bounds.width, bounds.height);
+        if (clock != null || image.getData() != null || file == null || !file.isFile()
+                || !format.equalsIgnoreCase(getFormat(image)))
+        {
+            Image source = image;
+            if (clock != null && image.readData() != null)
+            {
+                source = new Image(image.getId(), image.readData(), format, true);
+                source.rotate(clock.booleanValue());
+            }
+            file = FileUtils.createTempFile("md_rpt", "." + format,
+                    properties.getProperty("template.process.location"), true);
+            FileUtils.track(file, this);
+            writeImage(source, format, file, true);
+        }
+        String path = file.getAbsolutePath();
+        if (path.matches("[\\x20-\\x7E&&[^{}$#]]+"))
+        {
+            sb.append("{\\*\\MR_LINKEDPICTURE ").append(path).append('}');
+        }
+        else
+        {
+            Image body = new Image(image.getId(), file, true);
+            body.setOriginalImageFormat(format);
+            StringWriter sw = new StringWriter();
+            createImageBody(body, sw);
+            sb.append(sw.getBuffer());
+        }
+        return new ITool.RetainedString(sb.append('}'));
+    }
+
+    /**
+     * Creates the header of an RTF picture: \picw and \pich (in 0.01 mm), \picwgoal and \pichgoal (in twips) and the
+     * picture format. The image is rotated for FORCE_ROTATE, or for ROTATE_LEFT/ROTATE_RIGHT if it is wider than the
+     * page and than high; it is fitted to the page for FIT_PAPER, or for LARGE_ONLY if larger than the page, keeping
+     * its ratio for MAINTAIN_RATIO.
+     *
+     * @param image the image.
+     * @param widthPx the width in pixels.
+     * @param heightPx the height in pixels.
+     * @param transformationOption the {@link Image} flags.
+     * @return the header, without the closing brace.
+     */
+    protected ITool.RetainedString createImageHeader(Image image, int widthPx, int heightPx, int transformationOption)
+    {
+        double w = widthPx;
+        double h = heightPx;
+        if (getRotation(transformationOption, widthPx, heightPx) != null)
+        {
+            w = heightPx;
+            h = widthPx;
+        }
+        Rectangle paper = getPaper();
+        boolean larger = w > paper.width || h > paper.height;
+        if (w > 0 && h > 0 && ((transformationOption & Image.FIT_PAPER) != 0
+                || ((transformationOption & Image.LARGE_ONLY) != 0 && larger)))
+        {
+            if ((transformationOption & Image.MAINTAIN_RATIO) != 0)
+            {
+                double factor = Math.min(paper.width / w, paper.height / h);
+                w *= factor;
+                h *= factor;
+            }
+            else if ((transformationOption & Image.FIT_PAPER) != 0)
+            {
+                w = paper.width;
+                h = paper.height;
+            }
+            else
+            {
+                w = Math.min(w, paper.width);
+                h = Math.min(h, paper.height);
+            }
+        }
+        StringBuilder sb = new StringBuilder("{\\pict");
+        sb.append("\\picw").append(Math.round(w * 2540 / dpi)).append("\\pich").append(Math.round(h * 2540 / dpi));
+        sb.append("\\picwgoal").append(Math.round(w * 1440 / dpi));
+        sb.append("\\pichgoal").append(Math.round(h * 1440 / dpi));
+        String format = getBlipFormat(image);
+        if ("jpg".equals(format))
+        {
+            sb.append("\\jpegblip");
+        }
+        else if ("wmf".equals(format))
+        {
+            sb.append("\\wmetafile8");
+        }
+        else if ("emf".equals(format))
+        {
+            sb.append("\\emfblip");
+        }
+        else
+        {
+            sb.append("\\pngblip");
+        }
+        return new ITool.RetainedString(sb);
+    }
+
+    private Rectangle getPaper()
+    {
+        return new RTFFormatterWrapper(properties, properties.containsKey("lndscpsxn")).getPaperBounds(dpi);
+    }
+
+    /**
+     * Tells whether and how the image is rotated: null for not, true for clockwise.
+     */
+    private Boolean getRotation(int option, int width, int height)
+    {
+        if ((option & Image.FORCE_ROTATE) != 0)
+        {
+            return Boolean.valueOf((option & Image.FORCE_ROTATE_LEFT) == 0);
+        }
+        if ((option & (Image.ROTATE_LEFT | Image.ROTATE_RIGHT)) != 0 && width > height
+                && width > getPaper().width)
+        {
+            return Boolean.valueOf((option & Image.ROTATE_LEFT) == 0);
+        }
+        return null;
+    }
+
+    private static String getFormat(Image image)
+    {
+        String format = image.getImageFormatToWrite();
+        format = format == null ? "" : format.toLowerCase(Locale.ENGLISH);
+        return "jpeg".equals(format) ? "jpg" : format;
+    }
+
+    /**
+     * Gets the picture format that RTF takes for the image: jpg, wmf and emf stay, others become png.
+     */
+    private static String getBlipFormat(Image image)
+    {
+        String format = getFormat(image);
+        if ("jpg".equals(format) || "wmf".equals(format) || "emf".equals(format))
+        {
+            return format;
+        }
+        return "png";
+    }
+
+    /**
+     * Writes the image file as the hexadecimal body of an RTF picture; the placeable header of a WMF file is left out.
+     *
+     * @param image the image, with the file in the picture format.
      * @param writer the RTF output.
      * @return the number of characters written.
      * @throws IOException if the image cannot be read or written.
      */
     public long createImageBody(Image image, Writer writer) throws IOException
     {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(image.readData(), image.getImageFormatToWrite(), bytes);
-        long count = 0;
-        for (byte b : bytes.toByteArray())
+        InputStream in = new FileInputStream(image.getImageFile());
+        try
         {
-            writer.write(Character.forDigit((b >> 4) & 0xF, 16));
-            writer.write(Character.forDigit(b & 0xF, 16));
-            count += 2;
+            byte[] buffer = new byte[8192];
+            int n = in.read(buffer);
+            boolean placeable = n >= RTFImageOutputStream.WMF_PLACEABLE_HEADER_SIZE && (buffer[0] & 0xFF) == 0xD7
+                    && (buffer[1] & 0xFF) == 0xCD && (buffer[2] & 0xFF) == 0xC6 && (buffer[3] & 0xFF) == 0x9A;
+            RTFImageOutputStream out = new RTFImageOutputStream(writer, placeable ? "wmf" : "");
+            while (n > 0)
+            {
+                out.write(buffer, 0, n);
+                n = in.read(buffer);
+            }
+            out.close();
+            return out.getTotalWrittenChars();
         }
-        return count;
+        finally
+        {
+            in.close();
+        }
     }
 }

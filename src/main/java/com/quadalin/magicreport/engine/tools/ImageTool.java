@@ -6,6 +6,7 @@ import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.engine.ITool;
 import com.quadalin.magicreport.engine.Tool;
 import com.quadalin.magicreport.engine.velocity.ODFEngine;
+import com.quadalin.magicreport.engine.velocity.RTFEngine;
 import com.quadalin.magicreport.helper.FileUtils;
 import com.quadalin.magicreport.helper.UUIDGenerator;
 import com.quadalin.magicreport.helper.image.IImageSearch;
@@ -39,6 +40,8 @@ public class ImageTool extends Tool implements IFormatterWrapper {
 
     static {
         WRAPPERS.put(ODFEngine.class, ODFFormatterWrapper::new);
+        WRAPPERS.put(RTFEngine.class,
+                e -> new RTFFormatterWrapper(e.getProperties(), e.getProperties().containsKey("lndscpsxn")));
     }
 
     protected ITemplateEngine engine;

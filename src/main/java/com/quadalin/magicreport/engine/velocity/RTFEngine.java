@@ -143,7 +143,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
         {
             tmp = tmp.replaceAll("#{2}+", "\\\\'23\\\\'23").replaceAll("#\\*", "\\\\'23*");
         }
-        return tmp.replaceAll("#stop", "##stop");
+        return tmp.replaceAll("#stop", "\\\\'23stop");
     }
 
     /**
@@ -376,7 +376,6 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                     {
                         this.properties.setProperty(control.getName(), control.getParameter());
                     }
-                    result.append(value);
                 }
                 else if (value.startsWith("\\ls"))
                 {
@@ -396,7 +395,6 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                             // should not got in to
                         }
                     }
-                    result.append(value);
                 }
                 else if (value.startsWith("\\listid"))
                 {
@@ -416,7 +414,6 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                             // should not got in to
                         }
                     }
-                    result.append(value);
                 }
                 // remember font numbers used by the template
                 Matcher matcher = fontNumberPattern.matcher(value);
@@ -706,7 +703,13 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                         || value.startsWith("\\sectrsid") || value.startsWith("\\pararsid")
                         || value.startsWith("\\tblrsid"))
                 {
-                    result.append("");
+                    // keep the delimiter of a control word before the removed one
+                    StringBuffer target = state == 0 ? result : pendingText;
+                    if (value.endsWith(" ")
+                            && target.substring(Math.max(0, target.length() - 32)).matches("(?s).*\\\\[a-zA-Z]+-?\\d*"))
+                    {
+                        target.append(' ');
+                    }
                     return;
                 }
             }
@@ -1114,6 +1117,16 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                                 }
                                 else if (Character.isLetter(buffer[length]))
                                 {
+                                    if (token.length() > 0 && token.charAt(0) == '\\')
+                                    {
+                                        // the line break ends a control word
+                                        if (token.length() > 1 && Character.isLetter(token.charAt(1)))
+                                        {
+                                            token.append(' ');
+                                        }
+                                        appendToken(token, result);
+                                        token = new StringBuilder();
+                                    }
                                     token.append(buffer[length]);
                                     break;
                                 }
@@ -1131,6 +1144,10 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                         else if (state != 6)
                         {
                             pendingText.append(buffer, 0, length); // flush
+                        }
+                        if (count < 1)
+                        {
+                            break; // end of the template
                         }
                         if (buffer[length] == '{' || buffer[length] == '}')
                         {
@@ -1606,6 +1623,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
             }
             templateSize = result.length();
         }
+        super.handleSectionBegin(template, result); // removes the marks
     }
 
     /**
