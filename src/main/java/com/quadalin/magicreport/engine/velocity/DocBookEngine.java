@@ -142,6 +142,21 @@ public class DocBookEngine extends XMLEngine
             super(writer);
         }
 
+        /**
+         * Tells whether the nodes hold text or an empty element such as imagedata, which is content too.
+         */
+        private static boolean hasContent(Collection<Node> nodes)
+        {
+            for(Node node : nodes)
+            {
+                if(node instanceof TextNode || node.getChildNodes().isEmpty() || hasContent(node.getChildNodes()))
+                {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         @Override
         @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
         @Deprecated
@@ -173,7 +188,7 @@ public class DocBookEngine extends XMLEngine
                                     if(grandParent != null)
                                     {
                                         Collection childNodes = parentElement.getChildNodes();
-                                        if(!parentElement.hasTextContent(childNodes))
+                                        if(!hasContent(childNodes))
                                         {
                                             openElements.pop();
                                             grandParent.removeChild(parentElement);
@@ -185,7 +200,7 @@ public class DocBookEngine extends XMLEngine
                                     parentElement = openElements.pop();
                                     Collection childNodes = parentElement.getChildNodes();
                                     lastElement = parentElement;
-                                    if(parentElement.hasTextContent(childNodes))
+                                    if(hasContent(childNodes))
                                     {
                                         write(parentElement.toString());
                                     }
@@ -227,7 +242,8 @@ public class DocBookEngine extends XMLEngine
             StringBuffer cBuffer = new StringBuffer();
             cBuffer.append(ch, start, length);
             String value = cBuffer.toString().trim();
-            if(value.length() != 0)
+            // blanks after an inline element, e.g. between two links, are kept
+            if(value.length() != 0 || (currentTag.charAt(0) == '/' && !blockTags.contains(currentTag.substring(1)) && !openElements.isEmpty()))
             {
                 value = cBuffer.toString();
             }
@@ -345,7 +361,7 @@ public class DocBookEngine extends XMLEngine
                     if(openElements.isEmpty())
                     {
                         Collection childNodes = element.getChildNodes();
-                        if(element.hasTextContent(childNodes))
+                        if(hasContent(childNodes))
                         {
                             write(element.toString());
                         }

@@ -136,7 +136,7 @@ public class HTMLEngine extends DefaultTemplateEngine
                             }
                             trElementEnd += "</tr>".length();
                             // check new line
-                            while(Character.isWhitespace(sourceArg.charAt(trElementEnd)))
+                            while(trElementEnd < sourceArg.length() && Character.isWhitespace(sourceArg.charAt(trElementEnd)))
                             {
                                 trElementEnd++;
                             }
