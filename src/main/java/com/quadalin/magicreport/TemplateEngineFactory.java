@@ -11,6 +11,7 @@ import com.quadalin.magicreport.engine.velocity.DocBookEngine;
 import com.quadalin.magicreport.engine.velocity.HTMLEngine;
 import com.quadalin.magicreport.engine.velocity.InsertionHandler;
 import com.quadalin.magicreport.engine.velocity.ODFEngine;
+import com.quadalin.magicreport.engine.velocity.ODSEngine;
 import com.quadalin.magicreport.engine.velocity.RTFEngine;
 import com.quadalin.magicreport.engine.velocity.LaTeXEngine;
 import com.quadalin.magicreport.engine.velocity.TextEngine;
@@ -39,6 +40,7 @@ public final class TemplateEngineFactory
         engines.put("txt", TextEngine.class);
         engines.put("odt", ODFEngine.class);
         engines.put("rtf", RTFEngine.class);
+        engines.put("ods", ODSEngine.class);
         engines.put("html", HTMLEngine.class);
         engines.put("htm", HTMLEngine.class);
         engines.put("xml", XMLEngine.class);

@@ -191,7 +191,8 @@ public class ODFStreamReader extends Reader {
 	public ODFEntry getNextEntry() throws IOException {
 		synchronized (lock) {
 			ensureOpen();
-			return new ODFEntry(zipInputStream.getNextEntry());
+			ZipEntry zipEntry = zipInputStream.getNextEntry();
+			return zipEntry == null ? null : new ODFEntry(zipEntry);
 		}
 	}
 }

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -29,6 +31,10 @@ public class ODFStreamWriter extends Writer {
 	private String encoding;
 
 	private String contentFileName;
+
+	private final Set<String> entryNames = new HashSet<String>();
+
+	private boolean skipEntry;
 
 	/**
 	 * Default constructor.
@@ -190,8 +196,18 @@ public class ODFStreamWriter extends Writer {
 	public void putNextEntry(final ODFEntry entry) throws IOException {
 		synchronized (lock) {
 			ensureOpen();
-			if (entry != null) {
-				zipOutputStream.putNextEntry(new ZipEntry(entry.getName()));
+			// an entry already in the package (e.g. the mimetype written first) is skipped with its bytes
+			skipEntry = entry != null && !entryNames.add(entry.getName());
+			if (entry != null && !skipEntry) {
+				ZipEntry zipEntry = new ZipEntry(entry.getName());
+				// stored entries (the mimetype) stay uncompressed
+				if (entry.getMethod() == ZipEntry.STORED && entry.getSize() >= 0 && entry.getCrc() != -1) {
+					zipEntry.setMethod(ZipEntry.STORED);
+					zipEntry.setSize(entry.getSize());
+					zipEntry.setCompressedSize(entry.getSize());
+					zipEntry.setCrc(entry.getCrc());
+				}
+				zipOutputStream.putNextEntry(zipEntry);
 			}
 		}
 	}
@@ -223,7 +239,9 @@ public class ODFStreamWriter extends Writer {
 	public void write(byte[] buffer, int offset, int length) throws IOException {
 		synchronized (lock) {
 			ensureOpen();
-			zipOutputStream.write(buffer, offset, length);
+			if (!skipEntry) {
+				zipOutputStream.write(buffer, offset, length);
+			}
 		}
 	}
 }

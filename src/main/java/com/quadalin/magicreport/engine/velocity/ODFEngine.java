@@ -8,6 +8,7 @@ import com.quadalin.magicreport.Template;
 import com.quadalin.magicreport.TemplateException;
 import com.quadalin.magicreport.engine.MemoryReader;
 import com.quadalin.magicreport.engine.odf.ODFBufferredStreamReader;
+import com.quadalin.magicreport.engine.odf.ODFEntry;
 import com.quadalin.magicreport.engine.odf.ODFStreamReader;
 import com.quadalin.magicreport.engine.odf.ODFStreamWriter;
 import com.quadalin.magicreport.engine.odf.manifest.ODFManifest;
@@ -60,6 +61,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PushbackInputStream;
 import java.io.Reader;
@@ -217,8 +219,9 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             throw new FileNotFoundException("No output file specific");
         }
         Template template = new ODFTemplate(inputFile);
-        String inputEnc = (String) getProperty("utf-8");
-        String outputEnc = (String) getProperty("utf-8");
+        template.setName(inputFile.getName());
+        String inputEnc = (String) getProperty("template.input.encoding");
+        String outputEnc = (String) getProperty("template.output.encoding");
 
         ZipFile zf = null;
         try {
@@ -627,7 +630,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 String generator = m.group(1);
                 final int start = m.start(1);
                 final int end = m.end(1);
-                if (generator != null && generator.startsWith("OpenOffice.org")) {
+                if (generator != null && (generator.startsWith("OpenOffice.org") || generator.startsWith("LibreOffice"))) {
                     buffer.replace(start, end, generator.replaceAll("\\$", "-"));
                 }
             }
@@ -711,7 +714,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                         write(aName + "=\"" + attrs.getValue(i).replace("$", "\\$") + "\"");
                     } else {
                         write(" ");
-                        write(aName + "=\"" + attrs.getValue(i) + "\"");
+                        write(aName + "=\"" + XMLUtils.filter(attrs.getValue(i)) + "\"");
                     }
                 }
                 write(">");
@@ -930,6 +933,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 process(template);
                 return;
             }
+            writeMimetype(templateFile, template.getWriter());
             if (isMemoryMode(template)) {
                 log.trace("First iteration processing...");
                 int docSize = (int) template.getSize();
@@ -1046,6 +1050,33 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             }
         } catch (IOException ex) {
             throw new TemplateException("Error while creating output file.", ex);
+        }
+    }
+
+    /**
+     * Writes the mimetype entry of the template first into the output package, before any picture; the copy of the
+     * other entries skips it.
+     */
+    private void writeMimetype(File templateFile, Writer writer) throws IOException {
+        if (templateFile == null || !(writer instanceof ODFStreamWriter)) {
+            return;
+        }
+        ZipFile zf = new ZipFile(templateFile);
+        try {
+            ZipEntry entry = zf.getEntry("mimetype");
+            if (entry != null) {
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                InputStream in = zf.getInputStream(entry);
+                byte[] buffer = new byte[64];
+                for (int n; (n = in.read(buffer)) > 0;) {
+                    data.write(buffer, 0, n);
+                }
+                ((ODFStreamWriter) writer).putNextEntry(new ODFEntry(entry));
+                ((ODFStreamWriter) writer).write(data.toByteArray(), 0, data.size());
+                ((ODFStreamWriter) writer).closeEntry();
+            }
+        } finally {
+            zf.close();
         }
     }
 
@@ -1476,7 +1507,10 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             Font font;
             for (int cn = 0; cn < fontList.size(); cn++) {
                 font = fontList.get(cn);
-                write("<style:font-face style:name=\"" + font.getFontName() + "\" svg:font-family=\"" + font.getFontName() + "\"/>");
+                if (!"mrfont".equals(font.getName())) { // a size only font has no face
+                    write("<style:font-face style:name=\"" + XMLUtils.filter(font.getName()) + "\" svg:font-family=\""
+                            + XMLUtils.filter(font.getName()) + "\"/>");
+                }
             }
         }
 
@@ -1731,6 +1765,9 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 }
                 if (l == row && columnNumber >= 0) {
                     line = line.substring(0, columnNumber);
+                    if (line.lastIndexOf("<text:p") > line.lastIndexOf("</text:p>")) {
+                        srcRows--; // the error is in the paragraph counted last
+                    }
                 }
                 srcRows += lineCount(line);
             }
@@ -1919,7 +1956,9 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 paraStyle.setStyleName("mr_bullet_para");
                 paraStyle.setStyleFamily("paragraph");
                 paraStyle.setStyleListStyleName(list.getName());
-                styleList.add(paraStyle);
+                if (i == 1) {
+                    styleList.add(paraStyle);
+                }
             } else if (list instanceof NumberList) {
                 TextListLevelStyleNumber number = new TextListLevelStyleNumber();
                 number.setTextStyleName("mr_numbering_symbols"); // default number characters text style
@@ -1931,7 +1970,9 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 paraStyle.setStyleName("mr_numbering_para");
                 paraStyle.setStyleFamily("paragraph");
                 paraStyle.setStyleListStyleName(list.getName());
-                styleList.add(paraStyle);
+                if (i == 1) {
+                    styleList.add(paraStyle);
+                }
             }
 
             if (content != null) {

@@ -15,6 +15,8 @@ import com.quadalin.magicreport.engine.xml.XMLDataHandler;
 import com.quadalin.magicreport.helper.FileUtils;
 import com.quadalin.magicreport.helper.XMLUtils;
 
+import java.awt.Color;
+import java.awt.Font;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Reader;
@@ -367,8 +369,8 @@ public class ODSEngine
 		}
 		finally
 		{
-			fontList = new ArrayList<String>();
-			colorList = new ArrayList<String>();
+			fontList = new ArrayList<Font>();
+			colorList = new ArrayList<Color>();
 		}
 	}
 	/**
@@ -640,7 +642,7 @@ public class ODSEngine
 			}
 			if (!(node instanceof ElementNode) || !("svg:title".equals(((ElementNode) node).getName()))) // NOI18N
 			{
-				node.appendChild(new TextNode(XMLUtils.filterExcludeLineBreak(new String(ch, start, length))));
+				node.appendChild(new TextNode(new String(ch, start, length)));
 			}
 			else
 			{

@@ -1,6 +1,7 @@
 package com.quadalin.magicreport.format.html;
 
 import com.quadalin.annotation.OpenApiAll;
+import com.quadalin.magicreport.helper.XMLUtils;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -97,13 +98,13 @@ public final class ODFStyleCreator {
         sbStyle.append("\"text\">");
         sbStyle.append("<style:text-properties");
         if (!"mrfont".equals(font.getName())) {
-            sbStyle.append(" style:font-name=").append('\"').append(font.getName()).append('\"');
-            sbStyle.append(" fo:font-family=").append('\"').append(font.getName()).append('\"');
+            sbStyle.append(" style:font-name=").append('\"').append(XMLUtils.filter(font.getName())).append('\"');
+            sbStyle.append(" fo:font-family=").append('\"').append(XMLUtils.filter(font.getName())).append('\"');
         }
         if(font.getSize()>0){
-            sbStyle.append(" fo:font-size=").append('\"').append(font.getSize()).append('\"');
-            sbStyle.append(" style:font-size-asian=").append('\"').append(font.getSize()).append('\"');
-            sbStyle.append(" style:font-size-complex=").append('\"').append(font.getSize()).append('\"');
+            sbStyle.append(" fo:font-size=").append('\"').append(font.getSize()).append("pt\"");
+            sbStyle.append(" style:font-size-asian=").append('\"').append(font.getSize()).append("pt\"");
+            sbStyle.append(" style:font-size-complex=").append('\"').append(font.getSize()).append("pt\"");
         }
         sbStyle.append("/>");
         sbStyle.append("</style:style>");
