@@ -7,13 +7,14 @@ import com.quadalin.magicreport.engine.IInvalidReferenceHandler;
 import com.quadalin.magicreport.engine.IReferenceInsertionHandler;
 import com.quadalin.magicreport.engine.IRuntimeInstanceVelocityEngine;
 import com.quadalin.magicreport.engine.ITemplateEngine;
+import com.quadalin.magicreport.engine.velocity.DOCXEngine;
 import com.quadalin.magicreport.engine.velocity.DocBookEngine;
 import com.quadalin.magicreport.engine.velocity.HTMLEngine;
 import com.quadalin.magicreport.engine.velocity.InsertionHandler;
+import com.quadalin.magicreport.engine.velocity.LaTeXEngine;
 import com.quadalin.magicreport.engine.velocity.ODFEngine;
 import com.quadalin.magicreport.engine.velocity.ODSEngine;
 import com.quadalin.magicreport.engine.velocity.RTFEngine;
-import com.quadalin.magicreport.engine.velocity.LaTeXEngine;
 import com.quadalin.magicreport.engine.velocity.TextEngine;
 import com.quadalin.magicreport.engine.velocity.XMLEngine;
 
@@ -46,6 +47,9 @@ public final class TemplateEngineFactory
         engines.put("xml", XMLEngine.class);
         engines.put("dbk", DocBookEngine.class);
         engines.put("tex", LaTeXEngine.class);
+        engines.put("docx", DOCXEngine.class);
+        engines.put("xlsx", com.quadalin.magicreport.engine.velocity.XLSXEngine.class);
+        engines.put("pptx", com.quadalin.magicreport.engine.velocity.PPTXEngine.class);
     }
 
     /**

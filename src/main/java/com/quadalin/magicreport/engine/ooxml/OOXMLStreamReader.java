@@ -141,7 +141,8 @@ public class OOXMLStreamReader extends Reader {
     throws IOException {
         synchronized (lock) {
             ensureOpen();
-            return new OOXMLEntry(zipInputStream.getNextEntry());
+            ZipEntry entry = zipInputStream.getNextEntry();
+            return entry == null ? null : new OOXMLEntry(entry);
         }
     }
 }

@@ -49,12 +49,12 @@ public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWra
         }
         BufferedImage original = image.readData();
         BufferedImage output = null;
-        Map<Object, Object> props = image.getProperties();
-        Map<Object, Object> newprops;
+        Map<String, Object> props = image.getProperties();
+        Map<String, Object> newprops;
         if (props == null) {
-            newprops = new HashMap<Object, Object>();
+            newprops = new HashMap<String, Object>();
         } else {
-            newprops = new HashMap<Object, Object>(props);
+            newprops = new HashMap<String, Object>(props);
         }
         if (original != null) {
             String oldDegreesKey = "MR_OLD_DEEGREES";

@@ -5,6 +5,7 @@ import com.quadalin.magicreport.Image;
 import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.engine.ITool;
 import com.quadalin.magicreport.engine.Tool;
+import com.quadalin.magicreport.engine.velocity.DOCXEngine;
 import com.quadalin.magicreport.engine.velocity.ODFEngine;
 import com.quadalin.magicreport.engine.velocity.RTFEngine;
 import com.quadalin.magicreport.helper.FileUtils;
@@ -42,6 +43,9 @@ public class ImageTool extends Tool implements IFormatterWrapper {
         WRAPPERS.put(ODFEngine.class, ODFFormatterWrapper::new);
         WRAPPERS.put(RTFEngine.class,
                 e -> new RTFFormatterWrapper(e.getProperties(), e.getProperties().containsKey("lndscpsxn")));
+        WRAPPERS.put(DOCXEngine.class, DOCXFormatterWrapper::new);
+        WRAPPERS.put(com.quadalin.magicreport.engine.velocity.XLSXEngine.class, XLSXFormatterWrapper::new);
+        WRAPPERS.put(com.quadalin.magicreport.engine.velocity.PPTXEngine.class, PPTXFormatterWrapper::new);
     }
 
     protected ITemplateEngine engine;
