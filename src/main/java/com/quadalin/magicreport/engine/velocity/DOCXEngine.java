@@ -39,6 +39,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.Stack;
 import java.util.regex.Matcher;
@@ -119,6 +120,18 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
      */
     @Override
     public Template createTemplate(File inputFile, File outputFile, boolean nonFileSet) throws IOException {
+        Template template = createPackageTemplate(this, inputFile, outputFile, nonFileSet, FILE_DOCUMENT,
+                getProcessSize());
+        readPageSize(inputFile);
+        return template;
+    }
+
+    /**
+     * Creates a template that reads the main part of an OOXML package and writes the output package; the .xlsx and
+     * .pptx engines share it.
+     */
+    static Template createPackageTemplate(DefaultTemplateEngine engine, File inputFile, File outputFile,
+            boolean nonFileSet, String mainPart, int processSize) throws IOException {
         if (inputFile == null) {
             throw new FileNotFoundException("No input file specific");
         }
@@ -128,27 +141,27 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         OOXMLTemplate template = new OOXMLTemplate(inputFile);
         template.setName(inputFile.getName());
         template.setSize(inputFile.length());
-        readPageSize(inputFile);
 
+        Properties properties = engine.getProperties();
         String inputEncoding = properties.getProperty("template.input.encoding", "utf-8");
         String outputEncoding = properties.getProperty("template.output.encoding", "utf-8");
         File bufferFile = null;
-        if (!isMemoryMode(template)) {
+        if (template.getSize() >= processSize) {
             bufferFile = FileUtils.createTempFile(TEMP_FILE_NAME_PREFIX, TEMP_FILE_NAME_SUFFIX,
                     properties.getProperty("template.process.location"), true);
         }
-        template.setReader(new OOXMLStreamReader(new FileInputStream(inputFile), FILE_DOCUMENT, inputEncoding));
+        template.setReader(new OOXMLStreamReader(new FileInputStream(inputFile), mainPart, inputEncoding));
         try {
-            template.setWriter(new OOXMLStreamWriter(new FileOutputStream(outputFile), FILE_DOCUMENT, outputEncoding,
+            template.setWriter(new OOXMLStreamWriter(new FileOutputStream(outputFile), mainPart, outputEncoding,
                     bufferFile));
         } catch (FileNotFoundException e) {
             template.getReader().close();
-            checkFileNotFoundException(e, outputFile);
+            engine.checkFileNotFoundException(e, outputFile);
         }
         if (!nonFileSet) {
-            setLocation(inputFile, outputFile);
+            engine.setLocation(inputFile, outputFile);
         }
-        setLatestLocation(inputFile, outputFile);
+        engine.setLatestLocation(inputFile, outputFile);
         return template;
     }
 

@@ -22,8 +22,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -42,7 +40,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipInputStream;
 
 import javax.swing.text.Style;
 
@@ -113,34 +110,8 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
      */
     @Override
     public Template createTemplate(File inputFile, File outputFile, boolean nonFileSet) throws IOException {
-        if (inputFile == null) {
-            throw new FileNotFoundException("No input file specific");
-        }
-        if (outputFile == null) {
-            throw new FileNotFoundException("No output file specific");
-        }
-        OOXMLTemplate template = new OOXMLTemplate(inputFile);
-        template.setName(inputFile.getName());
-        template.setSize(inputFile.length());
-        String inputEncoding = properties.getProperty("template.input.encoding", "utf-8");
-        String outputEncoding = properties.getProperty("template.output.encoding", "utf-8");
-        File bufferFile = null;
-        if (!isMemoryMode(template)) {
-            bufferFile = FileUtils.createTempFile(TEMP_FILE_NAME_PREFIX, TEMP_FILE_NAME_SUFFIX,
-                    properties.getProperty("template.process.location"), true);
-        }
-        template.setReader(new OOXMLStreamReader(new FileInputStream(inputFile), FILE_SLIDE, inputEncoding));
-        try {
-            template.setWriter(new OOXMLStreamWriter(new FileOutputStream(outputFile), FILE_SLIDE, outputEncoding,
-                    bufferFile));
-        } catch (FileNotFoundException e) {
-            template.getReader().close();
-            checkFileNotFoundException(e, outputFile);
-        }
-        if (!nonFileSet) {
-            setLocation(inputFile, outputFile);
-        }
-        setLatestLocation(inputFile, outputFile);
+        Template template = DOCXEngine.createPackageTemplate(this, inputFile, outputFile, nonFileSet, FILE_SLIDE,
+                getProcessSize());
         return template;
     }
 
@@ -230,7 +201,7 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
             } finally {
                 zip.close();
             }
-            copyOtherParts(templateFile, writer, written);
+            DOCXEngine.copyOtherParts(templateFile, writer, written);
         } catch (IOException e) {
             throw new TemplateException("Error while creating output file.", e);
         } finally {
@@ -299,27 +270,6 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
         Matcher m = Pattern.compile("<Types\\b[^>]*>").matcher(content);
         m.find();
         writeText(writer, FILE_CONTENT_TYPES, content.substring(0, m.end()) + added + content.substring(m.end()));
-    }
-
-    private static void copyOtherParts(File templateFile, OOXMLStreamWriter writer, Set<String> written)
-            throws IOException {
-        ZipInputStream in = new ZipInputStream(new FileInputStream(templateFile));
-        try {
-            byte[] buffer = new byte[BUFFER_SIZE];
-            ZipEntry entry;
-            while ((entry = in.getNextEntry()) != null) {
-                if (written.add(entry.getName())) {
-                    writer.putNextEntry(new OOXMLEntry(entry.getName()));
-                    int read;
-                    while ((read = in.read(buffer, 0, buffer.length)) != -1) {
-                        writer.write(buffer, 0, read);
-                    }
-                    writer.closeEntry();
-                }
-            }
-        } finally {
-            in.close();
-        }
     }
 
     /**

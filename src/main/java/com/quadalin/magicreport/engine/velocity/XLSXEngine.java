@@ -8,7 +8,6 @@ import com.quadalin.magicreport.Template;
 import com.quadalin.magicreport.TemplateException;
 import com.quadalin.magicreport.engine.MemoryReader;
 import com.quadalin.magicreport.engine.ooxml.OOXMLEntry;
-import com.quadalin.magicreport.engine.ooxml.OOXMLStreamReader;
 import com.quadalin.magicreport.engine.ooxml.OOXMLStreamWriter;
 import com.quadalin.magicreport.engine.ooxml.XLSXConstants;
 import com.quadalin.magicreport.engine.ooxml.XLSXParseErrorException;
@@ -20,9 +19,6 @@ import com.quadalin.magicreport.helper.XMLUtils;
 import java.awt.Color;
 import java.awt.Font;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -110,36 +106,9 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
      */
     @Override
     public Template createTemplate(File inputFile, File outputFile, boolean nonFileSet) throws IOException {
-        if (inputFile == null) {
-            throw new FileNotFoundException("No input file specific");
-        }
-        if (outputFile == null) {
-            throw new FileNotFoundException("No output file specific");
-        }
-        OOXMLTemplate template = new OOXMLTemplate(inputFile);
-        template.setName(inputFile.getName());
-        template.setSize(inputFile.length());
+        Template template = DOCXEngine.createPackageTemplate(this, inputFile, outputFile, nonFileSet, FILE_WORKBOOK,
+                getProcessSize());
         readPageSize(inputFile);
-
-        String inputEncoding = properties.getProperty("template.input.encoding", "utf-8");
-        String outputEncoding = properties.getProperty("template.output.encoding", "utf-8");
-        File bufferFile = null;
-        if (!isMemoryMode(template)) {
-            bufferFile = FileUtils.createTempFile(TEMP_FILE_NAME_PREFIX, TEMP_FILE_NAME_SUFFIX,
-                    properties.getProperty("template.process.location"), true);
-        }
-        template.setReader(new OOXMLStreamReader(new FileInputStream(inputFile), FILE_WORKBOOK, inputEncoding));
-        try {
-            template.setWriter(new OOXMLStreamWriter(new FileOutputStream(outputFile), FILE_WORKBOOK, outputEncoding,
-                    bufferFile));
-        } catch (FileNotFoundException e) {
-            template.getReader().close();
-            checkFileNotFoundException(e, outputFile);
-        }
-        if (!nonFileSet) {
-            setLocation(inputFile, outputFile);
-        }
-        setLatestLocation(inputFile, outputFile);
         return template;
     }
 
