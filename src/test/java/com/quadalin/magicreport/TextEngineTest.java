@@ -43,7 +43,7 @@ public class TextEngineTest
     }
 
     /** Renders the template text through the factory's engine for a .txt file, in memory. */
-    static String render(ITemplateEngine engine, String text)
+    public static String render(ITemplateEngine engine, String text)
     {
         Template template = engine.createTemplate();
         template.setName("test.txt");

@@ -1,10 +1,10 @@
 package com.quadalin.magicreport.engine.tools;
 
+import static com.quadalin.magicreport.TextEngineTest.render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.quadalin.magicreport.Image;
-import com.quadalin.magicreport.Template;
 import com.quadalin.magicreport.TemplateEngineFactory;
 import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.helper.file.FileSearchFactory;
@@ -13,8 +13,6 @@ import com.quadalin.magicreport.helper.file.IFileSearch;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -68,17 +66,6 @@ public class ToolsTest
     private static ITemplateEngine engine()
     {
         return TemplateEngineFactory.getInstance().createTemplateEngine(new File("x.txt"));
-    }
-
-    private static String render(ITemplateEngine engine, String text)
-    {
-        Template template = engine.createTemplate();
-        template.setName("test.txt");
-        template.setReader(new StringReader(text));
-        StringWriter out = new StringWriter();
-        template.setWriter(out);
-        engine.evaluate(template);
-        return out.toString();
     }
 
     private File write(String name, String text) throws IOException
