@@ -14,8 +14,10 @@ import com.quadalin.magicreport.engine.velocity.InsertionHandler;
 import com.quadalin.magicreport.engine.velocity.LaTeXEngine;
 import com.quadalin.magicreport.engine.velocity.ODFEngine;
 import com.quadalin.magicreport.engine.velocity.ODSEngine;
+import com.quadalin.magicreport.engine.velocity.PPTXEngine;
 import com.quadalin.magicreport.engine.velocity.RTFEngine;
 import com.quadalin.magicreport.engine.velocity.TextEngine;
+import com.quadalin.magicreport.engine.velocity.XLSXEngine;
 import com.quadalin.magicreport.engine.velocity.XMLEngine;
 
 import java.io.File;
@@ -48,8 +50,8 @@ public final class TemplateEngineFactory
         engines.put("dbk", DocBookEngine.class);
         engines.put("tex", LaTeXEngine.class);
         engines.put("docx", DOCXEngine.class);
-        engines.put("xlsx", com.quadalin.magicreport.engine.velocity.XLSXEngine.class);
-        engines.put("pptx", com.quadalin.magicreport.engine.velocity.PPTXEngine.class);
+        engines.put("xlsx", XLSXEngine.class);
+        engines.put("pptx", PPTXEngine.class);
     }
 
     /**

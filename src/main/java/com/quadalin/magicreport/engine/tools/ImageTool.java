@@ -7,7 +7,9 @@ import com.quadalin.magicreport.engine.ITool;
 import com.quadalin.magicreport.engine.Tool;
 import com.quadalin.magicreport.engine.velocity.DOCXEngine;
 import com.quadalin.magicreport.engine.velocity.ODFEngine;
+import com.quadalin.magicreport.engine.velocity.PPTXEngine;
 import com.quadalin.magicreport.engine.velocity.RTFEngine;
+import com.quadalin.magicreport.engine.velocity.XLSXEngine;
 import com.quadalin.magicreport.helper.FileUtils;
 import com.quadalin.magicreport.helper.UUIDGenerator;
 import com.quadalin.magicreport.helper.image.IImageSearch;
@@ -44,8 +46,8 @@ public class ImageTool extends Tool implements IFormatterWrapper {
         WRAPPERS.put(RTFEngine.class,
                 e -> new RTFFormatterWrapper(e.getProperties(), e.getProperties().containsKey("lndscpsxn")));
         WRAPPERS.put(DOCXEngine.class, DOCXFormatterWrapper::new);
-        WRAPPERS.put(com.quadalin.magicreport.engine.velocity.XLSXEngine.class, XLSXFormatterWrapper::new);
-        WRAPPERS.put(com.quadalin.magicreport.engine.velocity.PPTXEngine.class, PPTXFormatterWrapper::new);
+        WRAPPERS.put(XLSXEngine.class, XLSXFormatterWrapper::new);
+        WRAPPERS.put(PPTXEngine.class, PPTXFormatterWrapper::new);
     }
 
     protected ITemplateEngine engine;
