@@ -15,6 +15,8 @@ import com.quadalin.magicreport.engine.ooxml.OOXMLStreamReader;
 import com.quadalin.magicreport.engine.ooxml.OOXMLStreamWriter;
 import com.quadalin.magicreport.engine.xml.XMLDataHandler;
 import com.quadalin.magicreport.format.DOCXFormatter;
+import com.quadalin.magicreport.format.html.DOCXListCreator;
+import com.quadalin.magicreport.format.html.NumberList;
 import com.quadalin.magicreport.format.html.StyledDocument;
 import com.quadalin.magicreport.helper.FileUtils;
 import com.quadalin.magicreport.helper.XMLUtils;
@@ -75,6 +77,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             "<w:(drawing|pict|object|sectPr|br|tab|sym|fldChar|instrText)[ />]");
     private static final int BUFFER_SIZE = 4096;
     private static final String RELATIONSHIP_TYPE = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+    private static final String WORDPROCESSING = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
     private static final String PACKAGE_RELATIONSHIPS = "http://schemas.openxmlformats.org/package/2006/relationships";
     /** Elements whose text must be inside a run. */
     private static final List<String> runParents = Arrays.asList("w:p", "w:hyperlink", "w:smartTag", "w:fldSimple",
@@ -92,6 +95,12 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
     /** The relationships added to each part. */
     protected Map<String, List<String>> partRelationships = new LinkedHashMap<>();
     private String currentPart = FILE_DOCUMENT;
+    /** The levels ({numFmt, level}) of the lists added, by abstractNumId, and their numId, by abstractNumId. */
+    protected Map<String, List<String[]>> abstractNumbering = new LinkedHashMap<>();
+    protected Map<String, String> numberingDef = new LinkedHashMap<>();
+    /** The largest abstractNumId and numId of the template's numbering. */
+    private int abstractNumId;
+    private int numId;
 
     /**
      * Creates an instance of the engine.
@@ -123,6 +132,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         Template template = createPackageTemplate(this, inputFile, outputFile, nonFileSet, FILE_DOCUMENT,
                 getProcessSize());
         readPageSize(inputFile);
+        readNumberingIds(inputFile);
         return template;
     }
 
@@ -186,6 +196,23 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             if (width > 0 && height > 0) {
                 properties.setProperty(CUSTOM_PAGE_WIDTH, Float.toString(width));
                 properties.setProperty(CUSTOM_PAGE_HEIGHT, Float.toString(height));
+            }
+        } finally {
+            zip.close();
+        }
+    }
+
+    private void readNumberingIds(File inputFile) throws IOException {
+        ZipFile zip = new ZipFile(inputFile);
+        try {
+            String numbering = readPart(zip, FILE_NUMBERING, "");
+            Matcher m = Pattern.compile("w:(abstractNumId|numId)=\"(\\d+)\"").matcher(numbering);
+            while (m.find()) {
+                if ("numId".equals(m.group(1))) {
+                    numId = Math.max(numId, Integer.parseInt(m.group(2)));
+                } else {
+                    abstractNumId = Math.max(abstractNumId, Integer.parseInt(m.group(2)));
+                }
             }
         } finally {
             zip.close();
@@ -674,9 +701,19 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         return addTo(fontList, font);
     }
 
+    /**
+     * Adds a list whose levels up to the list's level have its format (decimal or bullet) and returns its numId.
+     */
     @Override
     public int addList(com.quadalin.magicreport.format.html.List list) {
-        return addTo(objectList, list);
+        List<String[]> levels = new ArrayList<>();
+        for (int i = 0; i <= list.getLevel(); i++) {
+            levels.add(new String[] { list instanceof NumberList ? "decimal" : "bullet", String.valueOf(i) });
+        }
+        String id = String.valueOf(++abstractNumId);
+        abstractNumbering.put(id, levels);
+        numberingDef.put(id, String.valueOf(++numId));
+        return numId;
     }
 
     /**
@@ -723,6 +760,27 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
     private void writeResources(File templateFile, OOXMLStreamWriter writer, Set<String> written) throws IOException {
         ZipFile zip = new ZipFile(templateFile);
         try {
+            String numbering = readPart(zip, FILE_NUMBERING, null);
+            boolean newNumbering = numbering == null && !abstractNumbering.isEmpty();
+            if (newNumbering) {
+                currentPart = FILE_DOCUMENT;
+                addRelationship(CUSTOM_ID + "numbering", RELATIONSHIP_TYPE + "/numbering", "numbering.xml", false);
+                numbering = XML_VERSION + "<w:numbering xmlns:w=\"" + WORDPROCESSING + "\"/>";
+            }
+            if (!abstractNumbering.isEmpty()) {
+                DOCXListCreator lists = new DOCXListCreator(abstractNumbering, numberingDef);
+                lists.createListSyle();
+                lists.createListDef();
+                // the abstractNum elements go before the first num element
+                String abstracts = lists.getListBuffer().toString();
+                Matcher num = Pattern.compile("<w:num[ >]").matcher(numbering);
+                if (num.find()) {
+                    numbering = numbering.substring(0, num.start()) + abstracts + numbering.substring(num.start());
+                    abstracts = "";
+                }
+                writePart(writer, written, FILE_NUMBERING, insertBeforeEnd(numbering, "w:numbering", abstracts
+                        + lists.getListDefBuffer()));
+            }
             for (Map.Entry<String, List<String>> part : partRelationships.entrySet()) {
                 int slash = part.getKey().lastIndexOf('/') + 1;
                 String name = part.getKey().substring(0, slash) + "_rels/" + part.getKey().substring(slash) + ".rels";
@@ -758,6 +816,10 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                 }
                 writer.closeEntry();
                 written.add(FILE_MEDIA + "/" + name);
+            }
+            if (newNumbering) {
+                types.append("<Override PartName=\"/" + FILE_NUMBERING + "\" ContentType=\"application/vnd."
+                        + "openxmlformats-officedocument.wordprocessingml.numbering+xml\"/>");
             }
             if (types.length() > 0) {
                 writePart(writer, written, FILE_CONTENT_TYPE_NAME, insertBeforeEnd(contentTypes, "Types",
