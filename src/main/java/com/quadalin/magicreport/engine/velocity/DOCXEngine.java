@@ -1,18 +1,26 @@
 package com.quadalin.magicreport.engine.velocity;
 
+import com.quadalin.annotation.InternalApi;
 import com.quadalin.annotation.OpenApiAll;
 import com.quadalin.magicreport.InitializationEngineException;
 import com.quadalin.magicreport.Link;
 import com.quadalin.magicreport.OOXMLTemplate;
 import com.quadalin.magicreport.ParseErrorException;
 import com.quadalin.magicreport.Template;
+import com.quadalin.magicreport.TemplateEngineFactory;
 import com.quadalin.magicreport.TemplateException;
 import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.engine.MemoryReader;
+import com.quadalin.magicreport.engine.TemplateConstants;
 import com.quadalin.magicreport.engine.ooxml.DOCXConstants;
+import com.quadalin.magicreport.engine.ooxml.OOXMLCellProperties;
 import com.quadalin.magicreport.engine.ooxml.OOXMLEntry;
 import com.quadalin.magicreport.engine.ooxml.OOXMLStreamReader;
 import com.quadalin.magicreport.engine.ooxml.OOXMLStreamWriter;
+import com.quadalin.magicreport.engine.ooxml.child.docx.DOCXChildEngineHelper;
+import com.quadalin.magicreport.engine.ooxml.child.docx.DocumentContentType;
+import com.quadalin.magicreport.engine.ooxml.child.docx.DocumentInfo;
+import com.quadalin.magicreport.engine.ooxml.child.docx.DocumentRelationship;
 import com.quadalin.magicreport.engine.xml.XMLDataHandler;
 import com.quadalin.magicreport.format.DOCXFormatter;
 import com.quadalin.magicreport.format.html.DOCXListCreator;
@@ -20,6 +28,8 @@ import com.quadalin.magicreport.format.html.NumberList;
 import com.quadalin.magicreport.format.html.StyledDocument;
 import com.quadalin.magicreport.helper.FileUtils;
 import com.quadalin.magicreport.helper.XMLUtils;
+import com.quadalin.magicreport.parser.Directive;
+import com.quadalin.magicreport.parser.TemplateParser;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -37,6 +47,7 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -351,7 +362,9 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             handleVTLSyntax(buffer);
             handleForPage(template, buffer);
             handleForRow(template, buffer);
+            handleForColumn(template, buffer);
             handleSectionBegin(template, buffer);
+            handleImport(template, buffer);
         } catch (ParseErrorException e) {
             throw processException(template, e);
         }
@@ -421,6 +434,44 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                         + " expected following syntax: </w:tr>", template, lineCount(buffer.substring(0, n)));
             }
             buffer.insert(m + "</w:tr>".length(), "#end");
+            pos = k + "#foreach".length();
+        }
+    }
+
+    /**
+     * Handles #forcol(...) ... #endcol: the table cells from the one of #forcol to the one of #endcol are repeated.
+     * They get their index in the repeated cells ({@link #CUSTOM_FORCOL}), so that the table grid gets their columns.
+     */
+    protected void handleForColumn(Template template, StringBuffer buffer) throws ParseErrorException {
+        int pos = 0;
+        int i;
+        while ((i = findDirective(buffer, "#forcol", pos)) >= 0) {
+            String content = takeParameters(template, buffer, "#forcol", i);
+            int k = Math.max(buffer.lastIndexOf("<w:tc>", i), buffer.lastIndexOf("<w:tc ", i));
+            if (k < 0) {
+                throw new ParseErrorException("Statement #forcol: Invalid statement location: require table:"
+                        + " expected following syntax: <w:tc>", template, lineCount(buffer.substring(0, i)));
+            }
+            int n = findDirective(buffer, "#endcol", i);
+            if (n < 0) {
+                throw new ParseErrorException("Statement #forcol: expected following syntax: #endcol", template,
+                        lineCount(buffer.substring(0, i)));
+            }
+            buffer.delete(n, n + "#endcol".length());
+            int m = buffer.indexOf("</w:tc>", n);
+            if (m < 0) {
+                throw new ParseErrorException("Statement #forcol: Invalid statement location: require table:"
+                        + " expected following syntax: </w:tc>", template, lineCount(buffer.substring(0, n)));
+            }
+            buffer.insert(m + "</w:tc>".length(), "#end");
+            Matcher cell = Pattern.compile("<w:tc(?=[ >])").matcher(buffer);
+            for (int c = k, index = 0; cell.find(c) && cell.start() < m; index++) {
+                String mark = " " + CUSTOM_FORCOL + "=\"" + index + "\"";
+                buffer.insert(cell.end(), mark);
+                m += mark.length();
+                c = cell.end() + mark.length();
+            }
+            buffer.insert(k, "#foreach" + content);
             pos = k + "#foreach".length();
         }
     }
@@ -586,6 +637,15 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         protected Stack<String> elements = new Stack<>();
         /** For each open table cell, whether it has a paragraph (a cell needs one). */
         protected Stack<Boolean> cells = new Stack<>();
+        /** The tables being written, the innermost last. */
+        private Stack<TableInfo> tables = new Stack<>();
+        /** The page size and margins ($pageprop.startPage) of the section being written, or null. */
+        private String pageProperties;
+        /** Whether the section ends after the paragraph being written ($pageprop.endPage). */
+        private boolean sectionBreak;
+        private Writer pageWriter;
+        /** The depth in the elements that are not written. */
+        private int skipped;
 
         public PostProcessHandler(Writer out) {
             super(out);
@@ -593,15 +653,61 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
 
         @Override
         public void endElement(String uri, String localName, String qName) throws SAXException {
+            if (skipped > 0) {
+                skipped--;
+                return;
+            }
+            if (CUSTOM_PAGE_PROP.equals(qName)) {
+                String properties = writer.toString();
+                writer = pageWriter;
+                if (properties.length() > 0) {
+                    pageProperties = properties;
+                } else {
+                    sectionBreak = pageProperties != null;
+                }
+                return;
+            }
             elements.pop();
             if ("w:tc".equals(qName) && !cells.pop()) {
                 write("<w:p/>");
             }
+            TableInfo table = tables.isEmpty() ? null : tables.peek();
+            if (table != null && "w:tblGrid".equals(qName)) {
+                table.gridAt = table.out.getBuffer().length();
+            }
             super.endElement(uri, localName, qName);
+            endTableOrSection(table, qName);
+        }
+
+        /**
+         * Ends a cell, a row or a table; after the paragraph of $pageprop.endPage() writes the section break.
+         */
+        private void endTableOrSection(TableInfo table, String qName) throws SAXException {
+            if (table != null && !elements.isEmpty() && "w:tcPr".equals(elements.peek())
+                    && ("w:cnfStyle".equals(qName) || "w:tcW".equals(qName))) {
+                table.cellPropertiesAt = table.out.getBuffer().length();
+            } else if (table != null && "w:tc".equals(qName)) {
+                table.endCell();
+            } else if (table != null && "w:tr".equals(qName)) {
+                table.endBlock();
+            } else if ("w:tbl".equals(qName)) {
+                tables.pop();
+                writer = table.parent;
+                write(table.end());
+            } else if ("w:p".equals(qName) && sectionBreak) {
+                write("<w:p><w:pPr><w:sectPr>" + pageProperties + "</w:sectPr></w:pPr></w:p>");
+                sectionBreak = false;
+                pageProperties = null;
+            } else if ("w:sectPr".equals(qName)) {
+                pageProperties = null;
+            }
         }
 
         @Override
         public void characters(char[] ch, int start, int length) throws SAXException {
+            if (skipped > 0) {
+                return;
+            }
             if (!elements.isEmpty() && runParents.contains(elements.peek())
                     && new String(ch, start, length).trim().length() > 0) {
                 write("<w:r><w:t " + XML_SPACE + "=\"" + XML_SPACE_PRESERVE + "\">");
@@ -619,6 +725,29 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
 
         @Override
         public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
+            if (skipped > 0 || isSkipped(qName, attrs)) {
+                skipped++;
+                return;
+            }
+            if (CUSTOM_PAGE_PROP.equals(qName)) {
+                pageWriter = writer;
+                writer = new StringWriter();
+                return;
+            }
+            TableInfo table = tables.isEmpty() ? null : tables.peek();
+            if ("w:tbl".equals(qName)) {
+                tables.push(new TableInfo(writer));
+                writer = tables.peek().out;
+            } else if (table != null && "w:tr".equals(qName)) {
+                table.startRow();
+            } else if (table != null && "w:tc".equals(qName)) {
+                table.startCell(attrs.getValue(CUSTOM_FORCOL));
+                if (attrs.getIndex(CUSTOM_FORCOL) >= 0) {
+                    AttributesImpl cellAttributes = new AttributesImpl(attrs);
+                    cellAttributes.removeAttribute(attrs.getIndex(CUSTOM_FORCOL));
+                    attrs = cellAttributes;
+                }
+            }
             if ("w:t".equals(qName) && attrs.getIndex(XML_SPACE) < 0) {
                 AttributesImpl preserved = new AttributesImpl(attrs);
                 preserved.addAttribute("", "space", XML_SPACE, "CDATA", XML_SPACE_PRESERVE);
@@ -631,6 +760,212 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             }
             elements.push(qName);
             super.startElement(uri, localName, qName, attrs);
+            if (table != null && ("w:tc".equals(qName) || "w:tcPr".equals(qName))) {
+                table.cellPropertiesAt = table.out.getBuffer().length();
+                table.cellProperties = "w:tcPr".equals(qName);
+            }
+        }
+
+        /**
+         * Takes the $tableprop markers, the grid and the merges of the template cells, written again when their
+         * table ends, and the page size and margins of a section that $pageprop.startPage() replaces.
+         */
+        private boolean isSkipped(String qName, Attributes attrs) throws SAXException {
+            TableInfo table = tables.isEmpty() ? null : tables.peek();
+            String parent = elements.isEmpty() ? "" : elements.peek();
+            boolean inCell = table != null && table.cell != null;
+            if (CUSTOM_GRIDSPAN.equals(qName) || CUSTOM_TYPE_VALUE_MERGE.equals(qName)) {
+                if (inCell && CUSTOM_GRIDSPAN.equals(qName)) {
+                    table.cell.setRemainingColSpan((int) TableInfo.number(attrs.getValue(CUSTOM_GRID_SIZE)));
+                } else if (inCell) {
+                    table.cell.setOriginalRowSpan((int) TableInfo.number(attrs.getValue(CUSTOM_MERGE_VALUE)));
+                }
+                return true;
+            } else if (inCell && "w:tcPr".equals(parent) && "w:gridSpan".equals(qName)) {
+                table.cell.setOriginalColSpan(Math.max(1, (int) TableInfo.number(attrs.getValue("w:val"))));
+                return true;
+            } else if (inCell && "w:tcPr".equals(parent) && "w:vMerge".equals(qName)) {
+                table.vMerge = attrs.getValue("w:val") == null ? "" : attrs.getValue("w:val");
+                return true;
+            } else if (table != null && "w:tblGrid".equals(parent) && "w:gridCol".equals(qName)) {
+                table.grid.add(TableInfo.number(attrs.getValue("w:w")));
+                return true;
+            } else if (pageProperties != null && "w:sectPr".equals(parent)
+                    && ("w:pgSz".equals(qName) || "w:pgMar".equals(qName))) {
+                if ("w:pgSz".equals(qName)) {
+                    write(pageProperties);
+                }
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * A table written into a buffer of its own. The gridSpan and vMerge of a cell are written when it ends, from the
+     * template and the $tableprop markers; the grid when the table ends, widened for the cells of #forcol.
+     */
+    private static class TableInfo {
+
+        private static final float DEFAULT_COLUMN_WIDTH = 1440f;
+
+        private final Writer parent;
+        private final StringWriter out = new StringWriter();
+        /** The widths of the template grid and the place of its columns. */
+        private final List<Float> grid = new ArrayList<>();
+        private int gridAt = -1;
+        private final List<RowInfo> rows = new ArrayList<>();
+        /** The cells of each row and their first column in the template grid. */
+        private final List<List<CellInfo>> cells = new ArrayList<>();
+        private final List<List<Integer>> templateColumns = new ArrayList<>();
+        /** The vertical merges going on, by grid column. */
+        private final Map<Integer, OOXMLCellProperties> rowSpans = new java.util.HashMap<>();
+        private CellInfo cell;
+        private String vMerge;
+        private int cellPropertiesAt;
+        private boolean cellProperties;
+        private int column;
+        private int templateColumn;
+        /** The cells of the #forcol repetition going on in the row, its first template column and its count. */
+        private final List<CellInfo> block = new ArrayList<>();
+        private int blockStart;
+        private int iterations;
+
+        TableInfo(Writer parent) {
+            this.parent = parent;
+        }
+
+        private void startRow() {
+            rows.add(new RowInfo());
+            cells.add(new ArrayList<CellInfo>());
+            templateColumns.add(new ArrayList<Integer>());
+            column = 0;
+            templateColumn = 0;
+            block.clear();
+        }
+
+        /**
+         * Starts a cell; forcol is its index in the cells repeated by #forcol, or null.
+         */
+        private void startCell(String forcol) {
+            cell = new CellInfo();
+            cell.setOriginalColSpan(1);
+            vMerge = null;
+            cellProperties = false;
+            if (forcol == null) {
+                endBlock();
+            } else {
+                int index = (int) number(forcol);
+                if (block.isEmpty()) {
+                    blockStart = templateColumn;
+                    iterations = 1;
+                } else if (index == 0) {
+                    iterations++;
+                    templateColumn = blockStart;
+                }
+                cell.setOriginalForCol(index + 1);
+                block.add(cell);
+            }
+            cells.get(cells.size() - 1).add(cell);
+            templateColumns.get(templateColumns.size() - 1).add(templateColumn);
+        }
+
+        private void endBlock() {
+            for (CellInfo repeated : block) {
+                repeated.setRemainingForCol(iterations);
+            }
+            block.clear();
+        }
+
+        /**
+         * Writes the gridSpan and vMerge of the cell: a $tableprop marker replaces the template's.
+         */
+        private void endCell() {
+            int span = cell.getRemainingColSpan() > 0 ? cell.getRemainingColSpan() : cell.getOriginalColSpan();
+            StringBuilder properties = new StringBuilder();
+            if (span > 1) {
+                properties.append("<w:gridSpan w:val=\"" + span + "\"/>");
+            }
+            OOXMLCellProperties merge = rowSpans.get(column);
+            if (cell.getOriginalRowSpan() > 1) {
+                merge = new OOXMLCellProperties();
+                merge.setOriginalRowSpan(cell.getOriginalRowSpan());
+                merge.setRemainingRowSpan(cell.getOriginalRowSpan() - 1);
+                rowSpans.put(column, merge);
+                properties.append("<w:vMerge w:val=\"restart\"/>");
+            } else if (merge != null && merge.getRemainingRowSpan() > 0) {
+                merge.setRemainingRowSpan(merge.getRemainingRowSpan() - 1);
+                properties.append("<w:vMerge/>");
+            } else if (vMerge != null) {
+                properties.append(vMerge.length() == 0 ? "<w:vMerge/>" : "<w:vMerge w:val=\"" + vMerge + "\"/>");
+            }
+            if (properties.length() > 0) {
+                out.getBuffer().insert(cellPropertiesAt, cellProperties ? properties.toString() : "<w:tcPr>"
+                        + properties + "</w:tcPr>");
+            }
+            cell.setRemainingColSpan(span);
+            RowInfo row = rows.get(rows.size() - 1);
+            row.addTotalColumns(span);
+            if (cell.getOriginalForCol() > 0) {
+                row.addForcolColumns(String.valueOf(blockStart), span);
+            } else {
+                row.addNormalColumns(span);
+            }
+            column += span;
+            templateColumn += cell.getOriginalColSpan();
+            cell = null;
+        }
+
+        /**
+         * Writes the grid and returns the table: the template's grid, or, when #forcol or merges widened the rows,
+         * a column for each column of the widest row, whose cells share the widths of their template columns.
+         */
+        private StringBuffer end() {
+            int columns = grid.size();
+            boolean forcol = false;
+            int widest = -1;
+            for (int i = 0; i < rows.size(); i++) {
+                forcol |= !rows.get(i).getForcolColumns().isEmpty();
+                if (widest < 0 || rows.get(i).getTotalColumns() > rows.get(widest).getTotalColumns()
+                        || rows.get(i).getTotalColumns() == rows.get(widest).getTotalColumns()
+                        && cells.get(i).size() > cells.get(widest).size()) {
+                    widest = i;
+                }
+            }
+            List<Float> widths = grid;
+            if (widest >= 0 && (forcol || rows.get(widest).getTotalColumns() > columns)) {
+                widths = new ArrayList<>();
+                for (int i = 0; i < cells.get(widest).size(); i++) {
+                    CellInfo widestCell = cells.get(widest).get(i);
+                    int first = templateColumns.get(widest).get(i);
+                    float width = 0;
+                    for (int k = first; k < first + widestCell.getOriginalColSpan(); k++) {
+                        width += k < columns ? grid.get(k) : columns > 0 ? grid.get(columns - 1) : DEFAULT_COLUMN_WIDTH;
+                    }
+                    if (widestCell.getRemainingForCol() > 0) {
+                        width /= widestCell.getRemainingForCol();
+                    }
+                    for (int k = 0; k < widestCell.getRemainingColSpan(); k++) {
+                        widths.add(width / widestCell.getRemainingColSpan());
+                    }
+                }
+            }
+            StringBuilder gridColumns = new StringBuilder();
+            for (Float width : widths) {
+                gridColumns.append("<w:gridCol w:w=\"" + Math.round(width) + "\"/>");
+            }
+            if (gridAt >= 0) {
+                out.getBuffer().insert(gridAt, gridColumns.toString());
+            }
+            return out.getBuffer();
+        }
+
+        private static float number(String value) {
+            try {
+                return Float.parseFloat(value);
+            } catch (RuntimeException e) {
+                return 0;
+            }
         }
     }
 
@@ -761,6 +1096,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         ZipFile zip = new ZipFile(templateFile);
         try {
             String numbering = readPart(zip, FILE_NUMBERING, null);
+            numbering = writeChildParts(zip, writer, written, numbering);
             boolean newNumbering = numbering == null && !abstractNumbering.isEmpty();
             if (newNumbering) {
                 currentPart = FILE_DOCUMENT;
@@ -794,6 +1130,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             }
             StringBuilder types = new StringBuilder();
             String contentTypes = readPart(zip, FILE_CONTENT_TYPE_NAME, null);
+            types.append(childContentTypes(contentTypes, written));
             byte[] buffer = new byte[BUFFER_SIZE];
             for (int i = 0; i < mediaList.size(); i++) {
                 String name = mediaName(i);
@@ -874,5 +1211,826 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             list.add(item);
         }
         return index;
+    }
+
+    // ---- Child documents: a .docx taken in by #import('file.docx') ----
+
+    private static final Pattern numPattern = Pattern.compile("<w:num[ >]");
+    /** A style: its id and, as Word writes it first, its name. */
+    private static final Pattern stylePattern = Pattern.compile(
+            "<w:style\\b[^>]*?\\bw:styleId=\"([^\"]*)\"[^>]*>\\s*(?:<w:name w:val=\"([^\"]*)\")?");
+
+    /** The information of the document of this engine: the template, or the child document it takes in. */
+    private DocumentInfo docInfo;
+    private String imageFormat;
+    private Map<String, String> hyperLinkMap = new LinkedHashMap<>();
+    private Map<String, String> imageMap = new LinkedHashMap<>();
+    private List<String> bookmarkList = new ArrayList<>();
+    private Map<String, String> bookmarkListMap = new LinkedHashMap<>();
+    private int bookmarkN;
+    /** The style ids of the output and their ids by style name, read at the first child document. */
+    private Set<String> styleIds;
+    private Map<String, String> styleNameMap;
+
+    /**
+     * Takes in the .docx document of each #import('file'): a child engine with the context of this one translates
+     * its body, whose relationship, style and numbering ids are those of the merge, in place of the statement;
+     * its styles, numbering, images and hyperlinks go into the output package.
+     */
+    @Override
+    protected void handleImport(Template template, StringBuffer buffer) throws ParseErrorException {
+        TemplateParser parser = new TemplateParser();
+        Directive directive;
+        while ((directive = parser.extractDirective(buffer, 0, "#import", new Class[] { String.class },
+                template)) != null) {
+            String name = directive.getParameterValues()[0];
+            File file = new File(name);
+            String[] locations = { "template.input.location", "template.main.input.location" };
+            for (int i = 0; i < locations.length && !file.isAbsolute(); i++) {
+                String location = properties.getProperty(locations[i]);
+                if (location != null && new File(location, name).isFile()) {
+                    file = new File(location, name);
+                }
+            }
+            if (!file.isFile()) {
+                throw new ParseErrorException("Statement #import: file \"" + name + "\" not found", template,
+                        lineCount(buffer.substring(0, directive.getStartPosition())));
+            }
+            DocumentInfo info;
+            try {
+                info = importChild(template, file);
+            } catch (IOException e) {
+                throw new ParseErrorException("Statement #import: " + e.getMessage(), e);
+            }
+            buffer.replace(directive.getStartPosition(), directive.getEndPosition(), info.getDocumentBuffer()
+                    .toString());
+            String text = addNameSpaces(buffer.toString(), info.getDocumentNameSpaceMap());
+            buffer.setLength(0);
+            buffer.append(text);
+        }
+    }
+
+    /**
+     * Evaluates the child document with a child engine and returns its information with the translated body.
+     */
+    private DocumentInfo importChild(Template template, File file) throws IOException, ParseErrorException {
+        if (styleIds == null) {
+            readStyles(new File(properties.getProperty("template.latest.input.location"),
+                    properties.getProperty("template.latest.input.file")));
+        }
+        DOCXEngine child = (DOCXEngine) TemplateEngineFactory.getInstance().createTemplateEngine(DOCXEngine.class);
+        // the helper copies its second engine into the first
+        DOCXChildEngineHelper.setupChildEngine(child, this, file);
+        DocumentInfo info = DOCXChildEngineHelper.createDocumentInfo(this, file);
+        child.docInfo = info;
+        OOXMLTemplate childTemplate = new OOXMLTemplate(file);
+        childTemplate.setName(file.getName());
+        DOCXChildEngineHelper.manageArtifactFiles(child, this, childTemplate, info);
+        String body;
+        ZipFile zip = new ZipFile(file);
+        try {
+            body = childBody(readPart(zip, FILE_DOCUMENT, ""), info);
+        } finally {
+            zip.close();
+        }
+        childTemplate.setReader(new MemoryReader(body));
+        childTemplate.setSize(body.length());
+        StringBuffer translated = new StringBuffer();
+        child.translate(childTemplate, translated);
+        DOCXChildEngineHelper.cloneInternalVariables(this, child);
+        info.setDocumentBuffer(translated);
+        return info;
+    }
+
+    /**
+     * Returns the body of a child document without its last section properties and with the ids of the merge;
+     * the name spaces of its root go into its information.
+     */
+    private static String childBody(String document, DocumentInfo info) {
+        Matcher root = Pattern.compile("<w:document\\b[^>]*>").matcher(document);
+        String prefix = "r";
+        if (root.find()) {
+            Matcher nameSpace = Pattern.compile("xmlns:(\\w+)=\"([^\"]*)\"").matcher(root.group());
+            while (nameSpace.find()) {
+                info.updateDocumentNameSpaceMap(nameSpace.group(1), nameSpace.group(2));
+                if (RELATIONSHIP_TYPE.equals(nameSpace.group(2))) {
+                    prefix = nameSpace.group(1);
+                }
+            }
+        }
+        int start = document.indexOf("<w:body>") + "<w:body>".length();
+        String body = document.substring(start, Math.max(start, document.lastIndexOf("</w:body>"))).trim();
+        if (body.endsWith("</w:sectPr>")) {
+            body = body.substring(0, body.lastIndexOf("<w:sectPr"));
+        }
+        Map<String, String> relationshipIds = new HashMap<>();
+        for (Map.Entry<String, DocumentRelationship> relationship : info.getRelationshipMap().entrySet()) {
+            relationshipIds.put(relationship.getKey(), relationship.getValue().getrId());
+        }
+        body = replaceValues(body, "(\\b" + prefix + ":(?:id|embed|link)=\")([^\"]*)\"", relationshipIds);
+        body = replaceValues(body, "(<w:(?:pStyle|rStyle|tblStyle) w:val=\")([^\"]*)\"", info.getChildStyleIdMap());
+        return replaceValues(body, "(<w:numId w:val=\")([^\"]*)\"", info.getNumberingMap());
+    }
+
+    /**
+     * Replaces the values (second group, the first is what precedes it) found in the map.
+     */
+    private static String replaceValues(String text, String regex, Map<String, String> values) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        StringBuffer result = new StringBuffer();
+        while (m.find()) {
+            String value = values.get(m.group(2));
+            m.appendReplacement(result, Matcher.quoteReplacement(m.group(1) + (value == null ? m.group(2) : value)
+                    + "\""));
+        }
+        m.appendTail(result);
+        return result.toString();
+    }
+
+    /**
+     * Declares on the root element of the XML text the name spaces it does not declare.
+     */
+    private static String addNameSpaces(String xml, Map<String, String> nameSpaces) {
+        Matcher root = Pattern.compile("<[^?!][^>]*?(/?>)").matcher(xml);
+        if (!root.find()) {
+            return xml;
+        }
+        StringBuilder added = new StringBuilder();
+        for (Map.Entry<String, String> nameSpace : nameSpaces.entrySet()) {
+            if (root.group().indexOf("xmlns:" + nameSpace.getKey() + "=") < 0) {
+                added.append(" xmlns:" + nameSpace.getKey() + "=\"" + XMLUtils.filter(nameSpace.getValue()) + "\"");
+            }
+        }
+        return xml.substring(0, root.start(1)) + added + xml.substring(root.start(1));
+    }
+
+    private void readStyles(File templateFile) throws IOException {
+        styleIds = new HashSet<>();
+        styleNameMap = new HashMap<>();
+        ZipFile zip = new ZipFile(templateFile);
+        try {
+            Matcher m = stylePattern.matcher(readPart(zip, FILE_STYLE, ""));
+            while (m.find()) {
+                styleIds.add(m.group(1));
+                if (m.group(2) != null) {
+                    styleNameMap.put(m.group(2), m.group(1));
+                }
+            }
+        } finally {
+            zip.close();
+        }
+    }
+
+    private static List<DocumentInfo> childDocuments(DocumentInfo info, List<DocumentInfo> children) {
+        if (info != null) {
+            for (DocumentInfo child : info.getChildDocumentInfoMap().values()) {
+                children.add(child);
+                childDocuments(child, children);
+            }
+        }
+        return children;
+    }
+
+    /**
+     * Writes the media and the styles of the child documents with those of the template, adds their
+     * relationships and returns the numbering with theirs; it is written here when no list of this engine is.
+     */
+    private String writeChildParts(ZipFile zip, OOXMLStreamWriter writer, Set<String> written, String numbering)
+            throws IOException {
+        List<DocumentInfo> children = childDocuments(docInfo, new ArrayList<DocumentInfo>());
+        if (children.isEmpty()) {
+            return numbering;
+        }
+        String styles = readPart(zip, FILE_STYLE, null);
+        boolean newStyles = false;
+        StringBuilder abstracts = new StringBuilder();
+        StringBuilder nums = new StringBuilder();
+        Map<String, String> nameSpaces = new HashMap<>();
+        currentPart = FILE_DOCUMENT;
+        byte[] buffer = new byte[BUFFER_SIZE];
+        for (DocumentInfo child : children) {
+            ZipFile childZip = new ZipFile(child.getFile());
+            try {
+                for (DocumentRelationship relationship : child.getRelationshipMap().values()) {
+                    String target = relationship.getNewTarget();
+                    addRelationship(relationship.getrId(), relationship.getType(), target == null
+                            ? relationship.getTarget() : target, target == null);
+                    if (target != null && written.add("word/" + target)) {
+                        writer.putNextEntry(new OOXMLEntry("word/" + target));
+                        InputStream in = childZip.getInputStream(childZip.getEntry("word/"
+                                + relationship.getTarget()));
+                        try {
+                            int read;
+                            while ((read = in.read(buffer)) != -1) {
+                                writer.write(buffer, 0, read);
+                            }
+                        } finally {
+                            in.close();
+                        }
+                        writer.closeEntry();
+                    }
+                }
+            } finally {
+                childZip.close();
+            }
+            String style = child.getStyleContent().toString();
+            if (styles != null && style.length() > 0) {
+                // a style of the child that keeps the id of one of the template replaces it
+                Matcher id = Pattern.compile("w:styleId=\"([^\"]*)\"").matcher(style);
+                while (id.find()) {
+                    styles = styles.replaceAll("(?s)<w:style\\b[^>]*\\bw:styleId=\"" + Pattern.quote(id.group(1))
+                            + "\"[^>]*?(/>|>.*?</w:style>)", "");
+                }
+                styles = addNameSpaces(insertBeforeEnd(styles, "w:styles", style), child.getDocumentNameSpaceMap());
+                newStyles = true;
+            }
+            String content = child.getNumberingContent().toString();
+            Matcher num = numPattern.matcher(content);
+            int split = num.find() ? num.start() : content.length();
+            abstracts.append(content, 0, split);
+            nums.append(content, split, content.length());
+            nameSpaces.putAll(child.getDocumentNameSpaceMap());
+        }
+        if (newStyles) {
+            writePart(writer, written, FILE_STYLE, styles);
+        }
+        if (abstracts.length() + nums.length() == 0) {
+            return numbering;
+        }
+        if (numbering == null) {
+            addRelationship(CUSTOM_ID + "numbering", RELATIONSHIP_TYPE + "/numbering", "numbering.xml", false);
+            numbering = XML_VERSION + "<w:numbering xmlns:w=\"" + WORDPROCESSING + "\"/>";
+        }
+        Matcher num = numPattern.matcher(numbering);
+        if (num.find()) {
+            numbering = numbering.substring(0, num.start()) + abstracts + numbering.substring(num.start());
+            abstracts.setLength(0);
+        }
+        numbering = addNameSpaces(insertBeforeEnd(numbering, "w:numbering", abstracts.append(nums).toString()),
+                nameSpaces);
+        if (abstractNumbering.isEmpty()) {
+            writePart(writer, written, FILE_NUMBERING, numbering);
+        }
+        return numbering;
+    }
+
+    /**
+     * Returns the content types of the child documents that the output package needs: those of the extensions
+     * and of the written parts it has not.
+     */
+    private String childContentTypes(String contentTypes, Set<String> written) {
+        StringBuilder types = new StringBuilder();
+        for (DocumentInfo child : childDocuments(docInfo, new ArrayList<DocumentInfo>())) {
+            for (DocumentContentType type : child.getContentTypes()) {
+                String key = type.getExtension() != null ? "Extension=\"" + type.getExtension() + "\""
+                        : "PartName=\"" + type.getPartName() + "\"";
+                if (contentTypes != null && contentTypes.toLowerCase().indexOf(key.toLowerCase()) < 0
+                        && types.indexOf(key) < 0
+                        && (type.getExtension() != null || written.contains(type.getPartName().substring(1)))) {
+                    types.append(type.getExtension() != null ? "<Default " : "<Override ").append(key)
+                            .append(" ContentType=\"").append(type.getContentType()).append("\"/>");
+                }
+            }
+        }
+        return types.toString();
+    }
+
+    /**
+     * Returns the information of the document of this engine.
+     */
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public DocumentInfo getMainDocInfo() {
+        if (docInfo == null) {
+            docInfo = new DocumentInfo(null, null, null);
+        }
+        return docInfo;
+    }
+
+    /**
+     * Returns the information of the document of this engine, the same as {@link #getMainDocInfo()}.
+     */
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public DocumentInfo getDocInfo() {
+        return getMainDocInfo();
+    }
+
+    /**
+     * Reads a part of the package of the template with the process.
+     *
+     * @param template the template of the package.
+     * @param name the name of the part.
+     * @param process the process that reads it.
+     * @throws Exception if the part is not there or cannot be read.
+     */
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void getDocumentSubFileInfo(Template template, String name, SubFileProcess process) throws Exception {
+        ZipFile zip = new ZipFile(((OOXMLTemplate) template).getTemplateFile());
+        try {
+            ZipEntry entry = zip.getEntry(name);
+            if (entry == null) {
+                throw new FileNotFoundException(name);
+            }
+            SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
+            spf.setFeature(NAMESPACE_PREFIX, true);
+            spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            spf.newSAXParser().parse(new InputSource(zip.getInputStream(entry)), process);
+        } finally {
+            zip.close();
+        }
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public String getImageFormat() {
+        return imageFormat;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setImageFormat(String imageFormat) {
+        this.imageFormat = imageFormat;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Map<String, String> getHyperLinkMap() {
+        return hyperLinkMap;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setHyperLinkMap(Map<String, String> hyperLinkMap) {
+        this.hyperLinkMap = hyperLinkMap;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Map<String, String> getImageMap() {
+        return imageMap;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setImageMap(Map<String, String> imageMap) {
+        this.imageMap = imageMap;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public List<String> getBookmarkList() {
+        return bookmarkList;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setBookmarkList(List<String> bookmarkList) {
+        this.bookmarkList = bookmarkList;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Map<String, String> getBookmarkListMap() {
+        return bookmarkListMap;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setBookmarkListMap(Map<String, String> bookmarkListMap) {
+        this.bookmarkListMap = bookmarkListMap;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setBookmarkN(int bookmarkN) {
+        this.bookmarkN = bookmarkN;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Map<String, String> getNumberingDef() {
+        return numberingDef;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setNumberingDef(Map<String, String> numberingDef) {
+        this.numberingDef = numberingDef;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Map<String, List<String[]>> getAbstractNumbering() {
+        return abstractNumbering;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setAbstractNumbering(Map<String, List<String[]>> abstractNumbering) {
+        this.abstractNumbering = abstractNumbering;
+    }
+
+    /**
+     * Returns the largest abstractNumId used.
+     */
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public int getAbStractId() {
+        return abstractNumId;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setAbStractId(int abstractNumId) {
+        this.abstractNumId = abstractNumId;
+    }
+
+    /**
+     * Returns the largest numId used.
+     */
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public int getNumId() {
+        return numId;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setNumId(int numId) {
+        this.numId = numId;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Set<String> getStyleIds() {
+        return styleIds;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setStyleIds(Set<String> styleIds) {
+        this.styleIds = styleIds;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public Map<String, String> getStyleNameMap() {
+        return styleNameMap;
+    }
+
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public void setStyleNameMap(Map<String, String> styleNameMap) {
+        this.styleNameMap = styleNameMap;
+    }
+
+    /**
+     * Reads a part of a child document for the merge; the elements it copies make its content.
+     */
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public abstract static class SubFileProcess extends XMLDataHandler {
+
+        protected DocumentInfo docInfo;
+        /** The depth in the element being copied, 0 out of it. */
+        protected int depth;
+        /** Whether the root element has been read. */
+        private boolean rootRead;
+
+        public SubFileProcess(DocumentInfo docInfo) {
+            super(new StringWriter());
+            this.docInfo = docInfo;
+        }
+
+        /**
+         * Returns the elements copied.
+         */
+        public StringBuffer getContent() {
+            return ((StringWriter) writer).getBuffer();
+        }
+
+        @Override
+        public void startDocument() throws SAXException {
+            // the content is a list of elements
+        }
+
+        /**
+         * Keeps the name spaces of the root and copies the elements inside an element being copied.
+         */
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
+            if (!rootRead) {
+                rootRead = true;
+                for (int i = 0; i < attrs.getLength(); i++) {
+                    if (attrs.getQName(i).startsWith("xmlns:")) {
+                        nameSpace(attrs.getQName(i).substring("xmlns:".length()), attrs.getValue(i));
+                    }
+                }
+            } else if (depth > 0) {
+                copy(qName, attrs);
+            }
+        }
+
+        protected void nameSpace(String prefix, String uri) {
+            docInfo.updateDocumentNameSpaceMap(prefix, uri);
+        }
+
+        /**
+         * Copies the start of an element.
+         */
+        protected void copy(String qName, Attributes attrs) throws SAXException {
+            depth++;
+            super.startElement("", "", qName, attrs);
+        }
+
+        @Override
+        public void endElement(String uri, String localName, String qName) throws SAXException {
+            if (depth > 0) {
+                depth--;
+                super.endElement(uri, localName, qName);
+            }
+        }
+
+        @Override
+        public void characters(char[] ch, int start, int length) throws SAXException {
+            if (depth > 0) {
+                super.characters(ch, start, length);
+            }
+        }
+
+        /**
+         * Returns the attributes with the value of one set.
+         */
+        protected static Attributes with(Attributes attrs, String qName, String value) {
+            AttributesImpl result = new AttributesImpl(attrs);
+            int index = result.getIndex(qName);
+            if (index >= 0) {
+                result.setValue(index, value);
+            }
+            return result;
+        }
+    }
+
+    /**
+     * Keeps the content types of a child document that are not those of every document.
+     */
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public static class ContentTypeProcess extends SubFileProcess {
+
+        public ContentTypeProcess(DocumentInfo docInfo) {
+            super(docInfo);
+        }
+
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
+            String type = attrs.getValue("ContentType");
+            if (("Default".equals(qName) || "Override".equals(qName))
+                    && !DocumentInfo.reservedContentType.contains(type)) {
+                DocumentContentType contentType = new DocumentContentType(attrs.getValue("Extension"),
+                        attrs.getValue("PartName"), type);
+                for (int i = 0; i < attrs.getLength(); i++) {
+                    if (!Arrays.asList("Extension", "PartName", "ContentType").contains(attrs.getQName(i))) {
+                        contentType.updateOtherAttributeMap(attrs.getQName(i), attrs.getValue(i));
+                    }
+                }
+                docInfo.addContentTypes(contentType);
+                copy(qName, attrs);
+            } else {
+                super.startElement(uri, localName, qName, attrs);
+            }
+        }
+
+        @Override
+        protected void nameSpace(String prefix, String uri) {
+            docInfo.updateContentTypeNameSpaceMap(prefix, uri);
+        }
+
+        @Override
+        public void endDocument() throws SAXException {
+            docInfo.setContentTypeContent(getContent());
+        }
+    }
+
+    /**
+     * Keeps the hyperlinks and the media of a child document with the ids and media names they get in the output.
+     */
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public static class DocumentRelationshipProcess extends SubFileProcess {
+
+        public DocumentRelationshipProcess(DocumentInfo docInfo) {
+            super(docInfo);
+        }
+
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
+            String type = attrs.getValue("Type");
+            String target = attrs.getValue("Target");
+            boolean external = "External".equals(attrs.getValue("TargetMode"));
+            if (!"Relationship".equals(qName) || DocumentInfo.reservedRelationshipType.contains(type)
+                    || !external && !target.startsWith("media/")) {
+                super.startElement(uri, localName, qName, attrs);
+                return;
+            }
+            String id = attrs.getValue("Id");
+            DocumentRelationship relationship = new DocumentRelationship(docInfo.getId() + "_" + id, type, target);
+            for (int i = 0; i < attrs.getLength(); i++) {
+                if (!Arrays.asList("Id", "Type", "Target").contains(attrs.getQName(i))) {
+                    relationship.updateOtherAttributeMap(attrs.getQName(i), attrs.getValue(i));
+                }
+            }
+            Attributes copied = with(attrs, "Id", relationship.getrId());
+            if (!external) {
+                relationship.setNewTarget("media/" + docInfo.getId() + "_" + target.substring("media/".length()));
+                docInfo.updateStaticRelationshipMap(id, relationship);
+                copied = with(copied, "Target", relationship.getNewTarget());
+            }
+            docInfo.updateRelationshipMap(id, relationship);
+            copy(qName, copied);
+        }
+
+        @Override
+        public void endDocument() throws SAXException {
+            docInfo.setRelationshipContent(getContent());
+        }
+    }
+
+    /**
+     * Copies the list definitions of a child document with new abstractNumId and numId after those of the engine;
+     * the abstractNum elements come before the num elements.
+     */
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public static class NumberingUpdateProcess extends SubFileProcess {
+
+        private int abstractNumId;
+        private int numId;
+        private final Writer content;
+        private final StringWriter nums = new StringWriter();
+
+        public NumberingUpdateProcess(DocumentInfo docInfo, DOCXEngine engine) {
+            super(docInfo);
+            abstractNumId = engine.getAbStractId();
+            numId = engine.getNumId();
+            content = writer;
+        }
+
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
+            if (depth == 0 && "w:abstractNum".equals(qName)) {
+                String id = String.valueOf(++abstractNumId);
+                docInfo.updateAbstractNumberingMap(attrs.getValue("w:abstractNumId"), id);
+                copy(qName, with(attrs, "w:abstractNumId", id));
+            } else if (depth == 0 && "w:num".equals(qName)) {
+                String id = String.valueOf(++numId);
+                docInfo.updateNumberingMap(attrs.getValue("w:numId"), id);
+                writer = nums;
+                copy(qName, with(attrs, "w:numId", id));
+            } else if (depth == 1 && "w:abstractNumId".equals(qName)) {
+                String id = docInfo.getAbstractNumberingMap().get(attrs.getValue("w:val"));
+                copy(qName, id == null ? attrs : with(attrs, "w:val", id));
+            } else {
+                super.startElement(uri, localName, qName, attrs);
+            }
+        }
+
+        @Override
+        public void endElement(String uri, String localName, String qName) throws SAXException {
+            super.endElement(uri, localName, qName);
+            if (depth == 0) {
+                writer = content;
+            }
+        }
+
+        @Override
+        public void endDocument() throws SAXException {
+            getContent().append(nums.getBuffer());
+        }
+
+        /**
+         * Returns the largest abstractNumId used.
+         */
+        public int getAbstractNumId() {
+            return abstractNumId;
+        }
+
+        /**
+         * Returns the largest numId used.
+         */
+        public int getNumId() {
+            return numId;
+        }
+    }
+
+    /**
+     * Merges the styles of a child document into those of the engine: a style whose id or name the engine has is
+     * taken from the engine with 'template.docx.ignoreduplicatedchildstyle', replaces the engine's with
+     * 'template.docx.forceapplychildstyle' and else is added with a new id and name; with
+     * 'template.docx.ignorechildstyle' no style is taken.
+     */
+    @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
+    @Deprecated
+    public static class StyleUpdateProcess extends SubFileProcess {
+
+        private Set<String> parentStyleIds;
+        private Map<String, String> parentStyleNameMap;
+        private Map<String, String> childStyleIdMap = new HashMap<>();
+        private final Writer content;
+        private final boolean ignore;
+        private final boolean ignoreDuplicated;
+        private final boolean force;
+
+        public StyleUpdateProcess(DocumentInfo docInfo, DOCXEngine engine) {
+            super(docInfo);
+            parentStyleIds = engine.getStyleIds() == null ? new HashSet<String>() : engine.getStyleIds();
+            parentStyleNameMap = engine.getStyleNameMap() == null ? new HashMap<String, String>()
+                    : engine.getStyleNameMap();
+            Properties properties = engine.getProperties();
+            ignore = Boolean.parseBoolean(properties.getProperty(TemplateConstants.TEMPLATE_DOCX_IGNORECHILDSTYLE));
+            ignoreDuplicated = Boolean.parseBoolean(properties.getProperty(
+                    TemplateConstants.TEMPLATE_DOCX_IGNOREDUPCHILDSTYLE));
+            force = Boolean.parseBoolean(properties.getProperty(TemplateConstants.TEMPLATE_DOCX_FORCEAPPLYCHILDSTYLE));
+            content = writer;
+        }
+
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
+            if (depth == 0 && "w:style".equals(qName) && !ignore) {
+                writer = new StringWriter();
+                copy(qName, attrs);
+            } else {
+                super.startElement(uri, localName, qName, attrs);
+            }
+        }
+
+        @Override
+        public void endElement(String uri, String localName, String qName) throws SAXException {
+            super.endElement(uri, localName, qName);
+            if (depth == 0 && writer != content) {
+                String style = writer.toString();
+                writer = content;
+                addStyle(style);
+            }
+        }
+
+        private void addStyle(String style) throws SAXException {
+            Matcher m = stylePattern.matcher(style);
+            if (!m.find()) {
+                return;
+            }
+            String id = m.group(1);
+            String name = m.group(2);
+            String newId = parentStyleIds.contains(id) ? id : parentStyleNameMap.get(name);
+            if (newId != null && ignoreDuplicated) {
+                childStyleIdMap.put(id, newId);
+                return;
+            }
+            if (newId == null || !force) {
+                if (newId != null) {
+                    newId = docInfo.getId() + id;
+                    name = name + " " + docInfo.getId();
+                } else {
+                    newId = id;
+                }
+                style = style.replace(" w:default=\"1\"", "");
+            }
+            style = style.replace("w:styleId=\"" + id + "\"", "w:styleId=\"" + newId + "\"");
+            if (m.group(2) != null) {
+                style = style.replace("<w:name w:val=\"" + m.group(2) + "\"", "<w:name w:val=\"" + name + "\"");
+                parentStyleNameMap.put(name, newId);
+            }
+            childStyleIdMap.put(id, newId);
+            parentStyleIds.add(newId);
+            write(style);
+        }
+
+        /**
+         * Gives the styles taken the ids of the merge of the styles and lists they refer to.
+         */
+        @Override
+        public void endDocument() throws SAXException {
+            String styles = replaceValues(getContent().toString(), "(<w:(?:basedOn|next|link) w:val=\")([^\"]*)\"",
+                    childStyleIdMap);
+            styles = replaceValues(styles, "(<w:numId w:val=\")([^\"]*)\"", docInfo.getNumberingMap());
+            getContent().setLength(0);
+            getContent().append(styles);
+        }
+
+        public Map<String, String> getChildStyleIdMap() {
+            return childStyleIdMap;
+        }
+
+        public Set<String> getParentStyleIds() {
+            return parentStyleIds;
+        }
+
+        public Map<String, String> getParentStyleNameMap() {
+            return parentStyleNameMap;
+        }
     }
 }

@@ -1,0 +1,218 @@
+package com.quadalin.magicreport.engine.velocity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quadalin.magicreport.TemplateEngineFactory;
+import com.quadalin.magicreport.engine.ITemplateEngine;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class DOCXChildDocumentTest
+{
+    private static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>";
+    private static final String W = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+    private static final String R = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+    private static final String PIC = "http://schemas.openxmlformats.org/drawingml/2006/picture";
+    private static final String MAIN = "application/vnd.openxmlformats-officedocument.wordprocessingml.";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /**
+     * Writes a .docx whose body holds the given XML; styles and numbering hold the inside of their parts (none when
+     * null), relationships the inside of the document relationships; extra parts are name, content pairs.
+     */
+    private File docx(String name, String body, String styles, String numbering, String relationships,
+            String... parts) throws IOException
+    {
+        Map<String, String> entries = new LinkedHashMap<String, String>();
+        entries.put("[Content_Types].xml", XML + "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/"
+                + "content-types\"><Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package"
+                + ".relationships+xml\"/><Default Extension=\"xml\" ContentType=\"application/xml\"/>"
+                + (parts.length > 0 ? "<Default Extension=\"png\" ContentType=\"image/png\"/>" : "")
+                + "<Override PartName=\"/word/document.xml\" ContentType=\"" + MAIN + "document.main+xml\"/>"
+                + "<Override PartName=\"/word/styles.xml\" ContentType=\"" + MAIN + "styles+xml\"/>"
+                + (numbering == null ? "" : "<Override PartName=\"/word/numbering.xml\" ContentType=\"" + MAIN
+                + "numbering+xml\"/>") + "</Types>");
+        entries.put("_rels/.rels", XML + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/"
+                + "relationships\"><Relationship Id=\"rId1\" Type=\"" + R + "/officeDocument\" Target=\"word/"
+                + "document.xml\"/></Relationships>");
+        entries.put("word/document.xml", XML + "<w:document xmlns:w=\"" + W + "\" xmlns:r=\"" + R + "\"><w:body>"
+                + body + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></w:body></w:document>");
+        entries.put("word/_rels/document.xml.rels", XML + "<Relationships xmlns=\"http://schemas.openxmlformats.org/"
+                + "package/2006/relationships\"><Relationship Id=\"rId1\" Type=\"" + R + "/styles\" Target=\"styles"
+                + ".xml\"/>" + (numbering == null ? "" : "<Relationship Id=\"rId2\" Type=\"" + R + "/numbering\""
+                + " Target=\"numbering.xml\"/>") + relationships + "</Relationships>");
+        entries.put("word/styles.xml", XML + "<w:styles xmlns:w=\"" + W + "\">" + styles + "</w:styles>");
+        if (numbering != null)
+        {
+            entries.put("word/numbering.xml", XML + "<w:numbering xmlns:w=\"" + W + "\">" + numbering
+                    + "</w:numbering>");
+        }
+        for (int i = 0; i < parts.length; i += 2)
+        {
+            entries.put(parts[i], parts[i + 1]);
+        }
+        File file = new File(folder.getRoot(), name);
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+        for (Map.Entry<String, String> entry : entries.entrySet())
+        {
+            zip.putNextEntry(new ZipEntry(entry.getKey()));
+            zip.write(entry.getValue().getBytes(StandardCharsets.UTF_8));
+        }
+        zip.close();
+        return file;
+    }
+
+    private static String p(String text)
+    {
+        return "<w:p><w:r><w:t>" + text + "</w:t></w:r></w:p>";
+    }
+
+    /** Renders the template through the factory; every XML part of the output must parse. */
+    private Map<String, String> render(File template, String... values) throws Exception
+    {
+        ITemplateEngine engine = TemplateEngineFactory.getInstance().createTemplateEngine(template);
+        for (int i = 0; i < values.length; i += 2)
+        {
+            if (values[i].startsWith("template."))
+            {
+                engine.setProperty(values[i], values[i + 1]);
+            }
+            else
+            {
+                engine.addContext(values[i], values[i + 1]);
+            }
+        }
+        File out = new File(folder.getRoot(), "out.docx");
+        engine.evaluate(engine.createTemplate(template, out));
+        Map<String, String> parts = new LinkedHashMap<String, String>();
+        ZipInputStream zip = new ZipInputStream(new FileInputStream(out));
+        ZipEntry entry;
+        while ((entry = zip.getNextEntry()) != null)
+        {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = zip.read(buffer)) > 0)
+            {
+                bytes.write(buffer, 0, n);
+            }
+            if (entry.getName().matches(".*\\.(xml|rels)"))
+            {
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                factory.setNamespaceAware(true);
+                factory.newDocumentBuilder().parse(new ByteArrayInputStream(bytes.toByteArray()));
+            }
+            parts.put(entry.getName(), new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        }
+        zip.close();
+        return parts;
+    }
+
+    @Test
+    public void importsChildParagraphsEvaluatedWithParentContext() throws Exception
+    {
+        docx("child.docx", p("Child of $name") + p("#foreach($i in [1..2])") + p("Line $i") + p("#end"), "", null,
+                "");
+        File parent = docx("parent.docx", p("Before $name") + p("#import('child.docx')") + p("After"), "", null, "");
+        String document = render(parent, "name", "World").get("word/document.xml")
+                .replace(" xml:space=\"preserve\"", "");
+        assertTrue(document, document.contains("<w:body>" + p("Before World") + p("Child of World") + p("Line 1")
+                + p("Line 2") + p("After") + "<w:sectPr>"));
+    }
+
+    private static String style(String id, String properties)
+    {
+        return "<w:style w:type=\"paragraph\" w:styleId=\"" + id + "\"><w:name w:val=\"" + id + "\"/>" + properties
+                + "</w:style>";
+    }
+
+    private static String numbering(String format)
+    {
+        return "<w:abstractNum w:abstractNumId=\"1\"><w:lvl w:ilvl=\"0\"><w:numFmt w:val=\"" + format + "\"/></w:lvl>"
+                + "</w:abstractNum><w:num w:numId=\"1\"><w:abstractNumId w:val=\"1\"/></w:num>";
+    }
+
+    private static int count(String text, String part)
+    {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    @Test
+    public void mergesChildStylesAndNumberingUnderEachSetting() throws Exception
+    {
+        docx("child.docx", "<w:p><w:pPr><w:pStyle w:val=\"Title\"/><w:numPr><w:numId w:val=\"1\"/></w:numPr></w:pPr>"
+                + "<w:r><w:t>child</w:t></w:r></w:p><w:p><w:pPr><w:pStyle w:val=\"Quote\"/></w:pPr></w:p>",
+                style("Title", "<w:rPr><w:i/></w:rPr>") + style("Quote", "<w:basedOn w:val=\"Title\"/>"),
+                numbering("bullet"), "");
+        File parent = docx("parent.docx", p("#import('child.docx')"), style("Title", "<w:rPr><w:b/></w:rPr>"),
+                numbering("decimal"), "");
+        String[][] expected = {
+                { "template.docx.ignorechildstyle", "Title", "<w:b/>", "" },
+                { "template.docx.ignoreduplicatedchildstyle", "Title", "<w:b/>", "Quote" },
+                { "template.docx.forceapplychildstyle", "Title", "<w:i></w:i>", "Quote" } };
+        for (String[] setting : expected)
+        {
+            Map<String, String> parts = render(parent, setting[0], "true");
+            String document = parts.get("word/document.xml");
+            String styles = parts.get("word/styles.xml");
+            String numbering = parts.get("word/numbering.xml");
+            assertTrue(setting[0] + document, document.contains("<w:pStyle w:val=\"" + setting[1] + "\"></w:pStyle>"
+                    + "<w:numPr><w:numId w:val=\"2\"></w:numId>"));
+            assertEquals(setting[0], 1, count(styles, "w:styleId=\"Title\""));
+            assertTrue(setting[0] + styles, styles.contains(setting[2]));
+            assertEquals(setting[0], setting[3].length() > 0 ? 1 : 0, count(styles, "w:styleId=\"Quote\""));
+            assertTrue(numbering, numbering.matches(".*<w:abstractNum w:abstractNumId=\"1\">.*decimal.*"
+                    + "<w:abstractNum w:abstractNumId=\"2\">.*bullet.*<w:num w:numId=\"1\">.*</w:num>"
+                    + "<w:num w:numId=\"2\"><w:abstractNumId w:val=\"2\">.*"));
+        }
+    }
+
+    @Test
+    public void takesChildImageAndHyperlinkWithNewIds() throws Exception
+    {
+        String drawing = "<w:drawing><wp:inline><wp:extent cx=\"9525\" cy=\"9525\"/><wp:docPr id=\"1\" name=\"i\"/>"
+                + "<a:graphic><a:graphicData uri=\"" + PIC + "\"><pic:pic xmlns:pic=\"" + PIC + "\"><pic:blipFill>"
+                + "<a:blip r:embed=\"rId5\"/></pic:blipFill></pic:pic></a:graphicData></a:graphic></wp:inline></w:drawing>";
+        docx("child.docx", "", "", null, "<Relationship Id=\"rId5\" Type=\"" + R + "/image\" Target=\"media/image1.png\"/>"
+                + "<Relationship Id=\"rId6\" Type=\"" + R + "/hyperlink\" Target=\"http://example.org/\""
+                + " TargetMode=\"External\"/>", "word/document.xml", XML + "<w:document xmlns:w=\"" + W + "\" xmlns:r=\""
+                + R + "\" xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" xmlns:wp=\"http://schemas"
+                + ".openxmlformats.org/drawingml/2006/wordprocessingDrawing\"><w:body><w:p><w:r>" + drawing + "</w:r>"
+                + "<w:hyperlink r:id=\"rId6\"><w:r><w:t>$name</w:t></w:r></w:hyperlink></w:p></w:body></w:document>",
+                "word/media/image1.png", "PNG");
+        File parent = docx("parent.docx", p("#import('child.docx')"), "", null, "<Relationship Id=\"rId5\" Type=\""
+                + R + "/hyperlink\" Target=\"http://parent.org/\" TargetMode=\"External\"/>");
+        Map<String, String> parts = render(parent, "name", "link");
+        String document = parts.get("word/document.xml");
+        assertTrue(document, document.contains("<a:blip r:embed=\"child0_rId5\">"));
+        assertTrue(document, document.contains("<w:hyperlink r:id=\"child0_rId6\"><w:r><w:t xml:space=\"preserve\">link"));
+        String relationships = parts.get("word/_rels/document.xml.rels");
+        assertEquals(1, count(relationships, "Id=\"rId5\""));
+        assertTrue(relationships, relationships.contains("<Relationship Id=\"child0_rId5\" Type=\"" + R
+                + "/image\" Target=\"media/child0_image1.png\"/>"));
+        assertTrue(relationships, relationships.contains("<Relationship Id=\"child0_rId6\" Type=\"" + R
+                + "/hyperlink\" Target=\"http://example.org/\" TargetMode=\"External\"/>"));
+        assertEquals("PNG", parts.get("word/media/child0_image1.png"));
+        assertTrue(parts.get("[Content_Types].xml").contains("<Default Extension=\"png\" ContentType=\"image/png\"/>"));
+    }
+}
