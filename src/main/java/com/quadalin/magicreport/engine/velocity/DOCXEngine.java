@@ -1243,19 +1243,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         Directive directive;
         while ((directive = parser.extractDirective(buffer, 0, "#import", new Class[] { String.class },
                 template)) != null) {
-            String name = directive.getParameterValues()[0];
-            File file = new File(name);
-            String[] locations = { "template.input.location", "template.main.input.location" };
-            for (int i = 0; i < locations.length && !file.isAbsolute(); i++) {
-                String location = properties.getProperty(locations[i]);
-                if (location != null && new File(location, name).isFile()) {
-                    file = new File(location, name);
-                }
-            }
-            if (!file.isFile()) {
-                throw new ParseErrorException("Statement #import: file \"" + name + "\" not found", template,
-                        lineCount(buffer.substring(0, directive.getStartPosition())));
-            }
+            File file = findTemplateFile(template, buffer, directive);
             DocumentInfo info;
             try {
                 info = importChild(template, file);
@@ -1286,6 +1274,8 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         OOXMLTemplate childTemplate = new OOXMLTemplate(file);
         childTemplate.setName(file.getName());
         DOCXChildEngineHelper.manageArtifactFiles(child, this, childTemplate, info);
+        // the child takes the ids that the merge of its numbering and styles left, and gives back those it uses
+        DOCXChildEngineHelper.cloneInternalVariables(child, this);
         String body;
         ZipFile zip = new ZipFile(file);
         try {

@@ -368,10 +368,40 @@ public class DefaultTemplateEngine extends AbstractTemplateEngine
     }
 
     /**
-     * Reads the template file named by the first parameter of the directive, relative to the template location,
-     * then to the main template location.
+     * Reads the template file named by the first parameter of the directive.
      */
     private StringBuffer readTemplate(Template template, StringBuffer buffer, Directive directive)
+        throws ParseErrorException
+    {
+        File file = findTemplateFile(template, buffer, directive);
+        try
+        {
+            File output = FileUtils.createTempFile("md_rpt", ".imp", properties.getProperty("template.process.location"),
+                    true);
+            Template imported = createTemplate(file, output, true);
+            StringWriter content = new StringWriter();
+            FileUtils.copy(imported.getReader(), content);
+            imported.finalizeOutput();
+            FileUtils.track(output, template);
+            return content.getBuffer();
+        }
+        catch (IOException e)
+        {
+            throw new ParseErrorException("Statement " + directive.getName() + ": " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Finds the template file named by the first parameter of the directive, relative to the template location,
+     * then to the main template location.
+     *
+     * @param template the template holding the directive.
+     * @param buffer the template text.
+     * @param directive the directive.
+     * @return the file.
+     * @throws ParseErrorException if there is no such file.
+     */
+    protected File findTemplateFile(Template template, StringBuffer buffer, Directive directive)
         throws ParseErrorException
     {
         String name = directive.getParameterValues()[0];
@@ -390,21 +420,7 @@ public class DefaultTemplateEngine extends AbstractTemplateEngine
             throw new ParseErrorException("Statement " + directive.getName() + ": file \"" + name + "\" not found",
                     template, lineCount(buffer.substring(0, directive.getStartPosition())));
         }
-        try
-        {
-            File output = FileUtils.createTempFile("md_rpt", ".imp", properties.getProperty("template.process.location"),
-                    true);
-            Template imported = createTemplate(file, output, true);
-            StringWriter content = new StringWriter();
-            FileUtils.copy(imported.getReader(), content);
-            imported.finalizeOutput();
-            FileUtils.track(output, template);
-            return content.getBuffer();
-        }
-        catch (IOException e)
-        {
-            throw new ParseErrorException("Statement " + directive.getName() + ": " + e.getMessage(), e);
-        }
+        return file;
     }
 
     @Override

@@ -164,15 +164,16 @@ public class DOCXChildDocumentTest
                 + "<w:r><w:t>child</w:t></w:r></w:p><w:p><w:pPr><w:pStyle w:val=\"Quote\"/></w:pPr></w:p>",
                 style("Title", "<w:rPr><w:i/></w:rPr>") + style("Quote", "<w:basedOn w:val=\"Title\"/>"),
                 numbering("bullet"), "");
-        File parent = docx("parent.docx", p("#import('child.docx')"), style("Title", "<w:rPr><w:b/></w:rPr>"),
-                numbering("decimal"), "");
+        File parent = docx("parent.docx", p("#import('child.docx')") + p("$list"),
+                style("Title", "<w:rPr><w:b/></w:rPr>"), numbering("decimal"), "");
         String[][] expected = {
                 { "template.docx.ignorechildstyle", "Title", "<w:b/>", "" },
                 { "template.docx.ignoreduplicatedchildstyle", "Title", "<w:b/>", "Quote" },
                 { "template.docx.forceapplychildstyle", "Title", "<w:i></w:i>", "Quote" } };
         for (String[] setting : expected)
         {
-            Map<String, String> parts = render(parent, setting[0], "true");
+            Map<String, String> parts = render(parent, setting[0], "true", "list",
+                    "<html><body><ul><li>x</li></ul></body></html>");
             String document = parts.get("word/document.xml");
             String styles = parts.get("word/styles.xml");
             String numbering = parts.get("word/numbering.xml");
@@ -181,23 +182,29 @@ public class DOCXChildDocumentTest
             assertEquals(setting[0], 1, count(styles, "w:styleId=\"Title\""));
             assertTrue(setting[0] + styles, styles.contains(setting[2]));
             assertEquals(setting[0], setting[3].length() > 0 ? 1 : 0, count(styles, "w:styleId=\"Quote\""));
-            assertTrue(numbering, numbering.matches(".*<w:abstractNum w:abstractNumId=\"1\">.*decimal.*"
-                    + "<w:abstractNum w:abstractNumId=\"2\">.*bullet.*<w:num w:numId=\"1\">.*</w:num>"
-                    + "<w:num w:numId=\"2\"><w:abstractNumId w:val=\"2\">.*"));
+            assertTrue(numbering, numbering.contains("<w:num w:numId=\"2\"><w:abstractNumId w:val=\"2\">")
+                    && numbering.lastIndexOf("<w:abstractNum ") < numbering.indexOf("<w:num "));
+            for (String id : new String[] { "1", "2", "3" })
+            {
+                assertEquals(numbering, 1, count(numbering, "w:abstractNumId=\"" + id + "\">"));
+                assertEquals(numbering, 1, count(numbering, "w:numId=\"" + id + "\">"));
+            }
         }
     }
 
     @Test
     public void takesChildImageAndHyperlinkWithNewIds() throws Exception
     {
-        String drawing = "<w:drawing><wp:inline><wp:extent cx=\"9525\" cy=\"9525\"/><wp:docPr id=\"1\" name=\"i\"/>"
-                + "<a:graphic><a:graphicData uri=\"" + PIC + "\"><pic:pic xmlns:pic=\"" + PIC + "\"><pic:blipFill>"
-                + "<a:blip r:embed=\"rId5\"/></pic:blipFill></pic:pic></a:graphicData></a:graphic></wp:inline></w:drawing>";
-        docx("child.docx", "", "", null, "<Relationship Id=\"rId5\" Type=\"" + R + "/image\" Target=\"media/image1.png\"/>"
-                + "<Relationship Id=\"rId6\" Type=\"" + R + "/hyperlink\" Target=\"http://example.org/\""
-                + " TargetMode=\"External\"/>", "word/document.xml", XML + "<w:document xmlns:w=\"" + W + "\" xmlns:r=\""
-                + R + "\" xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" xmlns:wp=\"http://schemas"
-                + ".openxmlformats.org/drawingml/2006/wordprocessingDrawing\"><w:body><w:p><w:r>" + drawing + "</w:r>"
+        String drawing = "<w:drawing><wp:inline><wp:extent cx=\"9525\" cy=\"9525\"/><wp:docPr id=\"1\""
+                + " name=\"i\"/><a:graphic><a:graphicData uri=\"" + PIC + "\"><pic:pic xmlns:pic=\"" + PIC + "\">"
+                + "<pic:blipFill><a:blip r:embed=\"rId5\"/></pic:blipFill></pic:pic></a:graphicData></a:graphic>"
+                + "</wp:inline></w:drawing>";
+        docx("child.docx", "", "", null, "<Relationship Id=\"rId5\" Type=\"" + R + "/image\""
+                + " Target=\"media/image1.png\"/><Relationship Id=\"rId6\" Type=\"" + R + "/hyperlink\""
+                + " Target=\"http://example.org/\" TargetMode=\"External\"/>", "word/document.xml", XML
+                + "<w:document xmlns:w=\"" + W + "\" xmlns:r=\"" + R + "\" xmlns:a=\"http://schemas.openxmlformats.org/"
+                + "drawingml/2006/main\" xmlns:wp=\"http://schemas.openxmlformats.org/drawingml/2006/"
+                + "wordprocessingDrawing\"><w:body><w:p><w:r>" + drawing + "</w:r>"
                 + "<w:hyperlink r:id=\"rId6\"><w:r><w:t>$name</w:t></w:r></w:hyperlink></w:p></w:body></w:document>",
                 "word/media/image1.png", "PNG");
         File parent = docx("parent.docx", p("#import('child.docx')"), "", null, "<Relationship Id=\"rId5\" Type=\""
@@ -205,7 +212,8 @@ public class DOCXChildDocumentTest
         Map<String, String> parts = render(parent, "name", "link");
         String document = parts.get("word/document.xml");
         assertTrue(document, document.contains("<a:blip r:embed=\"child0_rId5\">"));
-        assertTrue(document, document.contains("<w:hyperlink r:id=\"child0_rId6\"><w:r><w:t xml:space=\"preserve\">link"));
+        assertTrue(document, document.contains("<w:hyperlink r:id=\"child0_rId6\"><w:r>"
+                + "<w:t xml:space=\"preserve\">link"));
         String relationships = parts.get("word/_rels/document.xml.rels");
         assertEquals(1, count(relationships, "Id=\"rId5\""));
         assertTrue(relationships, relationships.contains("<Relationship Id=\"child0_rId5\" Type=\"" + R
@@ -213,6 +221,7 @@ public class DOCXChildDocumentTest
         assertTrue(relationships, relationships.contains("<Relationship Id=\"child0_rId6\" Type=\"" + R
                 + "/hyperlink\" Target=\"http://example.org/\" TargetMode=\"External\"/>"));
         assertEquals("PNG", parts.get("word/media/child0_image1.png"));
-        assertTrue(parts.get("[Content_Types].xml").contains("<Default Extension=\"png\" ContentType=\"image/png\"/>"));
+        assertTrue(parts.get("[Content_Types].xml").contains("<Default Extension=\"png\""
+                + " ContentType=\"image/png\"/>"));
     }
 }
