@@ -562,7 +562,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                 String joined = vtlSplitter.splitVTLExpression(content, m.group(), PARAGRAPH_END);
                 // the ODF escape mark of \$ and \# becomes a comment, dropped after the merge
                 joined = joined.replace("<text:span />", "<!---->");
-                buffer.append(deleteEmptyParagraphs(joined, m.group()));
+                buffer.append(deleteEmptyParagraphs(joined, m.group(), PARAGRAPH_END));
                 last = end + PARAGRAPH_END.length();
             }
             from = end + PARAGRAPH_END.length();
@@ -573,7 +573,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
     /**
      * Deletes the paragraphs with no text left by block directives moved out of a paragraph.
      */
-    private static String deleteEmptyParagraphs(String joined, String startTag) {
+    private static String deleteEmptyParagraphs(String joined, String startTag, String paragraphEnd) {
         if (joined.indexOf(PAR_MARK) < 0) {
             return joined;
         }
@@ -581,11 +581,11 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         int last = 0;
         int start;
         while ((start = joined.indexOf(startTag, last)) >= 0) {
-            int end = joined.indexOf(PARAGRAPH_END, start);
+            int end = joined.indexOf(paragraphEnd, start);
             if (end < 0) {
                 break;
             }
-            end += PARAGRAPH_END.length();
+            end += paragraphEnd.length();
             result.append(joined, last, start);
             String paragraph = joined.substring(start, end);
             if (paragraph.replaceAll("<[^>]*>", "").length() > 0 || keptContentPattern.matcher(paragraph).find()) {

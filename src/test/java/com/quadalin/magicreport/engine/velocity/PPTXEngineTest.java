@@ -167,6 +167,7 @@ public class PPTXEngineTest
         String slide = parts.get("ppt/slides/slide1.xml");
         String text = slide.replaceAll("<[^>]*>", "|").replaceAll("\\|+", "|");
         assertTrue(text, text.contains("|[a]|[bb]|two|[ccc]|"));
+        assertFalse(slide, slide.contains("<a:t></a:t></a:r></a:p><a:p>"));
         assertTrue(text, text.contains("|Name|Size|a|1|bb|2|ccc|3|"));
         assertEquals(4, slide.split("<a:tr ").length - 1);
     }
