@@ -7,11 +7,14 @@ import com.quadalin.magicreport.DocumentPage;
 import com.quadalin.magicreport.Image;
 import com.quadalin.magicreport.Link;
 import com.quadalin.magicreport.IVariable;
+import com.quadalin.magicreport.engine.ITool;
 import com.quadalin.magicreport.format.html.StyledDocument;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
@@ -139,6 +142,40 @@ public class DefaultFormatter implements IFormatter
     public void setStyledDocument(StyledDocument styledDocument)
     {
         this.styledDocument = styledDocument;
+    }
+
+    /**
+     * Tells whether a text value is HTML to convert: it starts with an html element, is an {@link ITool.HTMLString}
+     * or 'template.force.html' is true; never when 'template.skip.html.all' is true.
+     *
+     * @param value the text value.
+     * @return whether to convert it from HTML.
+     */
+    protected boolean isHTML(CharSequence value)
+    {
+        String text = value.toString().trim();
+        return !Boolean.parseBoolean(properties.getProperty("template.skip.html.all"))
+                && (text.startsWith("<html>") || text.startsWith("<html ") || value instanceof ITool.HTMLString
+                || Boolean.parseBoolean(properties.getProperty("template.force.html")));
+    }
+
+    /**
+     * Converts HTML text with the document creator of the format, which gets this formatter, its styled document and
+     * its properties; the caller sets the paper size it needs.
+     *
+     * @param creator the document creator.
+     * @param text the HTML text.
+     * @return the converted text.
+     * @throws IOException if the conversion fails.
+     */
+    protected String convertHTML(IDocumentCreator creator, String text) throws IOException
+    {
+        creator.setStyledDocument(styledDocument);
+        creator.setFormatter(this);
+        creator.setProperties(properties);
+        StringWriter out = new StringWriter();
+        creator.convert(new StringReader(text), out);
+        return out.toString();
     }
 
     /**

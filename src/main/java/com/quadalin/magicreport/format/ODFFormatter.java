@@ -19,8 +19,6 @@ import com.quadalin.magicreport.helper.XMLUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.Locale;
 
@@ -82,19 +80,11 @@ public class ODFFormatter extends DefaultFormatter
     private String formatCharSequence(CharSequence value) throws IOException
     {
         String text = value.toString();
-        boolean html = text.trim().startsWith("<html>") || text.trim().startsWith("<html ")
-                || value instanceof ITool.HTMLString || Boolean.parseBoolean(properties.getProperty("template.force.html"));
-        if (!html || Boolean.parseBoolean(properties.getProperty("template.skip.html.all")))
+        if (!isHTML(value))
         {
             return formatText(text);
         }
-        StringWriter out = new StringWriter();
-        IDocumentCreator creator = new ODFCreator();
-        creator.setStyledDocument(styledDocument);
-        creator.setFormatter(this);
-        creator.setProperties(properties);
-        creator.convert(new StringReader(text), out);
-        return out.toString();
+        return convertHTML(new ODFCreator(), text);
     }
 
     /**

@@ -13,8 +13,6 @@ import com.quadalin.magicreport.helper.XMLUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.util.Locale;
 
 import org.apache.log4j.Logger;
@@ -89,19 +87,11 @@ public class PPTXFormatter extends DefaultFormatter
     private String formatCharSequence(CharSequence value) throws IOException
     {
         String text = value.toString();
-        boolean html = text.trim().startsWith("<html>") || text.trim().startsWith("<html ")
-                || value instanceof ITool.HTMLString || Boolean.parseBoolean(properties.getProperty("template.force.html"));
-        if (!html || Boolean.parseBoolean(properties.getProperty("template.skip.html.all")))
+        if (!isHTML(value))
         {
             return formatText(text);
         }
-        StringWriter out = new StringWriter();
-        PPTXCreator creator = new PPTXCreator();
-        creator.setStyledDocument(styledDocument);
-        creator.setFormatter(this);
-        creator.setProperties(properties);
-        creator.convert(new StringReader(text), out);
-        return RUN_END + "</a:p>" + out + "<a:p>" + RUN_START;
+        return RUN_END + "</a:p>" + convertHTML(new PPTXCreator(), text) + "<a:p>" + RUN_START;
     }
 
     /**

@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Locale;
@@ -130,22 +129,14 @@ public class RTFFormatter extends DefaultFormatter
     private Object convertToRTF(CharSequence seq) throws IOException
     {
         String text = seq.toString();
-        boolean all = Boolean.parseBoolean(properties.getProperty("template.skip.html.all"));
-        boolean force = Boolean.parseBoolean(properties.getProperty("template.force.html"));
-        if (all || !(text.trim().startsWith("<html>") || text.trim().startsWith("<html ") || force
-                || (seq instanceof ITool.HTMLString)))
+        if (!isHTML(seq))
         {
             return escape(text);
         }
-        StringWriter sw = new StringWriter();
         IDocumentCreator creator = new RTFCreator();
-        creator.setStyledDocument(styledDocument);
-        creator.setFormatter(this);
-        creator.setProperties(properties);
         creator.setPaperWidth(getTwips("paperw", 12240) - getTwips("margl", 1800) - getTwips("margr", 1800));
         creator.setPaperHeight(getTwips("paperh", 15840) - getTwips("margt", 1440) - getTwips("margb", 1440));
-        creator.convert(new StringReader(text), sw);
-        return new ITool.RetainedString(sw.toString());
+        return new ITool.RetainedString(convertHTML(creator, text));
     }
 
     private float getTwips(String key, float defaultValue)
