@@ -11,8 +11,6 @@ import com.quadalin.magicreport.engine.tools.ImageTool;
 
 import java.awt.image.BufferedImage;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,7 +18,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -32,7 +29,6 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,38 +108,12 @@ public class ODFEngineTest
      */
     static Map<String, String> unzip(File file) throws Exception
     {
-        Map<String, String> entries = new LinkedHashMap<String, String>();
         ZipInputStream zip = new ZipInputStream(new FileInputStream(file));
-        try
-        {
-            ZipEntry entry;
-            while ((entry = zip.getNextEntry()) != null)
-            {
-                if (entries.isEmpty())
-                {
-                    assertEquals("mimetype", entry.getName());
-                    assertEquals(ZipEntry.STORED, entry.getMethod());
-                }
-                ByteArrayOutputStream data = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = zip.read(buffer)) > 0;)
-                {
-                    data.write(buffer, 0, n);
-                }
-                if (entry.getName().endsWith(".xml"))
-                {
-                    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                    factory.setNamespaceAware(true);
-                    factory.newDocumentBuilder().parse(new ByteArrayInputStream(data.toByteArray()));
-                }
-                entries.put(entry.getName(), new String(data.toByteArray(), StandardCharsets.UTF_8));
-            }
-        }
-        finally
-        {
-            zip.close();
-        }
-        return entries;
+        ZipEntry first = zip.getNextEntry();
+        zip.close();
+        assertEquals("mimetype", first.getName());
+        assertEquals(ZipEntry.STORED, first.getMethod());
+        return Packages.unzip(file);
     }
 
     private ITemplateEngine engine()

@@ -3,23 +3,19 @@ package com.quadalin.magicreport.engine.velocity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.quadalin.magicreport.Packages;
 import com.quadalin.magicreport.TemplateEngineFactory;
 import com.quadalin.magicreport.engine.ITemplateEngine;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -104,28 +100,7 @@ public class DOCXChildDocumentTest
         }
         File out = new File(folder.getRoot(), "out.docx");
         engine.evaluate(engine.createTemplate(template, out));
-        Map<String, String> parts = new LinkedHashMap<String, String>();
-        ZipInputStream zip = new ZipInputStream(new FileInputStream(out));
-        ZipEntry entry;
-        while ((entry = zip.getNextEntry()) != null)
-        {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = zip.read(buffer)) > 0)
-            {
-                bytes.write(buffer, 0, n);
-            }
-            if (entry.getName().matches(".*\\.(xml|rels)"))
-            {
-                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                factory.setNamespaceAware(true);
-                factory.newDocumentBuilder().parse(new ByteArrayInputStream(bytes.toByteArray()));
-            }
-            parts.put(entry.getName(), new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-        }
-        zip.close();
-        return parts;
+        return Packages.unzip(out);
     }
 
     @Test

@@ -6,16 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.quadalin.magicreport.Image;
+import com.quadalin.magicreport.Packages;
 import com.quadalin.magicreport.TemplateEngineFactory;
 import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.engine.ITool;
 import com.quadalin.magicreport.engine.ooxml.PPTXParseErrorException;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -23,10 +21,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -114,28 +110,7 @@ public class PPTXEngineTest
             engine.addContext((String) values[i], values[i + 1]);
         }
         engine.evaluate(engine.createTemplate(template, out));
-        Map<String, String> parts = new LinkedHashMap<String, String>();
-        ZipInputStream zip = new ZipInputStream(new FileInputStream(out));
-        ZipEntry entry;
-        while ((entry = zip.getNextEntry()) != null)
-        {
-            ByteArrayOutputStream data = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = zip.read(buffer)) > 0)
-            {
-                data.write(buffer, 0, read);
-            }
-            if (entry.getName().endsWith(".xml") || entry.getName().endsWith(".rels"))
-            {
-                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                factory.setNamespaceAware(true);
-                factory.newDocumentBuilder().parse(new ByteArrayInputStream(data.toByteArray()));
-            }
-            parts.put(entry.getName(), new String(data.toByteArray(), StandardCharsets.UTF_8));
-        }
-        zip.close();
-        return parts;
+        return Packages.unzip(out);
     }
 
     @Test
