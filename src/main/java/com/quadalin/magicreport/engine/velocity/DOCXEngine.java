@@ -1204,7 +1204,11 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         return addTo(styleList, style);
     }
 
-    private static <T> int addTo(List<T> list, T item) {
+    /**
+     * Returns the index of the item in the list, adding it at the end if it is not there; the .xlsx and .pptx
+     * engines share it.
+     */
+    static <T> int addTo(List<T> list, T item) {
         int index = list.indexOf(item);
         if (index < 0) {
             index = list.size();

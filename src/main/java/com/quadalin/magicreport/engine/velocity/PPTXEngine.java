@@ -482,12 +482,7 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
 
     @Override
     public int addObject(Object object) {
-        int index = objectList.indexOf(object);
-        if (index < 0) {
-            index = objectList.size();
-            objectList.add(object);
-        }
-        return index;
+        return DOCXEngine.addTo(objectList, object);
     }
 
     @Override

@@ -850,35 +850,26 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
 
     @Override
     public int addColor(Color color) {
-        return addTo(colorList, color);
+        return DOCXEngine.addTo(colorList, color);
     }
 
     @Override
     public int addFont(Font font) {
-        return addTo(fontList, font);
+        return DOCXEngine.addTo(fontList, font);
     }
 
     @Override
     public int addList(com.quadalin.magicreport.format.html.List list) {
-        return addTo(objectList, list);
+        return DOCXEngine.addTo(objectList, list);
     }
 
     @Override
     public int addObject(Object object) {
-        return addTo(objectList, object);
+        return DOCXEngine.addTo(objectList, object);
     }
 
     @Override
     public int addStyle(Style style) {
-        return addTo(styleList, style);
-    }
-
-    private static <T> int addTo(List<T> list, T item) {
-        int index = list.indexOf(item);
-        if (index < 0) {
-            index = list.size();
-            list.add(item);
-        }
-        return index;
+        return DOCXEngine.addTo(styleList, style);
     }
 }
