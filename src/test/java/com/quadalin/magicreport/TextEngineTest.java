@@ -181,6 +181,23 @@ public class TextEngineTest
     }
 
     @Test
+    public void quietReferenceWithoutValuePrintsNothing()
+    {
+        ITemplateEngine engine = engine(new File("x.txt"));
+        assertEquals("a[] b[] c[$z]", render(engine, "a[$!x] b[$!{y}] c[$z]"));
+        engine.setProperty("template.output.on.blank.field", "-");
+        assertEquals("a[-]", render(engine, "a[$!x]"));
+    }
+
+    @Test
+    public void methodAfterMissingPropertyEndsAsTheProperty()
+    {
+        ITemplateEngine engine = engine(new File("x.txt"));
+        engine.addContext("name", "ann");
+        assertEquals("[ANN]", render(engine, "[$name.nosuch.toUpperCase()]"));
+    }
+
+    @Test
     public void observerGetsRenderEventAndAbortStops()
     {
         ITemplateEngine engine = engine(new File("x.txt"));

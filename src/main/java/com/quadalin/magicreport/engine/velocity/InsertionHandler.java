@@ -91,7 +91,7 @@ public class InsertionHandler implements IReferenceInsertionHandler {
         if (result == null) {
             String selectedValue = properties.getProperty("template.output.on.blank.field");
             if (selectedValue == null) {
-                selectedValue = underlying;
+                selectedValue = underlying.startsWith("$!") ? "" : underlying;
             }
             result = selectedValue;
         }

@@ -182,6 +182,7 @@ public class VelocityReferenceHandler extends ReportInvalidReferences implements
                     anotherEngine.addContext( contextName, value );
                     anotherEngine.setProperty( "SHORT_ENGINE", "true" );
                     template = anotherEngine.createTemplate();
+                    template.setName( (String) engine.getProperty( "template.name" ) );
                     template.setReader( new MemoryReader( templateName ) );
                     StringWriter writer = new StringWriter();
                     template.setWriter( writer );
