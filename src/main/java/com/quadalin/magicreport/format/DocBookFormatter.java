@@ -179,9 +179,9 @@ public class DocBookFormatter extends DefaultFormatter {
     }
     switch  (h.getType()) {
     case 1 : 
-      return new ITool.RetainedString(linkFormat.format(new Object[] { h.getUrl(), convertToDocBook(name)}));
+      return new ITool.RetainedString(linkFormat.format(new Object[] { XMLUtils.filter(h.getUrl()), convertToDocBook(name)}));
     case 2 :
-      return new ITool.RetainedString(xlinkFormat.format(new Object[] { h.getUrl(), convertToDocBook(name)}));
+      return new ITool.RetainedString(xlinkFormat.format(new Object[] { XMLUtils.filter(h.getUrl()), convertToDocBook(name)}));
     default :
       break;
     }

@@ -195,7 +195,7 @@ public class LaTeXFormatter extends DefaultFormatter
                 	output.append("{\\pounds}");
                 	break;  
                 
-                case '\u00b8':
+                case '\u00bf':
                     output.append("{\\textquestiondown}");
                     break;
                     

@@ -60,7 +60,7 @@ public class TextFormatter extends DefaultFormatter
     {
         String location = properties.getProperty("template.output.location", ".");
         String resources = properties.getProperty("template.output.resources", "resources");
-        File folder = new File(location, resources);
+        File folder = new File(resources).isAbsolute() ? new File(resources) : new File(location, resources);
         if (!folder.exists() && !folder.mkdirs())
         {
             logger.warn("Unable to create directory : " + folder);

@@ -125,6 +125,14 @@ public class MarkupEnginesTest
     }
 
     @Test
+    public void latexEscapesInvertedQuestionMark()
+    {
+        ITemplateEngine engine = engine("x.tex");
+        engine.addContext("v", "\u00bfSi?");
+        assertEquals("{\\textquestiondown}Si?", render(engine, "$v"));
+    }
+
+    @Test
     public void imagesAreWrittenUnderResources() throws IOException
     {
         picture();
@@ -149,6 +157,20 @@ public class MarkupEnginesTest
     }
 
     @Test
+    public void textImageUnderAbsoluteResources() throws IOException
+    {
+        picture();
+        File in = folder.newFile("x.txt");
+        Files.write(in.toPath(), "$image.copy('pic.png')".getBytes(StandardCharsets.UTF_8));
+        File out = new File(folder.newFolder(), "x.txt");
+        ITemplateEngine engine = engine("x.txt");
+        engine.setProperty("template.output.resources", new File(folder.getRoot(), "res").getPath());
+        engine.evaluate(engine.createTemplate(in, out));
+        String path = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        assertEquals(2, ImageIO.read(new File(path)).getWidth());
+    }
+
+    @Test
     public void bookmarksAndLinks()
     {
         String text = "$bookmark.create('k', 'T') $bookmark.open('k', 'go') $bookmark.openURL('http://x.org', 'x')";
@@ -157,5 +179,15 @@ public class MarkupEnginesTest
         assertEquals("<?xml version='1.0' encoding='UTF-8'?>" + String.format(DOCBOOK, "<literal xml:id=\"ID\">T</literal>"
                 + " <link linkend=\"ID\">go</link> <link xlink:href=\"http://x.org\">x</link>"),
                 render(engine("x.dbk"), String.format(DOCBOOK, text)));
+    }
+
+    @Test
+    public void docBookEscapesLinkUrl()
+    {
+        ITemplateEngine engine = engine("x.dbk");
+        engine.addContext("url", "http://x.org/?a=1&b=2");
+        assertEquals("<?xml version='1.0' encoding='UTF-8'?>" + String.format(DOCBOOK,
+                "<link xlink:href=\"http://x.org/?a=1&amp;b=2\">site</link>"),
+                render(engine, String.format(DOCBOOK, "$bookmark.openURL($url, 'site')")));
     }
 }
