@@ -711,7 +711,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                         ) {
                         // cell addresses may contain '$', escape it for Velocity
                         write(" ");
-                        write(aName + "=\"" + attrs.getValue(i).replace("$", "\\$") + "\"");
+                        write(aName + "=\"" + XMLUtils.filter(attrs.getValue(i)).replace("$", "\\$") + "\"");
                     } else {
                         write(" ");
                         write(aName + "=\"" + XMLUtils.filter(attrs.getValue(i)) + "\"");

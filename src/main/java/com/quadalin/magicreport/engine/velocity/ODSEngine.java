@@ -640,14 +640,7 @@ public class ODSEngine
 			{
 				return;
 			}
-			if (!(node instanceof ElementNode) || !("svg:title".equals(((ElementNode) node).getName()))) // NOI18N
-			{
-				node.appendChild(new TextNode(new String(ch, start, length)));
-			}
-			else
-			{
-				node.appendChild(new TextNode(new String(ch, start, length)));
-			}
+			node.appendChild(new TextNode(new String(ch, start, length)));
 		}
 	
 		/**

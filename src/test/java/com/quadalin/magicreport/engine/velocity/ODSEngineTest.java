@@ -211,6 +211,19 @@ public class ODSEngineTest
     }
 
     @Test
+    public void keepsAddressesOfSheetNamedWithAmpersand() throws Exception
+    {
+        Document content = evaluate(engine(), ods("<table:table table:name=\"R&amp;D\" table:print-ranges=\"'R&amp;D'.A1:'R&amp;D'.B2\">"
+                + "<table:table-row>" + cell("x") + "</table:table-row></table:table><table:named-expressions>"
+                + "<table:named-range table:name=\"r\" table:base-cell-address=\"$'R&amp;D'.$A$1\""
+                + " table:cell-range-address=\"$'R&amp;D'.$A$1:.$B$2\"/></table:named-expressions>"));
+        Element range = (Element) content.getElementsByTagName("table:named-range").item(0);
+        assertEquals("$'R&D'.$A$1", range.getAttribute("table:base-cell-address"));
+        assertEquals("'R&D'.A1:'R&D'.B2", ((Element) content.getElementsByTagName("table:table").item(0))
+                .getAttribute("table:print-ranges"));
+    }
+
+    @Test
     public void syntaxErrorNamesSheetAndRow() throws Exception
     {
         // a Velocity error and a misplaced directive found by the engine itself
