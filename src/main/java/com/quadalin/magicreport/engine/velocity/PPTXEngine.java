@@ -15,8 +15,6 @@ import com.quadalin.magicreport.engine.ooxml.PPTXParseErrorException;
 import com.quadalin.magicreport.format.PPTXFormatter;
 import com.quadalin.magicreport.format.html.StyledDocument;
 import com.quadalin.magicreport.helper.FileUtils;
-import com.quadalin.magicreport.parser.Directive;
-import com.quadalin.magicreport.parser.TemplateParser;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -67,7 +65,14 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
     private static final Pattern relationshipIdPattern = Pattern.compile("Id=\"rId(\\d+)\"");
     private static final Pattern textBodyPattern = Pattern.compile("(<(p|a):txBody>)(.*?)(</\\2:txBody>)",
             Pattern.DOTALL);
-    private static final int BUFFER_SIZE = 4096;
+    /** A paragraph; the text that the merge left between its tags, outside of a:t; the paragraph's run properties. */
+    private static final Pattern paragraphTextPattern = Pattern.compile(paragraphPattern.pattern() + ".*?"
+            + PARAGRAPH_END, Pattern.DOTALL);
+    private static final Pattern looseTextPattern = Pattern.compile("(<(?!a:t[\\s>])[^>]*>)([^<]*[^<\\s][^<]*)");
+    private static final Pattern runPropertiesPattern = Pattern.compile(
+            "<a:(rPr|endParaRPr)((?:\\s[^>]*?)?)(?:/>|>(.*?)</a:\\1>)", Pattern.DOTALL);
+    /** A #forrow statement that is not escaped, up to the opening parenthesis of its argument. */
+    private static final Pattern forRowPattern = Pattern.compile("(?<!\\\\)#forrow\\s*\\(?");
 
     /** Gives the run rejoining and directive moving of paragraphs, shared with the Word engine. */
     private ODFEngine vtlSplitter;
@@ -308,12 +313,22 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
      */
     @Override
     protected void handleForRow(Template template, StringBuffer buffer) throws ParseErrorException {
-        TemplateParser parser = new TemplateParser();
-        Directive row;
-        while ((row = parser.extractDirective(buffer, 0, "#forrow", new Class[] { Object.class }, template)) != null) {
-            int i = row.getStartPosition();
+        Matcher row = forRowPattern.matcher(buffer);
+        while (row.find(0)) {
+            int i = row.start();
+            int depth = row.group().endsWith("(") ? 1 : 0;
+            int argumentEnd = row.end();
+            while (depth > 0 && argumentEnd < buffer.length() && buffer.charAt(argumentEnd) != '<') {
+                char ch = buffer.charAt(argumentEnd++);
+                depth += ch == '(' ? 1 : ch == ')' ? -1 : 0;
+            }
+            if (depth > 0 || argumentEnd == row.end()) {
+                throw new ParseErrorException("Statement #forrow: expected following syntax: " + (depth > 0 ? ")"
+                        : "("), template, lineCount(buffer.substring(0, i)));
+            }
+            String argument = buffer.substring(row.end() - 1, argumentEnd);
             int start = Math.max(buffer.lastIndexOf("<a:tr>", i), buffer.lastIndexOf("<a:tr ", i));
-            int end = buffer.indexOf("#endrow", row.getEndPosition());
+            int end = buffer.indexOf("#endrow", argumentEnd);
             int rowEnd = end < 0 ? -1 : buffer.indexOf("</a:tr>", end);
             if (start < 0 || rowEnd < 0) {
                 throw new ParseErrorException("Statement #forrow: Invalid statement location: require table row:"
@@ -322,8 +337,8 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
             }
             buffer.insert(rowEnd + "</a:tr>".length(), "#end");
             buffer.delete(end, end + "#endrow".length());
-            buffer.delete(i, row.getEndPosition());
-            buffer.insert(start, "#foreach(" + row.getParameterValues()[0] + ")");
+            buffer.delete(i, argumentEnd);
+            buffer.insert(start, "#foreach" + argument);
         }
     }
 
@@ -345,6 +360,7 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
                     + DOCXEngine.CUSTOM_PAR_DELETE + ")?-->", "");
             text = resolveLinks(text);
             text = resolveImages(text);
+            text = putTextInRuns(text);
             Matcher m = textBodyPattern.matcher(text);
             StringBuffer result = new StringBuffer();
             while (m.find()) {
@@ -358,6 +374,24 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
         } finally {
             template.finalizeOutput();
         }
+    }
+
+    /**
+     * Text that inline directives left in a paragraph outside of its runs gets a run with the properties of the
+     * first run (or of the paragraph end) of the paragraph.
+     */
+    private static String putTextInRuns(String text) {
+        Matcher m = paragraphTextPattern.matcher(text);
+        StringBuffer result = new StringBuffer();
+        while (m.find()) {
+            Matcher properties = runPropertiesPattern.matcher(m.group());
+            String run = !properties.find() ? "<a:r><a:t>" : "<a:r><a:rPr" + properties.group(2)
+                    + (properties.group(3) == null ? "/>" : ">" + properties.group(3) + "</a:rPr>") + "<a:t>";
+            m.appendReplacement(result, Matcher.quoteReplacement(looseTextPattern.matcher(m.group())
+                    .replaceAll("$1" + Matcher.quoteReplacement(run) + "$2</a:t></a:r>")));
+        }
+        m.appendTail(result);
+        return result.toString();
     }
 
     private String addRelationship(String type, String target) {

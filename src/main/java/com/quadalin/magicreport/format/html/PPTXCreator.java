@@ -826,21 +826,21 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
                 String color = this.getPptxColorStyle(handleValue2);
                 if (color.length() <= 0) continue;
                 String[] style = new String[]{"fontColor", color, "newTag"};
-                this.runStyles.push(style);
+                listRunStyles.add(style);
                 continue;
             }
             if ("face".equalsIgnoreCase(tmpAttrName) && "font".equalsIgnoreCase(tagName)) {
                 String fontName = this.getPptxFontName(handleValue2);
                 if (fontName.length() <= 0) continue;
                 String[] style = new String[]{"fontFace", fontName, "newTag"};
-                this.runStyles.push(style);
+                listRunStyles.add(style);
                 continue;
             }
             if ("size".equalsIgnoreCase(tmpAttrName) && handleValue2.matches("[\\d]+") && "font".equalsIgnoreCase(tagName)) {
                 String fontSize = this.getPptxFontSize(handleValue2);
                 if (fontSize.length() <= 0) continue;
                 String[] style = new String[]{"fontSize", fontSize, "inTag"};
-                this.runStyles.push(style);
+                listRunStyles.add(style);
                 continue;
             }
             if ("href".equalsIgnoreCase(tmpAttrName) && "a".equalsIgnoreCase(tagName)) {
@@ -851,15 +851,15 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
                         BookmarkTool tool = new BookmarkTool();
                         String link2 = tool.open(href.replaceAll(mdel, ""), "").getUrl();
                         String[] style1 = new String[]{"llink", link2, ""};
-                        this.runStyles.push(style1);
+                        listRunStyles.add(style1);
                         continue;
                     }
                     String[] style = new String[]{"link", href, ""};
-                    this.runStyles.push(style);
+                    listRunStyles.add(style);
                     continue;
                 }
                 String[] style = new String[]{"notStyle", "", ""};
-                this.runStyles.push(style);
+                listRunStyles.add(style);
                 continue;
             }
             if ("align".equalsIgnoreCase(tmpAttrName) && ("p".equalsIgnoreCase(tagName) || "div".equalsIgnoreCase(tagName))) {

@@ -100,6 +100,17 @@ public class PPTXEngineTest
         return sb.append("</a:p>").toString();
     }
 
+    /** A paragraph as PowerPoint writes it: paragraph properties, runs with language and dirty flag, end properties. */
+    private static String paragraph(String... runs)
+    {
+        StringBuilder sb = new StringBuilder("<a:p><a:pPr algn=\"l\"/>");
+        for (String run : runs)
+        {
+            sb.append("<a:r><a:rPr lang=\"en-US\" sz=\"2400\" dirty=\"0\"/><a:t>").append(run).append("</a:t></a:r>");
+        }
+        return sb.append("<a:endParaRPr lang=\"en-US\" sz=\"2400\" dirty=\"0\"/></a:p>").toString();
+    }
+
     /** Renders the template through the factory; every part of the output must parse. Returns the parts. */
     private Map<String, String> render(File template, Object... values) throws Exception
     {
@@ -189,5 +200,41 @@ public class PPTXEngineTest
         {
             assertTrue(e.getMessage(), e.getMessage().contains("at Slide 2"));
         }
+    }
+
+    @Test
+    public void keepsTextAroundInlineDirectivesInRuns() throws Exception
+    {
+        Map<String, String> parts = render(pptx(shape(paragraph("Status: #if($la", "te)late#else on time#end.")
+                + paragraph("#set($h = \"Hi\")$h $na", "mes"))), "late", Boolean.FALSE, "names", "Ann,Bob,Cyril");
+        String slide = parts.get("ppt/slides/slide1.xml");
+        assertEquals(slide, "", slide.replaceAll("<a:t>[^<]*</a:t>|<[^>]*>", "").trim());
+        assertEquals(slide, slide.split("<a:r>").length, slide.split("<a:r><a:rPr lang=\"en-US\" sz=\"2400\"").length);
+        String text = slide.replaceAll("<[^>]*>", "");
+        assertTrue(text, text.contains("on time.") && text.contains("Hi Ann,Bob,Cyril"));
+    }
+
+    @Test
+    public void repeatsTableRowOverArgumentWithCommaAndParentheses() throws Exception
+    {
+        String table = "<p:graphicFrame><p:nvGraphicFramePr><p:cNvPr id=\"3\" name=\"Table\"/><p:cNvGraphicFramePr/>"
+                + "<p:nvPr/></p:nvGraphicFramePr><p:xfrm><a:off x=\"0\" y=\"0\"/><a:ext cx=\"1\" cy=\"1\"/></p:xfrm>"
+                + "<a:graphic><a:graphicData uri=\"http://schemas.openxmlformats.org/drawingml/2006/table\"><a:tbl>"
+                + "<a:tblGrid><a:gridCol w=\"100\"/></a:tblGrid><a:tr h=\"10\"><a:tc><a:txBody><a:bodyPr/><a:lstStyle/>"
+                + paragraph("#forrow($n in $names.split(\",\"", "))$n#endrow") + "</a:txBody><a:tcPr/></a:tc></a:tr>"
+                + "</a:tbl></a:graphicData></a:graphic></p:graphicFrame>";
+        String slide = render(pptx(shape(paragraph("Names")) + table), "names", "Ann,Bob").get("ppt/slides/slide1.xml");
+        assertTrue(slide, slide.replaceAll("<[^>]*>", "|").replaceAll("\\|+", "|").contains("|Names|Ann|Bob|"));
+        assertEquals(2, slide.split("<a:tr ").length - 1);
+    }
+
+    @Test
+    public void endsLinkStyleWithItsElement() throws Exception
+    {
+        Map<String, String> parts = render(pptx(shape(paragraph("$html"))), "html", new ITool.HTMLString(
+                "<p>See <a href=\"http://x.org\">site</a> now <font color=\"#ff0000\">red</font> plain</p>"));
+        String slide = parts.get("ppt/slides/slide1.xml");
+        assertEquals(slide, 1, slide.split("hlinkClick").length - 1);
+        assertEquals(slide, 1, slide.split("<a:srgbClr").length - 1);
     }
 }
