@@ -106,6 +106,22 @@ public class RTFEngineTest
         assertEquals("Item a\nItem b\nyes\n$name is #stop 2 \n", text(rtf));
     }
 
+    /** A paragraph as Word writes it: a run with its rsid, the text and the paragraph mark. */
+    private static String para(String text)
+    {
+        return "{\\rtlch\\fcs1 \\af0 \\ltrch\\fcs0 \\insrsid1189 " + text + "\n\\par }";
+    }
+
+    @Test
+    public void keepsParagraphMarksOfTextBesideDirectives() throws Exception
+    {
+        String rtf = render(engine(), HEAD + "\\sectd\\pard\\plain \\ltrpar\\ql\\pararsid1189 "
+                + para("#set($n = 3)Prices in euro") + para("Total: $n EUR") + para("Ticket #A12") + para("#if($n == 3)")
+                + para("Status: open") + para("#end") + para("#sectionBegin(terms)Terms apply") + para("See the list#sectionEnd")
+                + "}");
+        assertEquals("Prices in euro\nTotal: 3 EUR\nTicket #A12\nStatus: open\nTerms apply\nSee the list\n", text(rtf));
+    }
+
     @Test
     public void repeatsRowsAndPagesAndBalancesSections() throws Exception
     {
@@ -116,7 +132,7 @@ public class RTFEngineTest
                 + "\\pard #forpage($p in $list)Page $p#endpage\\par\n#sectionBegin(s){\\b one}} two#sectionEnd\\par\n}");
         assertEquals(rtf, 3, count(rtf, "\\row"));
         assertEquals(rtf, 3, count(rtf, "\\sbkpage\\sect"));
-        assertEquals("axbxcxPage aPage bPage cone two\n", text(rtf));
+        assertEquals("axbxcxPage aPage bPage c\none two\n", text(rtf));
     }
 
     @Test

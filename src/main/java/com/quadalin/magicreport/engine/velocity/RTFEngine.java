@@ -76,6 +76,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
     private int nestDepth;
     private boolean hashSeen;
     private boolean textSeen;
+    private boolean plainTextSeen;
     private boolean pendingBackslash;
     private boolean inDoubleQuote;
     private boolean inSingleQuote;
@@ -348,6 +349,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 {
                     result.append(StringUtils.LINE_SEPARATOR);
                     state = 0;
+                    plainTextSeen = false; // the ## comment takes the paragraph end
                     if (pendingText.length() > 0)
                     {
                         result.append(pendingText);
@@ -591,7 +593,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                     pendingText = new StringBuffer();
                 }
                 state = 0;
-                if (hashSeen)
+                if (hashSeen && !plainTextSeen)
                 {
                     hashSeen = false;
                     if (value.startsWith("\\cell"))
@@ -609,6 +611,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 }
                 hashSeen = false;
                 textSeen = false;
+                plainTextSeen = false;
                 inDoubleQuote = false;
                 inSingleQuote = false;
                 return;
@@ -1024,6 +1027,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 }
                 else if (state != 3)
                 {
+                    plainTextSeen |= state == 0;
                     continue;
                 }
                 state = 0;
@@ -1066,6 +1070,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
         this.state = 0;
         this.nestDepth = 0;
         this.hashSeen = false;
+        this.plainTextSeen = false;
         this.pendingBackslash = false;
         this.pendingText = new StringBuffer();
         this.inPreamble = true;
