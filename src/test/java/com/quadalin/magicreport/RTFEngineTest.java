@@ -123,6 +123,16 @@ public class RTFEngineTest
     }
 
     @Test
+    public void stripsParagraphRsids() throws Exception
+    {
+        ITemplateEngine engine = engine();
+        engine.setProperty("template.rtf.rsid", "false");
+        String rtf = render(engine, HEAD + "\\sectd\\pard\\plain \\ltrpar\\ql\\pararsid1189 " + para("Total") + "}");
+        assertFalse(rtf, rtf.contains("rsid"));
+        assertEquals("Total\n", text(rtf));
+    }
+
+    @Test
     public void repeatsRowsAndPagesAndBalancesSections() throws Exception
     {
         ITemplateEngine engine = engine();

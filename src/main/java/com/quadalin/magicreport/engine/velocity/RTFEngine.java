@@ -584,7 +584,8 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 result.append(value);
                 return;
             }
-            if (value.startsWith("\\par") || value.startsWith("\\row") || value.startsWith("\\cell")
+            if ((value.startsWith("\\par") && !value.startsWith("\\pararsid")) || value.startsWith("\\row")
+                    || value.startsWith("\\cell")
                     || value.startsWith("\\line") || value.startsWith("\\page"))
             {
                 if (pendingText.length() > 0)
