@@ -133,6 +133,15 @@ public class RTFEngineTest
     }
 
     @Test
+    public void keepsBackslashesOfValues() throws Exception
+    {
+        ITemplateEngine engine = engine();
+        engine.addContext("path", "C:\\$Recycle.Bin\\#1");
+        String rtf = render(engine, HEAD + "\\sectd\\pard\\plain \\ltrpar\\ql\\pararsid1189 " + para("Path: $path") + "}");
+        assertEquals("Path: C:\\$Recycle.Bin\\#1\n", text(rtf));
+    }
+
+    @Test
     public void repeatsRowsAndPagesAndBalancesSections() throws Exception
     {
         ITemplateEngine engine = engine();

@@ -95,7 +95,11 @@ public class RTFFormatter extends DefaultFormatter
         for (int i = 0; i < text.length(); i++)
         {
             char c = text.charAt(i);
-            if (c == '\\' || c == '{' || c == '}')
+            if (c == '\\')
+            {
+                sb.append("\\'5c"); // not read as an escape by VTLUtil.unescapeVTL
+            }
+            else if (c == '{' || c == '}')
             {
                 sb.append('\\').append(c);
             }
@@ -201,7 +205,9 @@ public class RTFFormatter extends DefaultFormatter
 
     private ITool.RetainedString createField(String instruction, String text)
     {
-        return new ITool.RetainedString("{\\field{\\*\\fldinst " + escape(instruction) + "}{\\fldrslt "
+        // field switches keep the \\ that Word writes
+        return new ITool.RetainedString("{\\field{\\*\\fldinst " + escape(instruction).replace("\\'5c", "\\\\")
+                + "}{\\fldrslt "
                 + escape(getText(text)) + "}}");
     }
 
