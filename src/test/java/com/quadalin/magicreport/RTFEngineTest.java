@@ -14,6 +14,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -200,6 +202,34 @@ public class RTFEngineTest
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         assertArrayEquals(Files.readAllBytes(png.toPath()), bytes);
+    }
+
+    @Test
+    public void sizesMetafilesFromTheirHeaders() throws Exception
+    {
+        // placeable WMF of 2160 x 1080 at 1440 units per inch (key, hmf, bbox, inch, reserved, checksum), META header, EOF
+        ByteBuffer wmf = ByteBuffer.allocate(46).order(ByteOrder.LITTLE_ENDIAN).putInt(0x9AC6CDD7).putShort((short)0)
+                .putShort((short)0).putShort((short)0).putShort((short)2160).putShort((short)1080).putShort((short)1440)
+                .putInt(0).putShort((short)0x5EF9).putShort((short)1).putShort((short)9).putShort((short)0x300).putInt(12)
+                .putShort((short)0).putInt(3).putShort((short)0).putInt(3).putShort((short)0);
+        // EMF header of 192 x 96 pixels, frame 5080 x 2540 (0.01 mm), on a 1920 x 1080 px, 508 x 286 mm device; EOF
+        ByteBuffer emf = ByteBuffer.allocate(108).order(ByteOrder.LITTLE_ENDIAN).putInt(1).putInt(88).putInt(0).putInt(0)
+                .putInt(191).putInt(95).putInt(0).putInt(0).putInt(5080).putInt(2540).putInt(0x464D4520).putInt(0x10000)
+                .putInt(108).putInt(2).putShort((short)1).putShort((short)0).putInt(0).putInt(0).putInt(0).putInt(1920)
+                .putInt(1080).putInt(508).putInt(286).putInt(14).putInt(20).putInt(0).putInt(16).putInt(20);
+        File wmfFile = folder.newFile("img.wmf");
+        File emfFile = folder.newFile("img.emf");
+        Files.write(wmfFile.toPath(), wmf.array());
+        Files.write(emfFile.toPath(), emf.array());
+        ITemplateEngine engine = engine();
+        engine.addContext("wmf", new Image("w", wmfFile, false));
+        engine.addContext("emf", new Image("e", emfFile, false));
+        String rtf = render(engine, HEAD + "\\sectd\\pard\\plain \\ltrpar\\ql\\pararsid1189 " + para("$wmf $emf") + "}");
+        // WMF: 2160 / 1440 x 1080 / 1440 inch; EMF: 5080 x 2540 (0.01 mm)
+        assertTrue(rtf, rtf.contains("{\\pict\\picw" + 2160 * 2540 / 1440 + "\\pich" + 1080 * 2540 / 1440 + "\\picwgoal2160"
+                + "\\pichgoal1080\\wmetafile8"));
+        assertTrue(rtf, rtf.contains("{\\pict\\picw5080\\pich2540\\picwgoal" + 5080 * 1440 / 2540 + "\\pichgoal"
+                + 2540 * 1440 / 2540 + "\\emfblip"));
     }
 
     @Test

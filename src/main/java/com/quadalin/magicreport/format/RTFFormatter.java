@@ -12,12 +12,15 @@ import com.quadalin.magicreport.format.html.RTFCreator;
 import com.quadalin.magicreport.helper.FileUtils;
 
 import java.awt.Rectangle;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -233,6 +236,10 @@ public class RTFFormatter extends DefaultFormatter
     {
         int option = image.getTransformationOption() | getImageFlag(properties.getProperty("template.auto.image"));
         Rectangle bounds = image.getBounds();
+        if (bounds.width <= 0 && bounds.height <= 0)
+        {
+            bounds = getMetafileBounds(image, bounds);
+        }
         Object header = image.getProperty("header");
         if (header == null)
         {
@@ -270,6 +277,45 @@ public class RTFFormatter extends DefaultFormatter
             sb.append(sw.getBuffer());
         }
         return new ITool.RetainedString(sb.append('}'));
+    }
+
+    /**
+     * Gets the size in pixels of a metafile, which ImageIO cannot read: of a WMF from its placeable header (bounding
+     * box and units per inch), of an EMF from the frame of its header (in 0.01 mm).
+     *
+     * @param image the image.
+     * @param bounds the bounds to keep for other images.
+     * @return the size.
+     * @throws IOException if the file cannot be read.
+     */
+    private Rectangle getMetafileBounds(Image image, Rectangle bounds) throws IOException
+    {
+        String format = getBlipFormat(image);
+        File file = image.getImageFile();
+        if (file == null || !file.isFile() || !"wmf".equals(format) && !"emf".equals(format))
+        {
+            return bounds;
+        }
+        byte[] bytes = new byte[40];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
+        try
+        {
+            in.readFully(bytes);
+        }
+        finally
+        {
+            in.close();
+        }
+        ByteBuffer header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+        boolean emf = "emf".equals(format);
+        if (!emf && header.getInt(0) != 0x9AC6CDD7)
+        {
+            return bounds; // not placeable
+        }
+        double perInch = emf ? 2540 : header.getShort(14) & 0xFFFF;
+        int width = emf ? header.getInt(32) - header.getInt(24) : header.getShort(10) - header.getShort(6);
+        int height = emf ? header.getInt(36) - header.getInt(28) : header.getShort(12) - header.getShort(8);
+        return new Rectangle((int)Math.round(width * dpi / perInch), (int)Math.round(height * dpi / perInch));
     }
 
     /**
