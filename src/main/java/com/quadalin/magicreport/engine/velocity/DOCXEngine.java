@@ -21,6 +21,8 @@ import com.quadalin.magicreport.engine.ooxml.child.docx.DOCXChildEngineHelper;
 import com.quadalin.magicreport.engine.ooxml.child.docx.DocumentContentType;
 import com.quadalin.magicreport.engine.ooxml.child.docx.DocumentInfo;
 import com.quadalin.magicreport.engine.ooxml.child.docx.DocumentRelationship;
+import com.quadalin.magicreport.engine.ooxml.child.docx.DynamicDocumentRelationship;
+import com.quadalin.magicreport.engine.ooxml.child.docx.IEvaluatedDocument;
 import com.quadalin.magicreport.engine.xml.XMLDataHandler;
 import com.quadalin.magicreport.format.DOCXFormatter;
 import com.quadalin.magicreport.format.html.DOCXListCreator;
@@ -65,6 +67,10 @@ import javax.swing.text.Style;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.apache.velocity.runtime.RuntimeConstants;
+import org.apache.velocity.runtime.RuntimeInstance;
+import org.apache.velocity.runtime.log.NullLogChute;
+import org.apache.velocity.runtime.parser.ParseException;
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -1220,6 +1226,8 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
     // ---- Child documents: a .docx taken in by #import('file.docx') ----
 
     private static final Pattern numPattern = Pattern.compile("<w:num[ >]");
+    /** The id of a drawing. */
+    private static final Pattern drawingIdPattern = Pattern.compile("(<wp:docPr\\b[^>]*?\\bid=\")(\\d+)\"");
     /** A style: its id and, as Word writes it first, its name. */
     private static final Pattern stylePattern = Pattern.compile(
             "<w:style\\b[^>]*?\\bw:styleId=\"([^\"]*)\"[^>]*>\\s*(?:<w:name w:val=\"([^\"]*)\")?");
@@ -1254,8 +1262,19 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             } catch (IOException e) {
                 throw new ParseErrorException("Statement #import: " + e.getMessage(), e);
             }
-            buffer.replace(directive.getStartPosition(), directive.getEndPosition(), info.getDocumentBuffer()
-                    .toString());
+            // the drawings of the child get ids past the largest of this part
+            long largest = 0;
+            for (Matcher id = drawingIdPattern.matcher(buffer); id.find();) {
+                largest = Math.max(largest, Long.parseLong(id.group(2)));
+            }
+            Map<String, String> ids = new HashMap<>();
+            for (Matcher id = drawingIdPattern.matcher(info.getDocumentBuffer()); id.find();) {
+                if (!ids.containsKey(id.group(2))) {
+                    ids.put(id.group(2), String.valueOf(++largest));
+                }
+            }
+            buffer.replace(directive.getStartPosition(), directive.getEndPosition(), replaceValues(info
+                    .getDocumentBuffer().toString(), drawingIdPattern.pattern(), ids));
             String text = addNameSpaces(buffer.toString(), info.getDocumentNameSpaceMap());
             buffer.setLength(0);
             buffer.append(text);
@@ -1284,6 +1303,16 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         ZipFile zip = new ZipFile(file);
         try {
             body = childBody(readPart(zip, FILE_DOCUMENT, ""), info);
+            // its headers and footers are evaluated as parts of their own
+            for (DynamicDocumentRelationship part : info.getDynamicRelationshipMap().values()) {
+                String content = readPart(zip, "word/" + part.getTarget(), "");
+                StringWriter out = new StringWriter();
+                childTemplate.setReader(new MemoryReader(content));
+                childTemplate.setSize(content.length());
+                childTemplate.setWriter(out);
+                child.evaluate(childTemplate, this);
+                part.setEvaluatedBuffer(out.getBuffer());
+            }
         } finally {
             zip.close();
         }
@@ -1291,6 +1320,16 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         childTemplate.setSize(body.length());
         StringBuffer translated = new StringBuffer();
         child.translate(childTemplate, translated);
+        // a syntax error of the child is told with its name and its own paragraph
+        try {
+            RuntimeInstance velocity = new RuntimeInstance();
+            velocity.setProperty(RuntimeConstants.RUNTIME_LOG_LOGSYSTEM_CLASS, NullLogChute.class.getName());
+            velocity.parse(new MemoryReader(translated), file.getName());
+        } catch (ParseException e) {
+            childTemplate.setReader(new MemoryReader(translated));
+            throw child.processVelocityException(childTemplate,
+                    new org.apache.velocity.exception.ParseErrorException(e, file.getName()));
+        }
         DOCXChildEngineHelper.cloneInternalVariables(this, child);
         info.setDocumentBuffer(translated);
         return info;
@@ -1409,7 +1448,10 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                     String target = relationship.getNewTarget();
                     addRelationship(relationship.getrId(), relationship.getType(), target == null
                             ? relationship.getTarget() : target, target == null);
-                    if (target != null && written.add("word/" + target)) {
+                    if (relationship instanceof IEvaluatedDocument && written.add("word/" + target)) {
+                        writePart(writer, written, "word/" + target, ((IEvaluatedDocument) relationship)
+                                .getEvaluatedBuffer().toString());
+                    } else if (target != null && written.add("word/" + target)) {
                         writer.putNextEntry(new OOXMLEntry("word/" + target));
                         InputStream in = childZip.getInputStream(childZip.getEntry("word/"
                                 + relationship.getTarget()));
@@ -1826,20 +1868,33 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             String type = attrs.getValue("Type");
             String target = attrs.getValue("Target");
             boolean external = "External".equals(attrs.getValue("TargetMode"));
+            boolean evaluated = type != null && (type.matches(HEADER_PATTERN) || type.matches(FOOTER_PATTERN));
             if (!"Relationship".equals(qName) || DocumentInfo.reservedRelationshipType.contains(type)
-                    || !external && !target.startsWith("media/")) {
+                    || !external && !evaluated && !target.startsWith("media/")) {
                 super.startElement(uri, localName, qName, attrs);
                 return;
             }
             String id = attrs.getValue("Id");
-            DocumentRelationship relationship = new DocumentRelationship(docInfo.getId() + "_" + id, type, target);
+            String newId = docInfo.getId() + "_" + id;
+            DocumentRelationship relationship = evaluated ? new DynamicDocumentRelationship(newId, type, target)
+                    : new DocumentRelationship(newId, type, target);
             for (int i = 0; i < attrs.getLength(); i++) {
                 if (!Arrays.asList("Id", "Type", "Target").contains(attrs.getQName(i))) {
                     relationship.updateOtherAttributeMap(attrs.getQName(i), attrs.getValue(i));
                 }
             }
             Attributes copied = with(attrs, "Id", relationship.getrId());
-            if (!external) {
+            if (evaluated) {
+                relationship.setNewTarget(docInfo.getId() + "_" + target);
+                docInfo.updateDynamicRelationshipMap(id, (DynamicDocumentRelationship) relationship);
+                copied = with(copied, "Target", relationship.getNewTarget());
+                for (DocumentContentType contentType : new ArrayList<>(docInfo.getContentTypes())) {
+                    if (("/word/" + target).equals(contentType.getPartName())) {
+                        docInfo.addContentTypes(new DocumentContentType(null, "/word/" + relationship.getNewTarget(),
+                                contentType.getContentType()));
+                    }
+                }
+            } else if (!external) {
                 relationship.setNewTarget("media/" + docInfo.getId() + "_" + target.substring("media/".length()));
                 docInfo.updateStaticRelationshipMap(id, relationship);
                 copied = with(copied, "Target", relationship.getNewTarget());

@@ -2,8 +2,10 @@ package com.quadalin.magicreport.engine.velocity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.quadalin.magicreport.Packages;
+import com.quadalin.magicreport.ParseErrorException;
 import com.quadalin.magicreport.TemplateEngineFactory;
 import com.quadalin.magicreport.engine.ITemplateEngine;
 
@@ -13,6 +15,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -28,6 +32,10 @@ public class DOCXChildDocumentTest
     private static final String R = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
     private static final String PIC = "http://schemas.openxmlformats.org/drawingml/2006/picture";
     private static final String MAIN = "application/vnd.openxmlformats-officedocument.wordprocessingml.";
+    private static final String A = "http://schemas.openxmlformats.org/drawingml/2006/main";
+    private static final String WP = "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing";
+    private static final String IMAGE = "<Relationship Id=\"rId5\" Type=\"" + R + "/image\""
+            + " Target=\"media/image1.png\"/>";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -40,10 +48,20 @@ public class DOCXChildDocumentTest
             String... parts) throws IOException
     {
         Map<String, String> entries = new LinkedHashMap<String, String>();
+        StringBuilder overrides = new StringBuilder();
+        for (int i = 0; i < parts.length; i += 2)
+        {
+            Matcher part = Pattern.compile("word/(header|footer)\\d+\\.xml").matcher(parts[i]);
+            if (part.matches())
+            {
+                overrides.append("<Override PartName=\"/" + parts[i] + "\" ContentType=\"" + MAIN + part.group(1)
+                        + "+xml\"/>");
+            }
+        }
         entries.put("[Content_Types].xml", XML + "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/"
                 + "content-types\"><Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package"
                 + ".relationships+xml\"/><Default Extension=\"xml\" ContentType=\"application/xml\"/>"
-                + (parts.length > 0 ? "<Default Extension=\"png\" ContentType=\"image/png\"/>" : "")
+                + (parts.length > 0 ? "<Default Extension=\"png\" ContentType=\"image/png\"/>" : "") + overrides
                 + "<Override PartName=\"/word/document.xml\" ContentType=\"" + MAIN + "document.main+xml\"/>"
                 + "<Override PartName=\"/word/styles.xml\" ContentType=\"" + MAIN + "styles+xml\"/>"
                 + (numbering == null ? "" : "<Override PartName=\"/word/numbering.xml\" ContentType=\"" + MAIN
@@ -51,8 +69,9 @@ public class DOCXChildDocumentTest
         entries.put("_rels/.rels", XML + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/"
                 + "relationships\"><Relationship Id=\"rId1\" Type=\"" + R + "/officeDocument\" Target=\"word/"
                 + "document.xml\"/></Relationships>");
-        entries.put("word/document.xml", XML + "<w:document xmlns:w=\"" + W + "\" xmlns:r=\"" + R + "\"><w:body>"
-                + body + "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr></w:body></w:document>");
+        entries.put("word/document.xml", XML + "<w:document xmlns:w=\"" + W + "\" xmlns:r=\"" + R + "\" xmlns:a=\""
+                + A + "\" xmlns:wp=\"" + WP + "\"><w:body>" + body + (body.endsWith("</w:sectPr>") ? ""
+                : "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr>") + "</w:body></w:document>");
         entries.put("word/_rels/document.xml.rels", XML + "<Relationships xmlns=\"http://schemas.openxmlformats.org/"
                 + "package/2006/relationships\"><Relationship Id=\"rId1\" Type=\"" + R + "/styles\" Target=\"styles"
                 + ".xml\"/>" + (numbering == null ? "" : "<Relationship Id=\"rId2\" Type=\"" + R + "/numbering\""
@@ -81,6 +100,12 @@ public class DOCXChildDocumentTest
     private static String p(String text)
     {
         return "<w:p><w:r><w:t>" + text + "</w:t></w:r></w:p>";
+    }
+
+    /** A paragraph as Word writes it, with its properties. */
+    private static String p(String properties, String text)
+    {
+        return "<w:p w:rsidR=\"00C41A2B\"><w:pPr>" + properties + "</w:pPr><w:r><w:t>" + text + "</w:t></w:r></w:p>";
     }
 
     /** Renders the template through the factory; every XML part of the output must parse. */
@@ -167,21 +192,21 @@ public class DOCXChildDocumentTest
         }
     }
 
+    /** A run with a picture (relationship rId5) whose drawing has the id. */
+    private static String drawing(int id)
+    {
+        return "<w:r><w:drawing><wp:inline><wp:extent cx=\"9525\" cy=\"9525\"/><wp:docPr id=\"" + id + "\""
+                + " name=\"Picture " + id + "\"/><a:graphic><a:graphicData uri=\"" + PIC + "\"><pic:pic xmlns:pic=\""
+                + PIC + "\"><pic:blipFill><a:blip r:embed=\"rId5\"/></pic:blipFill></pic:pic></a:graphicData>"
+                + "</a:graphic></wp:inline></w:drawing></w:r>";
+    }
+
     @Test
     public void takesChildImageAndHyperlinkWithNewIds() throws Exception
     {
-        String drawing = "<w:drawing><wp:inline><wp:extent cx=\"9525\" cy=\"9525\"/><wp:docPr id=\"1\""
-                + " name=\"i\"/><a:graphic><a:graphicData uri=\"" + PIC + "\"><pic:pic xmlns:pic=\"" + PIC + "\">"
-                + "<pic:blipFill><a:blip r:embed=\"rId5\"/></pic:blipFill></pic:pic></a:graphicData></a:graphic>"
-                + "</wp:inline></w:drawing>";
-        docx("child.docx", "", "", null, "<Relationship Id=\"rId5\" Type=\"" + R + "/image\""
-                + " Target=\"media/image1.png\"/><Relationship Id=\"rId6\" Type=\"" + R + "/hyperlink\""
-                + " Target=\"http://example.org/\" TargetMode=\"External\"/>", "word/document.xml", XML
-                + "<w:document xmlns:w=\"" + W + "\" xmlns:r=\"" + R + "\" xmlns:a=\"http://schemas.openxmlformats.org/"
-                + "drawingml/2006/main\" xmlns:wp=\"http://schemas.openxmlformats.org/drawingml/2006/"
-                + "wordprocessingDrawing\"><w:body><w:p><w:r>" + drawing + "</w:r>"
-                + "<w:hyperlink r:id=\"rId6\"><w:r><w:t>$name</w:t></w:r></w:hyperlink></w:p></w:body></w:document>",
-                "word/media/image1.png", "PNG");
+        docx("child.docx", "<w:p>" + drawing(1) + "<w:hyperlink r:id=\"rId6\"><w:r><w:t>$name</w:t></w:r>"
+                + "</w:hyperlink></w:p>", "", null, IMAGE + "<Relationship Id=\"rId6\" Type=\"" + R + "/hyperlink\""
+                + " Target=\"http://example.org/\" TargetMode=\"External\"/>", "word/media/image1.png", "PNG");
         File parent = docx("parent.docx", p("#import('child.docx')"), "", null, "<Relationship Id=\"rId5\" Type=\""
                 + R + "/hyperlink\" Target=\"http://parent.org/\" TargetMode=\"External\"/>");
         Map<String, String> parts = render(parent, "name", "link");
@@ -198,5 +223,69 @@ public class DOCXChildDocumentTest
         assertEquals("PNG", parts.get("word/media/child0_image1.png"));
         assertTrue(parts.get("[Content_Types].xml").contains("<Default Extension=\"png\""
                 + " ContentType=\"image/png\"/>"));
+    }
+
+    @Test
+    public void bringsChildHeaderEvaluatedUnderNewNameAndId() throws Exception
+    {
+        String section = "<w:pgSz w:w=\"12240\" w:h=\"15840\"/><w:pgMar w:top=\"1440\" w:right=\"1440\""
+                + " w:bottom=\"1440\" w:left=\"1440\" w:header=\"708\" w:footer=\"708\" w:gutter=\"0\"/></w:sectPr>";
+        docx("child.docx", p("<w:sectPr w:rsidR=\"00C41A2B\"><w:headerReference w:type=\"default\" r:id=\"rId2\"/>"
+                + section, "First") + p("<w:jc w:val=\"center\"/>", "Second"), "", null, "<Relationship Id=\"rId2\""
+                + " Type=\"" + R + "/header\" Target=\"header1.xml\"/>", "word/header1.xml", XML + "<w:hdr xmlns:w=\""
+                + W + "\" xmlns:r=\"" + R + "\"><w:p><w:pPr><w:pStyle w:val=\"Header\"/></w:pPr><w:r><w:t>Head of $"
+                + "</w:t></w:r><w:proofErr w:type=\"spellStart\"/><w:r><w:t>name</w:t></w:r><w:proofErr"
+                + " w:type=\"spellEnd\"/></w:p></w:hdr>");
+        File parent = docx("parent.docx", p("<w:jc w:val=\"left\"/>", "#import(\u2018child.docx\u2019)")
+                + "<w:sectPr><w:footerReference w:type=\"default\" r:id=\"rId2\"/>" + section, "", null,
+                "<Relationship Id=\"rId2\" Type=\"" + R + "/footer\" Target=\"footer1.xml\"/>", "word/footer1.xml",
+                XML + "<w:ftr xmlns:w=\"" + W + "\"><w:p><w:pPr><w:pStyle w:val=\"Footer\"/></w:pPr><w:r><w:t>Foot"
+                + "</w:t></w:r></w:p></w:ftr>");
+        Map<String, String> parts = render(parent, "name", "World");
+        assertTrue(parts.get("word/document.xml"), parts.get("word/document.xml").contains("<w:headerReference"
+                + " w:type=\"default\" r:id=\"child0_rId2\">"));
+        String relationships = parts.get("word/_rels/document.xml.rels");
+        assertEquals(relationships, 1, count(relationships, "Id=\"rId2\""));
+        assertTrue(relationships, relationships.contains("<Relationship Id=\"child0_rId2\" Type=\"" + R
+                + "/header\" Target=\"child0_header1.xml\"/>"));
+        String header = parts.get("word/child0_header1.xml");
+        assertTrue(header, header.contains("<w:t xml:space=\"preserve\">Head of World</w:t>"));
+        assertTrue(parts.get("[Content_Types].xml").contains("<Override PartName=\"/word/child0_header1.xml\""
+                + " ContentType=\"" + MAIN + "header+xml\"/>"));
+    }
+
+    @Test
+    public void namesChildAndItsParagraphInSyntaxError() throws Exception
+    {
+        String left = "<w:jc w:val=\"left\"/>";
+        docx("child.docx", p(left, "Child") + "<w:p w:rsidR=\"00C41A2B\"><w:pPr>" + left + "</w:pPr><w:r><w:t>#if("
+                + "</w:t></w:r><w:proofErr w:type=\"spellStart\"/><w:r><w:t>$flag</w:t></w:r><w:proofErr"
+                + " w:type=\"spellEnd\"/></w:p>" + p(left, "Yes") + p(left, "#end"), "", null, "");
+        File parent = docx("pbad.docx", p(left, "One") + p(left, "Two") + p(left, "#import('child.docx')"), "", null,
+                "");
+        try
+        {
+            render(parent, "flag", "true");
+            fail("no syntax error");
+        }
+        catch (ParseErrorException e)
+        {
+            assertEquals(e.getMessage(), "child.docx", e.getTemplate().getName());
+            assertEquals(e.getMessage(), 2, e.getLineNumber());
+        }
+    }
+
+    @Test
+    public void renumbersChildDrawingsPastTheParents() throws Exception
+    {
+        String paragraph = "<w:p w:rsidR=\"00C41A2B\"><w:pPr><w:jc w:val=\"center\"/></w:pPr>";
+        docx("child.docx", paragraph + drawing(1) + "</w:p>", "", null, IMAGE, "word/media/image1.png", "PNG");
+        File parent = docx("parent.docx", paragraph + drawing(1) + drawing(2) + "</w:p>" + p("<w:jc w:val=\"left\"/>",
+                "#import('child.docx')"), "", null, IMAGE, "word/media/image1.png", "PNG");
+        String document = render(parent).get("word/document.xml");
+        for (int id = 1; id <= 3; id++)
+        {
+            assertEquals(document, 1, count(document, "<wp:docPr id=\"" + id + "\""));
+        }
     }
 }
