@@ -92,6 +92,10 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
     /** Paragraph content that keeps a paragraph with no text. */
     private static final Pattern keptContentPattern = Pattern.compile(
             "<w:(drawing|pict|object|sectPr|br|tab|sym|fldChar|instrText)[ />]");
+    /** A tag of the markup: group 1 is the slash of an end tag, group 2 the name, group 3 the slash of an empty tag. */
+    private static final Pattern tagPattern = Pattern.compile("<(/?)(\\w+:[\\w.-]+)[^>]*?(/?)>");
+    /** The first run of a paragraph, with its properties in group 1. */
+    private static final Pattern runPropertiesPattern = Pattern.compile("<w:r\\b[^>]*>(<w:rPr>.*?</w:rPr>)?");
     private static final int BUFFER_SIZE = 4096;
     private static final String RELATIONSHIP_TYPE = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
     private static final String WORDPROCESSING = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
@@ -567,7 +571,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                 buffer.append(source, last, m.start());
                 String joined = vtlSplitter.splitVTLExpression(content, m.group(), PARAGRAPH_END);
                 // the ODF escape mark of \$ and \# becomes a comment, dropped after the merge
-                joined = joined.replace("<text:span />", "<!---->");
+                joined = putTextIntoRuns(joined.replace("<text:span />", "<!---->"), content);
                 buffer.append(deleteEmptyParagraphs(joined, m.group(), PARAGRAPH_END));
                 last = end + PARAGRAPH_END.length();
             }
@@ -594,7 +598,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             end += paragraphEnd.length();
             result.append(joined, last, start);
             String paragraph = joined.substring(start, end);
-            if (paragraph.replaceAll("<[^>]*>", "").length() > 0 || keptContentPattern.matcher(paragraph).find()) {
+            if (hasContent(paragraph)) {
                 result.append(paragraph);
             } else {
                 result.append(PAR_DELETE_MARK);
@@ -603,6 +607,43 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         }
         result.append(joined, last, joined.length());
         return result.toString();
+    }
+
+    /**
+     * Tells whether the markup has text, or content that keeps a paragraph with no text.
+     */
+    private static boolean hasContent(String markup) {
+        return markup.replaceAll("<[^>]*>", "").length() > 0 || keptContentPattern.matcher(markup).find();
+    }
+
+    /**
+     * Puts the text that the splitter left out of the runs of a Word paragraph, with the statements in it, into runs
+     * with the properties of the first run of the paragraph: the values that are more than plain text end the run
+     * they are in and open a new one. Those runs are marked ({@link #CUSTOM_TEMP_TAG}): one that the merge leaves
+     * empty is dropped when the part is written.
+     */
+    private static String putTextIntoRuns(String joined, String content) {
+        Matcher first = runPropertiesPattern.matcher(content);
+        String run = "<w:r " + CUSTOM_TEMP_TAG + "=\"\">" + (first.find() && first.group(1) != null ? first.group(1) : "")
+                + "<w:t " + XML_SPACE + "=\"" + XML_SPACE_PRESERVE + "\">";
+        StringBuilder result = new StringBuilder();
+        Stack<String> elements = new Stack<>();
+        Matcher tag = tagPattern.matcher(joined);
+        int last = 0;
+        while (tag.find()) {
+            String text = joined.substring(last, tag.start());
+            if (!elements.isEmpty() && runParents.contains(elements.peek()) && text.trim().length() > 0) {
+                text = run + text + "</w:t></w:r>";
+            }
+            result.append(text).append(tag.group());
+            if (tag.group(1).length() > 0) {
+                elements.pop();
+            } else if (tag.group(3).length() == 0) {
+                elements.push(tag.group(2));
+            }
+            last = tag.end();
+        }
+        return result.append(joined, last, joined.length()).toString();
     }
 
     /**
@@ -650,6 +691,8 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         /** Whether the section ends after the paragraph being written ($pageprop.endPage). */
         private boolean sectionBreak;
         private Writer pageWriter;
+        /** The writer of the part while a run put around text before the merge is held, or null. */
+        private Writer runWriter;
         /** The depth in the elements that are not written. */
         private int skipped;
 
@@ -682,6 +725,14 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                 table.gridAt = table.out.getBuffer().length();
             }
             super.endElement(uri, localName, qName);
+            if (runWriter != null && "w:r".equals(qName)) {
+                String run = writer.toString();
+                writer = runWriter;
+                runWriter = null;
+                if (hasContent(run)) {
+                    write(run);
+                }
+            }
             endTableOrSection(table, qName);
         }
 
@@ -753,6 +804,13 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                     cellAttributes.removeAttribute(attrs.getIndex(CUSTOM_FORCOL));
                     attrs = cellAttributes;
                 }
+            }
+            if ("w:r".equals(qName) && attrs.getIndex(CUSTOM_TEMP_TAG) >= 0) {
+                runWriter = writer;
+                writer = new StringWriter();
+                AttributesImpl run = new AttributesImpl(attrs);
+                run.removeAttribute(attrs.getIndex(CUSTOM_TEMP_TAG));
+                attrs = run;
             }
             if ("w:t".equals(qName) && attrs.getIndex(XML_SPACE) < 0) {
                 AttributesImpl preserved = new AttributesImpl(attrs);
