@@ -94,6 +94,8 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             "<w:(drawing|pict|object|sectPr|br|tab|sym|fldChar|instrText)[ />]");
     /** A tag of the markup: group 1 is the slash of an end tag, group 2 the name, group 3 the slash of an empty tag. */
     private static final Pattern tagPattern = Pattern.compile("<(/?)(\\w+:[\\w.-]+)[^>]*?(/?)>");
+    /** The paragraph properties that begin the content of a paragraph. */
+    private static final Pattern paragraphPropertiesPattern = Pattern.compile("<w:pPr>.*</w:pPr>");
     /** The first run of a paragraph, with its properties in group 1. */
     private static final Pattern runPropertiesPattern = Pattern.compile("<w:r\\b[^>]*>(<w:rPr>.*?</w:rPr>)?");
     private static final int BUFFER_SIZE = 4096;
@@ -569,7 +571,11 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             String text = content.replaceAll("<[^>]*>", "");
             if (text.indexOf('$') >= 0 || text.indexOf('#') >= 0) {
                 buffer.append(source, last, m.start());
-                String joined = vtlSplitter.splitVTLExpression(content, m.group(), PARAGRAPH_END);
+                // each paragraph that the statements leave takes the paragraph properties
+                Matcher pPr = paragraphPropertiesPattern.matcher(content);
+                String properties = pPr.lookingAt() ? pPr.group() : "";
+                String joined = vtlSplitter.splitVTLExpression(content.substring(properties.length()),
+                        m.group() + properties, PARAGRAPH_END);
                 // the ODF escape mark of \$ and \# becomes a comment, dropped after the merge
                 joined = putTextIntoRuns(joined.replace("<text:span />", "<!---->"), content);
                 buffer.append(deleteEmptyParagraphs(joined, m.group(), PARAGRAPH_END));
