@@ -433,7 +433,6 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                 throw new ParseErrorException("Statement #forrow: Invalid statement location: require table:"
                         + " expected following syntax: <w:tr>", template, lineCount(buffer.substring(0, i)));
             }
-            buffer.insert(k, "#foreach" + content);
             int n = findDirective(buffer, "#endrow", i);
             if (n < 0) {
                 throw new ParseErrorException("Statement #forrow: expected following syntax: #endrow", template,
@@ -446,6 +445,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                         + " expected following syntax: </w:tr>", template, lineCount(buffer.substring(0, n)));
             }
             buffer.insert(m + "</w:tr>".length(), "#end");
+            buffer.insert(k, "#foreach" + content);
             pos = k + "#foreach".length();
         }
     }
