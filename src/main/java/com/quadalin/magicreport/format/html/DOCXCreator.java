@@ -3,6 +3,7 @@ package com.quadalin.magicreport.format.html;
 import com.quadalin.annotation.OpenApiAll;
 import com.quadalin.magicreport.DocumentPage;
 import com.quadalin.magicreport.helper.XMLUtils;
+import com.osbcp.cssparser.PropertyValue;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -17,7 +18,8 @@ import javax.swing.text.html.HTML;
 /**
  * This class converts simple HTML into WordprocessingML blocks: paragraphs, bold, italic, underline, bullet and
  * numbered lists and simple tables. Lists are registered in the styled document (the .docx engine), which returns
- * their numbering id and writes their definitions to <code>word/numbering.xml</code>.
+ * their numbering id and writes their definitions to <code>word/numbering.xml</code>. The colour and the font of
+ * font tags and style attributes go into the run properties.
  */
 @OpenApiAll
 public class DOCXCreator extends AbstractDocumentCreator implements IHTMLHandler {
@@ -31,6 +33,8 @@ public class DOCXCreator extends AbstractDocumentCreator implements IHTMLHandler
     private int bold;
     private int italic;
     private int underline;
+    /** The font (w:rFonts) and the colour (w:color) of the open inline tags, innermost first. */
+    private Deque<String[]> fontsAndColors = new ArrayDeque<String[]>();
     /** The numbering ids of the open lists, innermost first. */
     private Deque<Integer> lists = new ArrayDeque<Integer>();
     /** For each open table: the position of its grid in the output, its column count and the cells of its row. */
@@ -73,6 +77,9 @@ public class DOCXCreator extends AbstractDocumentCreator implements IHTMLHandler
 
     @Override
     public void startTag(HTML.Tag t, AttributeSet a) {
+        if (isInline(t)) {
+            pushFontAndColor(t, a);
+        }
         if (t == HTML.Tag.STYLE) {
             inStyleTag = true;
         } else if (t == HTML.Tag.B || t == HTML.Tag.STRONG) {
@@ -128,6 +135,9 @@ public class DOCXCreator extends AbstractDocumentCreator implements IHTMLHandler
 
     @Override
     public void endTag(HTML.Tag t) {
+        if (isInline(t)) {
+            fontsAndColors.poll();
+        }
         if (t == HTML.Tag.STYLE) {
             inStyleTag = false;
         } else if (t == HTML.Tag.B || t == HTML.Tag.STRONG) {
@@ -174,11 +184,47 @@ public class DOCXCreator extends AbstractDocumentCreator implements IHTMLHandler
         }
         openParagraph();
         output.append("<w:r>");
-        if (bold > 0 || italic > 0 || underline > 0) {
-            output.append("<w:rPr>").append(bold > 0 ? "<w:b/>" : "").append(italic > 0 ? "<w:i/>" : "")
+        String[] fontAndColor = fontsAndColors.isEmpty() ? new String[] { "", "" } : fontsAndColors.peek();
+        if (bold > 0 || italic > 0 || underline > 0 || fontAndColor[0].length() + fontAndColor[1].length() > 0) {
+            output.append("<w:rPr>").append(fontAndColor[0]).append(bold > 0 ? "<w:b/>" : "")
+                    .append(italic > 0 ? "<w:i/>" : "").append(fontAndColor[1])
                     .append(underline > 0 ? "<w:u w:val=\"single\"/>" : "").append("</w:rPr>");
         }
         output.append("<w:t xml:space=\"preserve\">").append(XMLUtils.filter(text)).append("</w:t></w:r>");
+    }
+
+    private static boolean isInline(HTML.Tag t) {
+        return t == HTML.Tag.FONT || t == HTML.Tag.SPAN || t == HTML.Tag.B || t == HTML.Tag.STRONG || t == HTML.Tag.I
+                || t == HTML.Tag.EM || t == HTML.Tag.U;
+    }
+
+    /**
+     * Pushes the font and the colour of an inline tag: the face and color of a font tag and the font-family and
+     * color of its style attribute; those it does not give are those of the enclosing tag.
+     */
+    private void pushFontAndColor(HTML.Tag t, AttributeSet a) {
+        String[] fontAndColor = fontsAndColors.isEmpty() ? new String[] { "", "" } : fontsAndColors.peek().clone();
+        Object face = t == HTML.Tag.FONT ? a.getAttribute(HTML.Attribute.FACE) : null;
+        Object color = t == HTML.Tag.FONT ? a.getAttribute(HTML.Attribute.COLOR) : null;
+        Object css = a.getAttribute(HTML.Attribute.STYLE);
+        if (css != null) {
+            for (PropertyValue value : getStyleByCSSParser(css.toString())) {
+                if ("font-family".equalsIgnoreCase(value.getProperty())) {
+                    face = value.getValue();
+                } else if ("color".equalsIgnoreCase(value.getProperty())) {
+                    color = value.getValue();
+                }
+            }
+        }
+        String name = face == null ? "" : XMLUtils.filter(face.toString().split(",")[0].replaceAll("[\"']", "").trim());
+        if (name.length() > 0) {
+            fontAndColor[0] = "<w:rFonts w:ascii=\"" + name + "\" w:hAnsi=\"" + name + "\"/>";
+        }
+        String hex = color == null ? "" : HTMLColorConverter.changeColorFormat(color.toString().trim());
+        if (hex.matches("#[0-9A-Fa-f]{6}")) {
+            fontAndColor[1] = "<w:color w:val=\"" + hex.substring(1) + "\"/>";
+        }
+        fontsAndColors.push(fontAndColor);
     }
 
     private void openParagraph() {
