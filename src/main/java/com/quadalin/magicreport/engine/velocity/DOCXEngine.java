@@ -77,8 +77,9 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
 
 /**
- * The Word (.docx) implementation of the template engine. The main document, then the headers, footers, footnotes
- * and endnotes are evaluated one after the other into the output package; the other parts are copied.
+ * The Word (.docx) implementation of the template engine. The main document, then the headers, footers, footnotes,
+ * endnotes and document properties are evaluated one after the other into the output package; the other parts are
+ * copied.
  */
 @OpenApiAll
 public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument, DOCXConstants {
@@ -262,8 +263,8 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
     }
 
     /**
-     * Evaluates the main document, the headers, footers, footnotes and endnotes into the output package, copies the
-     * other parts and closes the package.
+     * Evaluates the main document, the headers, footers, footnotes, endnotes and document properties into the output
+     * package, copies the other parts and closes the package.
      */
     @Override
     public void evaluate(Template template) throws TemplateException {
@@ -290,7 +291,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                     String name = entry.getName();
                     if (name.endsWith(FILE_SUFFIX) && !name.contains("_rels") && (name.matches(HEADER_PATTERN)
                             || name.matches(FOOTER_PATTERN) || name.matches(FOOTNOTE_PATTERN)
-                            || name.matches(ENDNOTE_PATTERN))) {
+                            || name.matches(ENDNOTE_PATTERN) || FILE_CORE.equals(name))) {
                         parts.add(entry);
                     }
                 }
