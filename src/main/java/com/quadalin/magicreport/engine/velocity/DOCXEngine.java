@@ -2,6 +2,7 @@ package com.quadalin.magicreport.engine.velocity;
 
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.annotation.OpenApiAll;
+import com.quadalin.magicreport.Bookmark;
 import com.quadalin.magicreport.InitializationEngineException;
 import com.quadalin.magicreport.Link;
 import com.quadalin.magicreport.OOXMLTemplate;
@@ -237,6 +238,12 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                 } else {
                     abstractNumId = Math.max(abstractNumId, Integer.parseInt(m.group(2)));
                 }
+            }
+            // the bookmarks added are numbered after those of the template, as Word's own _GoBack
+            Matcher bookmark = Pattern.compile("<w:bookmarkStart\\b[^>]*\\bw:id=\"(\\d+)\"").matcher(readPart(zip,
+                    FILE_DOCUMENT, ""));
+            while (bookmark.find()) {
+                bookmarkN = Math.max(bookmarkN, Integer.parseInt(bookmark.group(1)) + 1);
             }
         } finally {
             zip.close();
@@ -1124,7 +1131,8 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
 
     /**
      * Adds an object; a media file (an image the formatter wrote) goes into the package with a relationship of
-     * the part being evaluated, whose id is {@link #CUSTOM_ID} and the returned index.
+     * the part being evaluated, whose id is {@link #CUSTOM_ID} and the returned index. The index of a bookmark, its
+     * w:id, comes after the bookmark ids of the template.
      */
     @Override
     public int addObject(Object object) {
@@ -1139,7 +1147,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             addRelationship(CUSTOM_HYPERLINK + index, RELATIONSHIP_TYPE + "/hyperlink", ((Link) object).getUrl(),
                     true);
         }
-        return index;
+        return object instanceof Bookmark ? bookmarkN + index : index;
     }
 
     private String mediaName(int index) {
