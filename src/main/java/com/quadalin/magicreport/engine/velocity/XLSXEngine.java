@@ -62,6 +62,7 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
     private static final Pattern sheetPattern = Pattern.compile("<sheet\\s[^>]*?/>");
     private static final Pattern siPattern = Pattern.compile("<si>(.*?)</si>|<si/>", Pattern.DOTALL);
     private static final Pattern textPattern = Pattern.compile("<t(?:\\s[^>]*)?>(.*?)</t>", Pattern.DOTALL);
+    private static final Pattern textStartPattern = Pattern.compile("<t(\\s[^>]*)?>");
     private static final Pattern sharedCellPattern = Pattern.compile(
             "<c(\\s[^>]*?)\\st=\"s\"([^>]*)>\\s*<v>(\\d+)</v>\\s*</c>");
     private static final Pattern formulaPattern = Pattern.compile("<(f|v)(\\s[^>]*)?>(.*?)</\\1>", Pattern.DOTALL);
@@ -85,6 +86,8 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
 
     /** The name of the sheet being evaluated, for the error locations. */
     private String sheetName;
+    /** Gives the unescaping of the statements and references of the cells, shared with the ODF engine. */
+    private ODFEngine vtlSplitter;
 
     /**
      * Creates an instance of the engine.
@@ -472,6 +475,10 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
                         + ">"));
             }
             m.appendTail(buffer);
+            if (vtlSplitter == null) {
+                vtlSplitter = new ODFEngine();
+            }
+            DOCXEngine.handleVTLSyntax(buffer, vtlSplitter, textStartPattern, "</t>");
             handleForPage(template, buffer);
             handleForRow(template, buffer);
             handleForColumn(template, buffer);
@@ -643,7 +650,8 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
      * @param links receives the cell reference and the URL of each link.
      */
     private String finishSheet(String content, List<String> images, List<String> links) {
-        content = content.replace(FORMULA_DOLLAR, '$').replace(FORMULA_SHARP, '#');
+        content = content.replace(FORMULA_DOLLAR, '$').replace(FORMULA_SHARP, '#').replaceAll("<!--("
+                + DOCXEngine.CUSTOM_PAR + "|" + DOCXEngine.CUSTOM_PAR_DELETE + ")?-->", "");
         Map<Integer, List<Integer>> rows = new HashMap<>();
         int[] max = { 0, 0 };
         content = renumber(content, rows, max);
