@@ -65,7 +65,7 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
     private static final Pattern textStartPattern = Pattern.compile("<t(\\s[^>]*)?>");
     private static final Pattern sharedCellPattern = Pattern.compile(
             "<c(\\s[^>]*?)\\st=\"s\"([^>]*)>\\s*<v>(\\d+)</v>\\s*</c>");
-    private static final Pattern formulaPattern = Pattern.compile("<(f|v)(\\s[^>]*)?>(.*?)</\\1>", Pattern.DOTALL);
+    private static final Pattern formulaPattern = Pattern.compile("<(f|v)(\\s[^>/]*)?>(.*?)</\\1>", Pattern.DOTALL);
     private static final Pattern rowOrCellPattern = Pattern.compile(
             "<row(?=[\\s>/])[^>]*>|<c(?=[\\s>/])[^>]*>|" + ROWS_MARK + "|<!--mr_endrow (\\d+) (\\d+)-->");
     private static final Pattern refPattern = Pattern.compile("\\sr=\"([A-Z]*)(\\d+)\"");
