@@ -557,7 +557,8 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
             buffer.insert(open, startMark + "#foreach" + arg);
             int end = findDirective(buffer, endDirective, var);
             if (end < 0) {
-                throw error(template, buffer, var, directive + ": expected following syntax: " + endDirective);
+                throw error(template, buffer, var + (startMark + "#foreach" + arg).length(), directive
+                        + ": expected following syntax: " + endDirective);
             }
             buffer.delete(end, end + endDirective.length());
             int close = buffer.indexOf(endTag, end);
