@@ -654,8 +654,9 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
         content = content.replace(FORMULA_DOLLAR, '$').replace(FORMULA_SHARP, '#').replaceAll("<!--("
                 + DOCXEngine.CUSTOM_PAR + "|" + DOCXEngine.CUSTOM_PAR_DELETE + ")?-->", "");
         Map<Integer, List<Integer>> rows = new HashMap<>();
+        Map<Integer, List<int[]>> columns = new HashMap<>();
         int[] max = { 0, 0 };
-        content = renumber(content, rows, max);
+        content = renumber(content, rows, columns, max);
         Matcher merges = mergePattern.matcher(content);
         if (merges.find()) {
             StringBuilder list = new StringBuilder();
@@ -667,15 +668,17 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
                 if (from == null || to == null) {
                     continue;
                 }
-                if (m.group(2).equals(m.group(4))) {
-                    for (Integer row : from) {
-                        list.append("<mergeCell ref=\"").append(m.group(1)).append(row).append(':')
-                                .append(m.group(3)).append(row).append("\"/>");
+                String first = newColumn(columns, m.group(2), m.group(1), true);
+                String last = newColumn(columns, m.group(4), m.group(3), false);
+                if (from.size() == to.size()) {
+                    for (int i = 0; i < from.size(); i++) {
+                        list.append("<mergeCell ref=\"").append(first).append(from.get(i)).append(':')
+                                .append(last).append(to.get(i)).append("\"/>");
                         count++;
                     }
                 } else {
-                    list.append("<mergeCell ref=\"").append(m.group(1)).append(from.get(0)).append(':')
-                            .append(m.group(3)).append(to.get(to.size() - 1)).append("\"/>");
+                    list.append("<mergeCell ref=\"").append(first).append(from.get(0)).append(':')
+                            .append(last).append(to.get(to.size() - 1)).append("\"/>");
                     count++;
                 }
             }
@@ -720,9 +723,11 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
      * Numbers the rows and their cells in order; a repeated row or cell follows the one before it.
      *
      * @param rows receives the new numbers of each template row.
+     * @param columns receives, for each template row, the template and the new column of each of its cells.
      * @param max receives the last row and the last column.
      */
-    private static String renumber(String content, Map<Integer, List<Integer>> rows, int[] max) {
+    private static String renumber(String content, Map<Integer, List<Integer>> rows,
+            Map<Integer, List<int[]>> columns, int[] max) {
         Matcher m = rowOrCellPattern.matcher(content);
         StringBuffer result = new StringBuffer();
         int prevOrig = 0;
@@ -772,6 +777,7 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
                     int number = col > prevCol ? prevNewCol + col - prevCol : prevNewCol + 1;
                     prevCol = col;
                     prevNewCol = number;
+                    columns.computeIfAbsent(prevOrig, k -> new ArrayList<>()).add(new int[] { col, number });
                     max[1] = Math.max(max[1], number);
                     replacement = tag.replaceFirst(refPattern.pattern(), " r=\"" + columnName(number) + prevNew
                             + "\"");
@@ -781,6 +787,23 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
         }
         m.appendTail(result);
         return result.toString();
+    }
+
+    /**
+     * The new name of a column of a template row: that of its first or last copy, else moved as the cell before it.
+     */
+    private static String newColumn(Map<Integer, List<int[]>> columns, String row, String name, boolean first) {
+        int column = columnNumber(name);
+        int number = column;
+        for (int[] cell : columns.getOrDefault(Integer.valueOf(row), new ArrayList<>())) {
+            if (cell[0] <= column) {
+                number = cell[1] + column - cell[0];
+                if (first && cell[0] == column) {
+                    break;
+                }
+            }
+        }
+        return columnName(number);
     }
 
     private static int columnNumber(String name) {
