@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -77,6 +78,7 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
     private static final Pattern mergePattern = Pattern.compile("<mergeCells[^>]*>(.*?)</mergeCells>", Pattern.DOTALL);
     private static final Pattern mergeRefPattern = Pattern.compile(
             "<mergeCell\\s+ref=\"([A-Z]+)(\\d+):([A-Z]+)(\\d+)\"\\s*/>");
+    private static final Pattern hyperlinkPattern = Pattern.compile("(<hyperlink\\s[^>]*?ref=\")([A-Z]+)(\\d+)\"");
     private static final Pattern attributePattern = Pattern.compile("(\\w+(?::\\w+)?)=\"([^\"]*)\"");
 
     protected List<Color> colorList = new ArrayList<>();
@@ -259,16 +261,14 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
             }
             Map<String, String> sheet = attributes(sheets.group());
             String rId = sheet.get("r:id");
-            Matcher rel = Pattern.compile("<Relationship\\s[^>]*Id=\"" + Pattern.quote(rId) + "\"[^>]*/>")
-                    .matcher(workbookRels);
+            Matcher rel = relation(workbookRels, rId);
             if (!rel.find()) {
                 continue;
             }
             String target = attributes(rel.group()).get("Target");
             String path = target.startsWith("/") ? target.substring(1) : "xl/" + target;
             String folder = path.substring(0, path.lastIndexOf('/') + 1);
-            String name = path.substring(path.lastIndexOf('/') + 1);
-            String sheetRels = text(zip, folder + "_rels/" + name + FILE_SUFFIX_RELATION);
+            String sheetRels = text(zip, relationsOf(path));
             sheetName = XMLUtils.xmlPlainText(sheet.get("name"));
 
             String[] copies = evaluateSheet(template, inlineStrings(text(zip, path), strings)).split(SHEET_MARK);
@@ -304,7 +304,9 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
                                 .append("/hyperlink\" Target=\"").append(XMLUtils.filter(links.get(i + 1)))
                                 .append("\" TargetMode=\"External\"/>");
                     }
-                    if (hyperlinks.length() > 0) {
+                    if (content.contains("</hyperlinks>")) {
+                        content = content.replace("</hyperlinks>", hyperlinks + "</hyperlinks>");
+                    } else if (hyperlinks.length() > 0) {
                         content = insertBefore(content, "<hyperlinks>" + hyperlinks + "</hyperlinks>", "printOptions",
                                 "pageMargins", "pageSetup", "headerFooter", "rowBreaks", "colBreaks",
                                 "customProperties", "cellWatches", "ignoredErrors", "smartTags", "drawing",
@@ -313,31 +315,35 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
                     }
                     if (!images.isEmpty()) {
                         String drawingPath = "xl/drawings/drawing" + (++drawingNumber) + FILE_SUFFIX;
-                        parts.put(drawingPath, createDrawing(images, drawingPath, parts));
+                        Matcher drawing = relation(relations, attributes(tagOf(content, "<drawing ")).getOrDefault(
+                                "r:id", ""));
+                        String oldPath = drawing.find() ? URI.create("/" + folder).resolve(attributes(drawing.group())
+                                .get("Target")).getPath().substring(1) : "";
+                        parts.put(drawingPath, createDrawing(images, drawingPath, parts, text(zip, oldPath),
+                                text(zip, relationsOf(oldPath))));
                         for (String image : images) {
                             types = addDefault(types, image.substring(image.lastIndexOf('.') + 1));
                         }
                         types = addOverride(types, drawingPath,
                                 "application/vnd.openxmlformats-officedocument.drawing+xml");
-                        newRelations.append("<Relationship Id=\"rIdMrDrawing\" Type=\"").append(REL_NS)
-                                .append("/drawing\" Target=\"/").append(drawingPath).append("\"/>");
-                        content = insertBefore(content, "<drawing r:id=\"rIdMrDrawing\"/>", "legacyDrawing",
-                                "legacyDrawingHF", "picture", "oleObjects", "controls", "webPublishItems",
-                                "tableParts", "extLst");
+                        if (oldPath.length() > 0) {
+                            relations = relations.replace(drawing.group(), drawing.group().replaceFirst(
+                                    "\\sTarget=\"[^\"]*\"", " Target=\"/" + drawingPath + "\""));
+                        } else {
+                            newRelations.append("<Relationship Id=\"rIdMrDrawing\" Type=\"").append(REL_NS)
+                                    .append("/drawing\" Target=\"/").append(drawingPath).append("\"/>");
+                            content = insertBefore(content, "<drawing r:id=\"rIdMrDrawing\"/>", "legacyDrawing",
+                                    "legacyDrawingHF", "picture", "oleObjects", "controls", "webPublishItems",
+                                    "tableParts", "extLst");
+                        }
                     }
                     if (content.indexOf("xmlns:r=") < 0) {
                         content = content.replaceFirst("<worksheet", "<worksheet xmlns:r=\"" + REL_NS + "\"");
                     }
-                    if (relations.length() == 0) {
-                        relations = XML_DECLARATION + "<Relationships xmlns=\""
-                                + "http://schemas.openxmlformats.org/package/2006/relationships\"></Relationships>";
-                    }
-                    relations = relations.replace("</Relationships>", newRelations + "</Relationships>");
+                    relations = addRelations(relations, newRelations);
                 }
-                String copyFolder = copyPath.substring(0, copyPath.lastIndexOf('/') + 1);
                 if (relations.length() > 0) {
-                    parts.put(copyFolder + "_rels/" + copyPath.substring(copyFolder.length()) + FILE_SUFFIX_RELATION,
-                            relations);
+                    parts.put(relationsOf(copyPath), relations);
                 }
                 parts.put(copyPath, content.startsWith("<?xml") ? content : XML_DECLARATION + content.trim());
                 String element = sheets.group().replaceFirst("\\sr:id=\"[^\"]*\"", " r:id=\"" + copyRId + "\"");
@@ -354,6 +360,30 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
         parts.put(FILE_WORKBOOK, newWorkbook.toString());
         parts.put(FILE_WORKBOOK_RELATION, workbookRels);
         parts.put(FILE_CONTENTTYPE, types);
+    }
+
+    /**
+     * Finds the relationship of the id in a relationships part.
+     */
+    private static Matcher relation(String relations, String id) {
+        return Pattern.compile("<Relationship\\s[^>]*Id=\"" + Pattern.quote(id) + "\"[^>]*/>").matcher(relations);
+    }
+
+    /**
+     * The path of the relationships part of a part.
+     */
+    private static String relationsOf(String path) {
+        int folder = path.lastIndexOf('/') + 1;
+        return path.substring(0, folder) + "_rels/" + path.substring(folder) + FILE_SUFFIX_RELATION;
+    }
+
+    /**
+     * Adds relationships to a relationships part, a new part if it is empty.
+     */
+    private static String addRelations(String relations, CharSequence added) {
+        return (relations.length() > 0 ? relations : XML_DECLARATION + "<Relationships xmlns=\""
+                + "http://schemas.openxmlformats.org/package/2006/relationships\"></Relationships>")
+                .replace("</Relationships>", added + "</Relationships>");
     }
 
     /**
@@ -397,17 +427,16 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
     }
 
     /**
-     * Creates the drawing of the pictures of a sheet, each anchored at its cell, with its relationships and media.
+     * Creates the drawing of the pictures of a sheet, each anchored at its cell, with its relationships and media;
+     * the pictures are added to the drawing and the relationships of the sheet, if it has them.
      *
      * @param images for each picture: "column:row:width:height:index.extension".
      */
-    private String createDrawing(List<String> images, String drawingPath, Map<String, String> parts) {
-        StringBuilder drawing = new StringBuilder(XML_DECLARATION);
-        drawing.append("<xdr:wsDr xmlns:xdr=\"http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing\""
-                + " xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" xmlns:r=\"" + REL_NS + "\">");
-        StringBuilder relations = new StringBuilder(XML_DECLARATION);
-        relations.append("<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">");
-        int id = 0;
+    private String createDrawing(List<String> images, String drawingPath, Map<String, String> parts,
+            String sheetDrawing, String sheetDrawingRelations) {
+        StringBuilder drawing = new StringBuilder();
+        StringBuilder relations = new StringBuilder();
+        int id = 1000;
         for (String image : images) {
             String[] p = image.split(":");
             id++;
@@ -420,18 +449,18 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
                     .append("</xdr:row><xdr:rowOff>0</xdr:rowOff></xdr:from><xdr:ext cx=\"").append(p[2])
                     .append("\" cy=\"").append(p[3]).append("\"/><xdr:pic><xdr:nvPicPr><xdr:cNvPr id=\"").append(id)
                     .append("\" name=\"Picture ").append(id).append("\"/><xdr:cNvPicPr><a:picLocks noChangeAspect=\"1\"/>"
-                            + "</xdr:cNvPicPr></xdr:nvPicPr><xdr:blipFill><a:blip r:embed=\"rId").append(id)
+                            + "</xdr:cNvPicPr></xdr:nvPicPr><xdr:blipFill><a:blip xmlns:r=\"" + REL_NS
+                            + "\" r:embed=\"rId").append(id)
                     .append("\"/><a:stretch><a:fillRect/></a:stretch></xdr:blipFill><xdr:spPr><a:xfrm><a:off x=\"0\""
                             + " y=\"0\"/><a:ext cx=\"").append(p[2]).append("\" cy=\"").append(p[3])
                     .append("\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></xdr:spPr></xdr:pic>"
                             + "<xdr:clientData/></xdr:oneCellAnchor>");
         }
-        drawing.append("</xdr:wsDr>");
-        relations.append("</Relationships>");
-        String folder = drawingPath.substring(0, drawingPath.lastIndexOf('/') + 1);
-        parts.put(folder + "_rels/" + drawingPath.substring(folder.length()) + FILE_SUFFIX_RELATION,
-                relations.toString());
-        return drawing.toString();
+        parts.put(relationsOf(drawingPath), addRelations(sheetDrawingRelations, relations));
+        return (sheetDrawing.length() > 0 ? sheetDrawing : XML_DECLARATION + "<xdr:wsDr xmlns:xdr=\"http://schemas"
+                + ".openxmlformats.org/drawingml/2006/spreadsheetDrawing\" xmlns:a=\"http://schemas.openxmlformats.org"
+                + "/drawingml/2006/main\" xmlns:r=\"" + REL_NS + "\"></xdr:wsDr>").replace("</xdr:wsDr>",
+                        drawing + "</xdr:wsDr>");
     }
 
     /**
@@ -685,6 +714,15 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
             content = content.substring(0, merges.start()) + (count == 0 ? "" : "<mergeCells count=\"" + count
                     + "\">" + list + "</mergeCells>") + content.substring(merges.end());
         }
+        Matcher link = hyperlinkPattern.matcher(content);
+        StringBuffer moved = new StringBuffer();
+        while (link.find()) {
+            List<Integer> row = rows.get(Integer.valueOf(link.group(3)));
+            link.appendReplacement(moved, Matcher.quoteReplacement(row == null ? link.group() : link.group(1)
+                    + newColumn(columns, link.group(3), link.group(2), true) + row.get(0) + "\""));
+        }
+        link.appendTail(moved);
+        content = moved.toString();
         if (max[0] > 0) {
             content = content.replaceFirst("<dimension ref=\"([A-Z]+\\d+)(:[A-Z]+\\d+)?\"",
                     "<dimension ref=\"$1:" + columnName(max[1]) + max[0] + "\"");
