@@ -78,6 +78,7 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
     private static final Pattern mergePattern = Pattern.compile("<mergeCells[^>]*>(.*?)</mergeCells>", Pattern.DOTALL);
     private static final Pattern mergeRefPattern = Pattern.compile(
             "<mergeCell\\s+ref=\"([A-Z]+)(\\d+):([A-Z]+)(\\d+)\"\\s*/>");
+    private static final Pattern localSheetPattern = Pattern.compile("\\slocalSheetId=\"(\\d+)\"");
     private static final Pattern hyperlinkPattern = Pattern.compile("(<hyperlink\\s[^>]*?ref=\")([A-Z]+)(\\d+)\"");
     private static final Pattern attributePattern = Pattern.compile("(\\w+(?::\\w+)?)=\"([^\"]*)\"");
 
@@ -357,9 +358,29 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
             sheets.appendReplacement(newWorkbook, Matcher.quoteReplacement(sheetElements.toString()));
         }
         sheets.appendTail(newWorkbook);
-        parts.put(FILE_WORKBOOK, newWorkbook.toString());
+        List<String> oldIds = sheetIds(workbook);
+        List<String> newIds = sheetIds(newWorkbook);
+        Matcher names = localSheetPattern.matcher(newWorkbook);
+        StringBuffer renumbered = new StringBuffer();
+        while (names.find()) {
+            int index = newIds.indexOf(oldIds.get(Integer.parseInt(names.group(1))));
+            names.appendReplacement(renumbered, index < 0 ? names.group() : " localSheetId=\"" + index + "\"");
+        }
+        names.appendTail(renumbered);
+        parts.put(FILE_WORKBOOK, renumbered.toString());
         parts.put(FILE_WORKBOOK_RELATION, workbookRels);
         parts.put(FILE_CONTENTTYPE, types);
+    }
+
+    /**
+     * The relationship ids of the sheets of a workbook, in order.
+     */
+    private static List<String> sheetIds(CharSequence workbook) {
+        List<String> ids = new ArrayList<>();
+        for (Matcher m = sheetPattern.matcher(workbook); m.find();) {
+            ids.add(attributes(m.group()).get("r:id"));
+        }
+        return ids;
     }
 
     /**
