@@ -70,7 +70,7 @@ public class XLSXFormatter extends DefaultFormatter
         {
             return createLink(((Link) value).getUrl(), ((Link) value).getName());
         }
-        if (value instanceof ITool.HTMLString)
+        if (value instanceof CharSequence && isHTML((CharSequence) value))
         {
             Matcher m = HTML_LINK.matcher(value.toString());
             if (styledDocument != null && Boolean.parseBoolean(properties.getProperty(
