@@ -473,6 +473,12 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                     if (currentState == PREK_WORD_START) {
                         return lastSpaceIndex;
                     }
+                    // a directive name ends before a character that no name holds: #end.
+                    char c = buff.charAt(i);
+                    if (currentState == START && buff.charAt(0) == '#' && !Character.isLetterOrDigit(c) && c != '_'
+                            && c != '-') {
+                        return i - 1;
+                    }
             }
             i++;
         }

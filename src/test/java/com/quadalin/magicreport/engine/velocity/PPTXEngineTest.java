@@ -206,12 +206,14 @@ public class PPTXEngineTest
     public void keepsTextAroundInlineDirectivesInRuns() throws Exception
     {
         Map<String, String> parts = render(pptx(shape(paragraph("Status: #if($la", "te)late#else on time#end.")
-                + paragraph("#set($h = \"Hi\")$h $na", "mes"))), "late", Boolean.FALSE, "names", "Ann,Bob,Cyril");
+                + paragraph("#set($h = \"Hi\")$h $na", "mes") + paragraph("Names: #if($names)gi", "ven#else none#end."))),
+                "late", Boolean.FALSE, "names", "Ann,Bob,Cyril");
         String slide = parts.get("ppt/slides/slide1.xml");
         assertEquals(slide, "", slide.replaceAll("<a:t>[^<]*</a:t>|<[^>]*>", "").trim());
         assertEquals(slide, slide.split("<a:r>").length, slide.split("<a:r><a:rPr lang=\"en-US\" sz=\"2400\"").length);
         String text = slide.replaceAll("<[^>]*>", "");
-        assertTrue(text, text.contains("on time.") && text.contains("Hi Ann,Bob,Cyril"));
+        assertTrue(text, text.contains("on time.") && text.contains("Hi Ann,Bob,Cyril")
+                && text.contains("Names: given."));
     }
 
     @Test
