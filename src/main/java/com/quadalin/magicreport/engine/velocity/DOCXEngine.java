@@ -398,7 +398,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         int pos = 0;
         int i;
         while ((i = findDirective(buffer, "#forpage", pos)) >= 0) {
-            String content = takeParameters(template, buffer, "#forpage", i);
+            String content = takeParameters(this, template, buffer, "#forpage", i);
             Matcher m = paragraphPattern.matcher(buffer);
             if (!m.find(i)) {
                 throw new ParseErrorException("Statement #forpage: Invalid statement location: require page:"
@@ -435,7 +435,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         int pos = 0;
         int i;
         while ((i = findDirective(buffer, "#forrow", pos)) >= 0) {
-            String content = takeParameters(template, buffer, "#forrow", i);
+            String content = takeParameters(this, template, buffer, "#forrow", i);
             int k = Math.max(buffer.lastIndexOf("<w:tr>", i), buffer.lastIndexOf("<w:tr ", i));
             if (k < 0) {
                 throw new ParseErrorException("Statement #forrow: Invalid statement location: require table:"
@@ -466,7 +466,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         int pos = 0;
         int i;
         while ((i = findDirective(buffer, "#forcol", pos)) >= 0) {
-            String content = takeParameters(template, buffer, "#forcol", i);
+            String content = takeParameters(this, template, buffer, "#forcol", i);
             int k = Math.max(buffer.lastIndexOf("<w:tc>", i), buffer.lastIndexOf("<w:tc ", i));
             if (k < 0) {
                 throw new ParseErrorException("Statement #forcol: Invalid statement location: require table:"
@@ -496,7 +496,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         }
     }
 
-    private static int findDirective(StringBuffer buffer, String directive, int from) {
+    static int findDirective(StringBuffer buffer, String directive, int from) {
         int i = buffer.indexOf(directive, from);
         while (i > 0 && buffer.charAt(i - 1) == '\\') {
             i = buffer.indexOf(directive, i + directive.length());
@@ -505,9 +505,11 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
     }
 
     /**
-     * Removes the statement at the position and returns its parameters with their parentheses.
+     * Removes the statement at the position and returns its parameters with their parentheses; an error is told at
+     * the engine's line of the statement. The PowerPoint engine shares it.
      */
-    private String takeParameters(Template template, StringBuffer buffer, String directive, int i)
+    static String takeParameters(DefaultTemplateEngine engine, Template template, StringBuffer buffer,
+            String directive, int i)
             throws ParseErrorException {
         int j = i + directive.length();
         while (j < buffer.length() && Character.isWhitespace(buffer.charAt(j))) {
@@ -515,7 +517,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         }
         if (j >= buffer.length() || buffer.charAt(j) != '(') {
             throw new ParseErrorException("Statement " + directive + ": expected following syntax: (", template,
-                    lineCount(buffer.substring(0, i)));
+                    engine.lineCount(buffer.substring(0, i)));
         }
         int start = j++;
         int depth = 1;
@@ -531,7 +533,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         }
         if (depth > 0) {
             throw new ParseErrorException("Statement " + directive + ": expected following syntax: )", template,
-                    lineCount(buffer.substring(0, i)));
+                    engine.lineCount(buffer.substring(0, i)));
         }
         String content = buffer.substring(start, j);
         buffer.delete(i, j);

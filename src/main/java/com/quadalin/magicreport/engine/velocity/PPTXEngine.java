@@ -71,8 +71,6 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
     private static final Pattern looseTextPattern = Pattern.compile("(<(?!a:t[\\s>])[^>]*>)([^<]*[^<\\s][^<]*)");
     private static final Pattern runPropertiesPattern = Pattern.compile(
             "<a:(rPr|endParaRPr)((?:\\s[^>]*?)?)(?:/>|>(.*?)</a:\\1>)", Pattern.DOTALL);
-    /** A #forrow statement that is not escaped, up to the opening parenthesis of its argument. */
-    private static final Pattern forRowPattern = Pattern.compile("(?<!\\\\)#forrow\\s*\\(?");
 
     /** Gives the run rejoining and directive moving of paragraphs, shared with the Word engine. */
     private ODFEngine vtlSplitter;
@@ -313,22 +311,11 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
      */
     @Override
     protected void handleForRow(Template template, StringBuffer buffer) throws ParseErrorException {
-        Matcher row = forRowPattern.matcher(buffer);
-        while (row.find(0)) {
-            int i = row.start();
-            int depth = row.group().endsWith("(") ? 1 : 0;
-            int argumentEnd = row.end();
-            while (depth > 0 && argumentEnd < buffer.length() && buffer.charAt(argumentEnd) != '<') {
-                char ch = buffer.charAt(argumentEnd++);
-                depth += ch == '(' ? 1 : ch == ')' ? -1 : 0;
-            }
-            if (depth > 0 || argumentEnd == row.end()) {
-                throw new ParseErrorException("Statement #forrow: expected following syntax: " + (depth > 0 ? ")"
-                        : "("), template, lineCount(buffer.substring(0, i)));
-            }
-            String argument = buffer.substring(row.end() - 1, argumentEnd);
+        int i;
+        while ((i = DOCXEngine.findDirective(buffer, "#forrow", 0)) >= 0) {
+            String argument = DOCXEngine.takeParameters(this, template, buffer, "#forrow", i);
             int start = Math.max(buffer.lastIndexOf("<a:tr>", i), buffer.lastIndexOf("<a:tr ", i));
-            int end = buffer.indexOf("#endrow", argumentEnd);
+            int end = buffer.indexOf("#endrow", i);
             int rowEnd = end < 0 ? -1 : buffer.indexOf("</a:tr>", end);
             if (start < 0 || rowEnd < 0) {
                 throw new ParseErrorException("Statement #forrow: Invalid statement location: require table row:"
@@ -337,7 +324,6 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
             }
             buffer.insert(rowEnd + "</a:tr>".length(), "#end");
             buffer.delete(end, end + "#endrow".length());
-            buffer.delete(i, argumentEnd);
             buffer.insert(start, "#foreach" + argument);
         }
     }
