@@ -1405,7 +1405,10 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             throw child.processVelocityException(childTemplate,
                     new org.apache.velocity.exception.ParseErrorException(e, file.getName()));
         }
+        // the helper sets bookmarkN from the bookmark list, which holds none of the template's ids: keep the one read
+        int bookmarks = bookmarkN;
         DOCXChildEngineHelper.cloneInternalVariables(this, child);
+        bookmarkN = bookmarks;
         info.setDocumentBuffer(translated);
         return info;
     }

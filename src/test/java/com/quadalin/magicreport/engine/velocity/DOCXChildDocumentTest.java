@@ -276,6 +276,17 @@ public class DOCXChildDocumentTest
     }
 
     @Test
+    public void numbersBookmarksAfterThoseOfTheParentTemplate() throws Exception
+    {
+        docx("child.docx", p("Child"), "", null, "");
+        File parent = docx("parent.docx", p("#import('child.docx')") + "<w:p><w:r><w:t>See $bookmark.create('Top')"
+                + "</w:t></w:r><w:bookmarkStart w:id=\"0\" w:name=\"_GoBack\"/><w:bookmarkEnd w:id=\"0\"/></w:p>", "",
+                null, "");
+        String document = render(parent).get("word/document.xml");
+        assertTrue(document, document.contains("<w:bookmarkStart w:id=\"1\" w:name=\"_"));
+    }
+
+    @Test
     public void renumbersChildDrawingsPastTheParents() throws Exception
     {
         String paragraph = "<w:p w:rsidR=\"00C41A2B\"><w:pPr><w:jc w:val=\"center\"/></w:pPr>";
