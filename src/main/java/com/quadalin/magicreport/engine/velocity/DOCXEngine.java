@@ -640,8 +640,9 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
      */
     private static String putTextIntoRuns(String joined, String content) {
         Matcher first = runPropertiesPattern.matcher(content);
-        String run = "<w:r " + CUSTOM_TEMP_TAG + "=\"\">" + (first.find() && first.group(1) != null ? first.group(1) : "")
-                + "<w:t " + XML_SPACE + "=\"" + XML_SPACE_PRESERVE + "\">";
+        String run = "<w:r " + CUSTOM_TEMP_TAG + "=\"\">"
+                + (first.find() && first.group(1) != null ? first.group(1) : "") + "<w:t " + XML_SPACE + "=\""
+                + XML_SPACE_PRESERVE + "\">";
         StringBuilder result = new StringBuilder();
         Stack<String> elements = new Stack<>();
         Matcher tag = tagPattern.matcher(joined);
