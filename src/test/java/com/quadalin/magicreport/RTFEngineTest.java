@@ -204,8 +204,8 @@ public class RTFEngineTest
         assertArrayEquals(Files.readAllBytes(png.toPath()), bytes);
     }
 
-    @Test
-    public void sizesMetafilesFromTheirHeaders() throws Exception
+    /** An engine with the image tool, $wmf (2160 x 1080 at 1440 units per inch) and $emf (frame 5080 x 2540 0.01 mm). */
+    private ITemplateEngine metafileEngine() throws IOException
     {
         // placeable WMF of 2160 x 1080 at 1440 units per inch (key, hmf, bbox, inch, reserved, checksum), META header, EOF
         ByteBuffer wmf = ByteBuffer.allocate(46).order(ByteOrder.LITTLE_ENDIAN).putInt(0x9AC6CDD7).putShort((short)0)
@@ -224,12 +224,33 @@ public class RTFEngineTest
         ITemplateEngine engine = engine();
         engine.addContext("wmf", new Image("w", wmfFile, false));
         engine.addContext("emf", new Image("e", emfFile, false));
-        String rtf = render(engine, HEAD + "\\sectd\\pard\\plain \\ltrpar\\ql\\pararsid1189 " + para("$wmf $emf") + "}");
+        engine.addContext("image", new ImageTool(engine));
+        return engine;
+    }
+
+    @Test
+    public void sizesMetafilesFromTheirHeaders() throws Exception
+    {
+        String rtf = render(metafileEngine(), HEAD + "\\sectd\\pard\\plain \\ltrpar\\ql\\pararsid1189 " + para("$wmf $emf")
+                + "}");
         // WMF: 2160 / 1440 x 1080 / 1440 inch; EMF: 5080 x 2540 (0.01 mm)
         assertTrue(rtf, rtf.contains("{\\pict\\picw" + 2160 * 2540 / 1440 + "\\pich" + 1080 * 2540 / 1440 + "\\picwgoal2160"
                 + "\\pichgoal1080\\wmetafile8"));
         assertTrue(rtf, rtf.contains("{\\pict\\picw5080\\pich2540\\picwgoal" + 5080 * 1440 / 2540 + "\\pichgoal"
                 + 2540 * 1440 / 2540 + "\\emfblip"));
+    }
+
+    @Test
+    public void scalesMetafilesAndWritesRotatedOnesUnturned() throws Exception
+    {
+        String rtf = render(metafileEngine(), HEAD + "\\sectd\\pard\\plain \\ltrpar\\ql\\pararsid1189 " + para(
+                "$image.scale($wmf, 0.5, 0.5) $image.rotateImage($wmf, 90) $image.scale($emf, 0.5, 0.5) $image.rotateImage($emf, -90)")
+                + "}");
+        assertTrue(rtf, rtf.contains("\\picwgoal1080\\pichgoal540\\wmetafile8"));
+        assertTrue(rtf, rtf.contains("\\picwgoal2160\\pichgoal1080\\wmetafile8"));
+        assertTrue(rtf, rtf.contains("\\picwgoal1440\\pichgoal720\\emfblip"));
+        assertTrue(rtf, rtf.contains("\\picwgoal2880\\pichgoal1440\\emfblip"));
+        assertEquals(rtf, 4, count(rtf, "{\\pict"));
     }
 
     @Test

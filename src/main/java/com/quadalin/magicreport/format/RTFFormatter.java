@@ -288,11 +288,10 @@ public class RTFFormatter extends DefaultFormatter
      * @return the size.
      * @throws IOException if the file cannot be read.
      */
-    private Rectangle getMetafileBounds(Image image, Rectangle bounds) throws IOException
+    protected Rectangle getMetafileBounds(Image image, Rectangle bounds) throws IOException
     {
-        String format = getBlipFormat(image);
         File file = image.getImageFile();
-        if (file == null || !file.isFile() || !"wmf".equals(format) && !"emf".equals(format))
+        if (file == null || !file.isFile() || !isMetafile(image))
         {
             return bounds;
         }
@@ -307,7 +306,7 @@ public class RTFFormatter extends DefaultFormatter
             in.close();
         }
         ByteBuffer header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
-        boolean emf = "emf".equals(format);
+        boolean emf = "emf".equals(getBlipFormat(image));
         if (!emf && header.getInt(0) != 0x9AC6CDD7)
         {
             return bounds; // not placeable
@@ -405,6 +404,18 @@ public class RTFFormatter extends DefaultFormatter
             return Boolean.valueOf((option & Image.ROTATE_LEFT) == 0);
         }
         return null;
+    }
+
+    /**
+     * Tells whether the image is a metafile (WMF or EMF), which is written as it is: ImageIO can neither read nor turn it.
+     *
+     * @param image the image.
+     * @return true for a metafile.
+     */
+    protected static boolean isMetafile(Image image)
+    {
+        String format = getBlipFormat(image);
+        return "wmf".equals(format) || "emf".equals(format);
     }
 
     private static String getFormat(Image image)

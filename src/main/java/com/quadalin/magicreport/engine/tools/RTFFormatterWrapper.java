@@ -6,6 +6,7 @@ import com.quadalin.magicreport.engine.ITool;
 import com.quadalin.magicreport.format.RTFFormatter;
 
 import java.awt.Rectangle;
+import java.io.IOException;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,6 +45,9 @@ public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapp
         if (degrees != 90 && degrees != -90) {
             throw new IllegalArgumentException("Invalid degrees! expected 90, -90");
         }
+        if (isMetafile(image)) {
+            return image; // it cannot be turned pixel by pixel: it is written as it is
+        }
 
         Image i = new Image(image.getId() + "^" + degrees, image.getOriginalImageFile(), true);
         i.setOriginalImageFormat(image.getOriginalImageFormat());
@@ -74,6 +78,13 @@ public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapp
         double absX = Math.abs(x);
         double absY = Math.abs(y);
         Rectangle orignalSize = image.getOriginalBounds();
+        if (orignalSize.width <= 0 && orignalSize.height <= 0) {
+            try {
+                orignalSize = getMetafileBounds(image, orignalSize);
+            } catch (IOException e) {
+                logger.warn("Unable to read image content " + e.getMessage());
+            }
+        }
         int newWidth = (int) (absX * orignalSize.width);
         int newHeight = (int) (absY * orignalSize.height);
         Image i = new Image(image.getId() + "-" + x + "," + y, image.getOriginalImageFile(), true);
