@@ -664,20 +664,33 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
     }
 
     /**
-     * Writes the merged part again through a SAX pass: text runs keep their spaces.
+     * Writes the merged part again through a SAX pass: text runs keep their spaces. A drawing whose id an earlier one
+     * of the part has (a picture of $image, numbered after its media) gets an id past the largest, as those of a child.
      */
     @Override
     protected void postProcess(Template template) throws TemplateException {
         Reader reader = new BufferedReader(template.getReader());
         try {
             XMLUtils.skipBOM(reader);
+            StringWriter part = new StringWriter();
+            FileUtils.copy(reader, part);
+            long largest = largestDrawingId(part.getBuffer());
+            Set<String> ids = new HashSet<>();
+            Matcher id = drawingIdPattern.matcher(part.getBuffer());
+            StringBuffer merged = new StringBuffer();
+            while (id.find()) {
+                id.appendReplacement(merged, Matcher.quoteReplacement(id.group(1) + (ids.add(id.group(2)) ? id.group(2)
+                        : String.valueOf(++largest)) + "\""));
+            }
+            id.appendTail(merged);
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
             spf.setFeature(NAMESPACE_PREFIX, true);
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             spf.setValidating(false);
-            spf.newSAXParser().parse(new InputSource(reader), new PostProcessHandler(template.getWriter()));
+            spf.newSAXParser().parse(new InputSource(new MemoryReader(merged)), new PostProcessHandler(template
+                    .getWriter()));
         } catch (SAXException e) {
             throw new ParseErrorException(e);
         } catch (ParserConfigurationException e) {
@@ -1339,10 +1352,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                 throw new ParseErrorException("Statement #import: " + e.getMessage(), e);
             }
             // the drawings of the child get ids past the largest of this part
-            long largest = 0;
-            for (Matcher id = drawingIdPattern.matcher(buffer); id.find();) {
-                largest = Math.max(largest, Long.parseLong(id.group(2)));
-            }
+            long largest = largestDrawingId(buffer);
             Map<String, String> ids = new HashMap<>();
             for (Matcher id = drawingIdPattern.matcher(info.getDocumentBuffer()); id.find();) {
                 if (!ids.containsKey(id.group(2))) {
@@ -1355,6 +1365,14 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             buffer.setLength(0);
             buffer.append(text);
         }
+    }
+
+    private static long largestDrawingId(CharSequence part) {
+        long largest = 0;
+        for (Matcher id = drawingIdPattern.matcher(part); id.find();) {
+            largest = Math.max(largest, Long.parseLong(id.group(2)));
+        }
+        return largest;
     }
 
     /**
