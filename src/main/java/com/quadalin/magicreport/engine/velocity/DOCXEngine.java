@@ -1213,8 +1213,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                         + lists.getListDefBuffer()));
             }
             for (Map.Entry<String, List<String>> part : partRelationships.entrySet()) {
-                int slash = part.getKey().lastIndexOf('/') + 1;
-                String name = part.getKey().substring(0, slash) + "_rels/" + part.getKey().substring(slash) + ".rels";
+                String name = relationshipsOf(part.getKey());
                 String rels = readPart(zip, name, XML_VERSION + "<Relationships xmlns=\"" + PACKAGE_RELATIONSHIPS
                         + "\"></Relationships>");
                 StringBuilder added = new StringBuilder();
@@ -1226,7 +1225,6 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             StringBuilder types = new StringBuilder();
             String contentTypes = readPart(zip, FILE_CONTENT_TYPE_NAME, null);
             types.append(childContentTypes(contentTypes, written));
-            byte[] buffer = new byte[BUFFER_SIZE];
             for (int i = 0; i < mediaList.size(); i++) {
                 String name = mediaName(i);
                 String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
@@ -1236,17 +1234,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                     types.append("<Default " + type + " ContentType=\"image/"
                             + ("jpg".equals(extension) ? "jpeg" : extension) + "\"/>");
                 }
-                writer.putNextEntry(new OOXMLEntry(FILE_MEDIA + "/" + name));
-                InputStream in = new FileInputStream(mediaList.get(i));
-                try {
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        writer.write(buffer, 0, read);
-                    }
-                } finally {
-                    in.close();
-                }
-                writer.closeEntry();
+                copyPart(writer, FILE_MEDIA + "/" + name, new FileInputStream(mediaList.get(i)));
                 written.add(FILE_MEDIA + "/" + name);
             }
             if (newNumbering) {
@@ -1260,6 +1248,14 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         } finally {
             zip.close();
         }
+    }
+
+    /**
+     * Returns the name of the relationships part of a part.
+     */
+    private static String relationshipsOf(String part) {
+        int slash = part.lastIndexOf('/') + 1;
+        return part.substring(0, slash) + "_rels/" + part.substring(slash) + ".rels";
     }
 
     private static String readPart(ZipFile zip, String name, String defaultContent) throws IOException {
@@ -1537,7 +1533,6 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         StringBuilder nums = new StringBuilder();
         Map<String, String> nameSpaces = new HashMap<>();
         currentPart = FILE_DOCUMENT;
-        byte[] buffer = new byte[BUFFER_SIZE];
         for (DocumentInfo child : children) {
             ZipFile childZip = new ZipFile(child.getFile());
             try {
@@ -1548,19 +1543,26 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                     if (relationship instanceof IEvaluatedDocument && written.add("word/" + target)) {
                         writePart(writer, written, "word/" + target, ((IEvaluatedDocument) relationship)
                                 .getEvaluatedBuffer().toString());
-                    } else if (target != null && written.add("word/" + target)) {
-                        writer.putNextEntry(new OOXMLEntry("word/" + target));
-                        InputStream in = childZip.getInputStream(childZip.getEntry("word/"
-                                + relationship.getTarget()));
-                        try {
-                            int read;
-                            while ((read = in.read(buffer)) != -1) {
-                                writer.write(buffer, 0, read);
+                        // its own relationships come along under its new name, its media as those of the child
+                        String rels = readPart(childZip, relationshipsOf("word/" + relationship.getTarget()), null);
+                        if (rels != null) {
+                            Matcher media = Pattern.compile("(\\bTarget=\")media/([^\"]*)\"").matcher(rels);
+                            StringBuffer renamed = new StringBuffer();
+                            while (media.find()) {
+                                String name = "media/" + child.getId() + "_" + media.group(2);
+                                if (written.add("word/" + name)) {
+                                    copyPart(writer, "word/" + name, childZip.getInputStream(childZip.getEntry(
+                                            "word/media/" + media.group(2))));
+                                }
+                                media.appendReplacement(renamed, Matcher.quoteReplacement(media.group(1) + name
+                                        + "\""));
                             }
-                        } finally {
-                            in.close();
+                            media.appendTail(renamed);
+                            writePart(writer, written, relationshipsOf("word/" + target), renamed.toString());
                         }
-                        writer.closeEntry();
+                    } else if (target != null && written.add("word/" + target)) {
+                        copyPart(writer, "word/" + target, childZip.getInputStream(childZip.getEntry("word/"
+                                + relationship.getTarget())));
                     }
                 }
             } finally {
@@ -1605,6 +1607,23 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             writePart(writer, written, FILE_NUMBERING, numbering);
         }
         return numbering;
+    }
+
+    /**
+     * Writes the stream, which is closed, as a part of the output.
+     */
+    private static void copyPart(OOXMLStreamWriter writer, String name, InputStream in) throws IOException {
+        byte[] buffer = new byte[BUFFER_SIZE];
+        writer.putNextEntry(new OOXMLEntry(name));
+        try {
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                writer.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
+        }
+        writer.closeEntry();
     }
 
     /**

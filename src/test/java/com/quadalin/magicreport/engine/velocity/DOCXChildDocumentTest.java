@@ -255,6 +255,27 @@ public class DOCXChildDocumentTest
     }
 
     @Test
+    public void bringsChildHeaderPictureWithItsRelationships() throws Exception
+    {
+        docx("child.docx", p("<w:sectPr w:rsidR=\"00C41A2B\"><w:headerReference w:type=\"default\" r:id=\"rId2\"/>"
+                + "<w:pgSz w:w=\"12240\" w:h=\"15840\"/></w:sectPr>", "Body"), "", null, "<Relationship Id=\"rId2\""
+                + " Type=\"" + R + "/header\" Target=\"header1.xml\"/>", "word/header1.xml", XML + "<w:hdr xmlns:w=\""
+                + W + "\" xmlns:r=\"" + R + "\" xmlns:a=\"" + A + "\" xmlns:wp=\"" + WP + "\"><w:p><w:pPr><w:pStyle"
+                + " w:val=\"Header\"/></w:pPr>" + drawing(1).replace("rId5", "rId1") + "</w:p></w:hdr>",
+                "word/_rels/header1.xml.rels", XML + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/"
+                + "2006/relationships\"><Relationship Id=\"rId1\" Type=\"" + R + "/image\" Target=\"media/logo.png\"/>"
+                + "</Relationships>", "word/media/logo.png", "PNG");
+        Map<String, String> parts = render(docx("parent.docx", p("#import(\"child.docx\")"), "", null, ""));
+        assertTrue(parts.get("word/child0_header1.xml").contains("r:embed=\"rId1\""));
+        String relationships = parts.get("word/_rels/child0_header1.xml.rels");
+        assertTrue(relationships, relationships.contains("<Relationship Id=\"rId1\" Type=\"" + R
+                + "/image\" Target=\"media/child0_logo.png\"/>"));
+        assertEquals("PNG", parts.get("word/media/child0_logo.png"));
+        assertTrue(parts.get("[Content_Types].xml").contains("<Default Extension=\"png\""
+                + " ContentType=\"image/png\"/>"));
+    }
+
+    @Test
     public void namesChildAndItsParagraphInSyntaxError() throws Exception
     {
         String left = "<w:jc w:val=\"left\"/>";
