@@ -30,6 +30,7 @@ public class OOXMLStreamWriter extends Writer {
     private Writer contentBuffer;
     private String encoding;
     private File bufferFile;
+    private String entryName;
 
     /**
      * Constructs a ZipOutputStream with default encoding "UTF-8" for entry content
@@ -58,6 +59,7 @@ public class OOXMLStreamWriter extends Writer {
         zipOutputStream = new ZipOutputStream(os);
         this.encoding = encoding;
         this.bufferFile = bufferFile;
+        this.entryName = entryName;
         if (bufferFile != null) {
             FileUtils.track(bufferFile, this);
         }
@@ -173,6 +175,7 @@ public class OOXMLStreamWriter extends Writer {
             if (contentBuffer != null) {
                 closeEntry();
             }
+            entryName = null;
             if (entry != null) {
                 zipOutputStream.putNextEntry(new ZipEntry(entry.getName()));
             }
@@ -189,6 +192,7 @@ public class OOXMLStreamWriter extends Writer {
             ensureOpen();
             if (contentBuffer != null) {
                 try {
+                    putNamedEntry();
                     OutputStreamWriter osw = new OutputStreamWriter(zipOutputStream, encoding);
                     if (bufferFile == null) {
                         osw.write(((CharArrayWriter) contentBuffer).toCharArray());
@@ -236,7 +240,20 @@ public class OOXMLStreamWriter extends Writer {
     throws IOException {
         synchronized (lock) {
             ensureOpen();
+            putNamedEntry();
             zipOutputStream.write(b, off, len);
+        }
+    }
+
+    /**
+     * Begins the entry named at construction if no entry has been put yet.
+     * @throws IOException If the entry cannot be begun
+     */
+    private void putNamedEntry()
+    throws IOException {
+        if (entryName != null) {
+            zipOutputStream.putNextEntry(new ZipEntry(entryName));
+            entryName = null;
         }
     }
 }
