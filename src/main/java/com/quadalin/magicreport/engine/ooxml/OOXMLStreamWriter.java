@@ -206,6 +206,7 @@ public class OOXMLStreamWriter extends Writer {
                         }
                         catch (IOException ex) {
                             logger.warn("Error while reading content buffered from " + bufferFile, ex);
+                            throw ex;
                         }
                         finally {
                             try {
