@@ -84,11 +84,19 @@ public class OOXMLStreamWriter extends Writer {
     public void close()
     throws IOException {
         synchronized (lock) {
-            ensureOpen();
-            closeEntry();
-            zipOutputStream.close();
-            if (bufferFile != null && bufferFile.delete()) {
-                bufferFile = null;
+            if (zipOutputStream == null) {
+                return;
+            }
+            try {
+                closeEntry();
+            }
+            finally {
+                if (bufferFile != null && bufferFile.delete()) {
+                    bufferFile = null;
+                }
+                ZipOutputStream zip = zipOutputStream;
+                zipOutputStream = null;
+                zip.close();
             }
         }
     }
