@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.quadalin.magicreport.engine.ITemplateEngine;
+import com.quadalin.magicreport.engine.rtf.RTFImageOutputStream;
 import com.quadalin.magicreport.engine.tools.BookmarkTool;
 import com.quadalin.magicreport.engine.tools.ImageTool;
 
@@ -14,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -251,6 +253,21 @@ public class RTFEngineTest
         assertTrue(rtf, rtf.contains("\\picwgoal1440\\pichgoal720\\emfblip"));
         assertTrue(rtf, rtf.contains("\\picwgoal2880\\pichgoal1440\\emfblip"));
         assertEquals(rtf, 4, count(rtf, "{\\pict"));
+    }
+
+    @Test
+    public void leavesOutTheWmfHeaderOfAPictureWrittenInChunks() throws Exception
+    {
+        byte[] wmf = new byte[30];
+        for (int i = 0; i < wmf.length; i++)
+        {
+            wmf[i] = (byte) i;
+        }
+        StringWriter hex = new StringWriter();
+        RTFImageOutputStream out = new RTFImageOutputStream(hex, "wmf");
+        out.write(wmf, 0, 10);
+        out.write(wmf, 10, 20);
+        assertEquals("161718191a1b1c1d", hex.toString().trim());
     }
 
     @Test

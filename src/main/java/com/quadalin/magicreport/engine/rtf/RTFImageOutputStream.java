@@ -117,11 +117,11 @@ public class RTFImageOutputStream extends OutputStream {
 
         int startWriteFrom = 0;
         if (writtenBytes < headerSize) {
-            if (len < headerSize) {
+            if (writtenBytes + len <= headerSize) {
                 writtenBytes = writtenBytes + len;
                 return;
             }
-            startWriteFrom = headerSize;
+            startWriteFrom = headerSize - writtenBytes;
         }
 
         int writeUntil = writtenBytes + len;
