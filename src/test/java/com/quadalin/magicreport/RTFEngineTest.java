@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 
 import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.engine.rtf.RTFImageOutputStream;
+import com.quadalin.magicreport.engine.rtf.RTFParser;
+import com.quadalin.magicreport.engine.rtf.node.RTFControl;
 import com.quadalin.magicreport.engine.tools.BookmarkTool;
 import com.quadalin.magicreport.engine.tools.ImageTool;
 
@@ -268,6 +270,14 @@ public class RTFEngineTest
         out.write(wmf, 0, 10);
         out.write(wmf, 10, 20);
         assertEquals("161718191a1b1c1d", hex.toString().trim());
+    }
+
+    @Test
+    public void parsesNegativeParameterOfControlWord()
+    {
+        RTFControl control = (RTFControl) RTFParser.parse("\\li-360");
+        assertEquals("li", control.getName());
+        assertEquals(-360, control.getParameterValue());
     }
 
     @Test

@@ -23,7 +23,7 @@ public final class RTFParser {
      * @param data
      *            string content to parse
      *
-     * @return RTF control whose name lasts until a space or digit is found and whose parameter is the rest,
+     * @return RTF control whose name lasts until a space, digit or minus sign is found and whose parameter is the rest,
      *         or RTF text when data does not start with a backslash
      */
     public static RTFNode parse(CharSequence data) {
@@ -45,7 +45,7 @@ public final class RTFParser {
                 char c = data.charAt(i);
                 if (currentState == 0 && c == ' ') {
                     currentState = 1;
-                } else if (Character.isDigit(c)) {
+                } else if (Character.isDigit(c) || (currentState == 0 && c == '-')) {
                     currentState = 1;
                     sbParameter.append(c);
                 } else if (currentState == 0) {
