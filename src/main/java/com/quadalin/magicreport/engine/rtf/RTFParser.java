@@ -30,10 +30,10 @@ public final class RTFParser {
         if (data == null) {
             return null;
         }
-        if (data.charAt(0) == '\\') {
+        if (data.length() > 0 && data.charAt(0) == '\\') {
             //filter optional control
             int offset = 1;
-            if (data.charAt(1) == '*' && data.charAt(2) == '\\') {
+            if (data.length() > 2 && data.charAt(1) == '*' && data.charAt(2) == '\\') {
                 offset = 3; // *\
             }
             RTFControl control = new RTFControl();
