@@ -80,6 +80,7 @@ public class ODFStreamReader extends Reader {
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 	public void init(final String contentEntryName) throws IOException {
 		ZipEntry zipEntry;
+		contentEntry = null;
 		while ((zipEntry = zipInputStream.getNextEntry()) != null) {
 			if (contentEntryName.equals(zipEntry.getName())) {
 				contentEntry = new ODFEntry(zipEntry);
@@ -126,7 +127,9 @@ public class ODFStreamReader extends Reader {
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 	public void close() throws IOException {
 		synchronized (lock) {
-			ensureOpen();
+			if (contentReader == null) {
+				return;
+			}
 			contentReader.close();
 			contentReader = null;
 			// closing zip stream as last

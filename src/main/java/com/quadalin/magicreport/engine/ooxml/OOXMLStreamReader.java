@@ -51,6 +51,7 @@ public class OOXMLStreamReader extends Reader {
     public void init(String entryName)
             throws IOException {
 		ZipEntry nextEntry = null;
+		contentEntry = null;
 		while ((nextEntry = zipInputStream.getNextEntry()) != null) {
 			if (entryName.equalsIgnoreCase(nextEntry.getName())) {
 				contentEntry = new OOXMLEntry(nextEntry);
@@ -92,7 +93,9 @@ public class OOXMLStreamReader extends Reader {
     public void close()
     throws IOException {
         synchronized (lock) {
-            ensureOpen();
+            if (contentReader == null) {
+                return;
+            }
             contentReader.close();
             contentReader = null;
             zipInputStream.close();
