@@ -125,22 +125,28 @@ public class ODFStreamWriter extends Writer {
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 	public void close() throws IOException {
 		synchronized (lock) {
-			ensureOpen();
-			zipOutputStream.putNextEntry(new ZipEntry(contentEntry.getName()));
-			Writer writer = null;
-			try {
-				writer = new OutputStreamWriter(zipOutputStream, encoding);
-				writer.write(contentWriter.toCharArray());
-			} finally {
-				// flush only: closing the writer would close the zip stream before the entry is closed
-				if (writer != null) {
-					writer.flush();
-				}
+			if (contentWriter == null) {
+				return;
 			}
-			zipOutputStream.closeEntry();
-			contentWriter.close();
-			contentWriter = null;
-			zipOutputStream.close();
+			ensureOpen();
+			try {
+				zipOutputStream.putNextEntry(new ZipEntry(contentEntry.getName()));
+				Writer writer = null;
+				try {
+					writer = new OutputStreamWriter(zipOutputStream, encoding);
+					writer.write(contentWriter.toCharArray());
+				} finally {
+					// flush only: closing the writer would close the zip stream before the entry is closed
+					if (writer != null) {
+						writer.flush();
+					}
+				}
+				zipOutputStream.closeEntry();
+			} finally {
+				contentWriter.close();
+				contentWriter = null;
+				zipOutputStream.close();
+			}
 		}
 	}
 
