@@ -271,11 +271,13 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
 
     /**
      * Evaluates the main document, the headers, footers, footnotes, endnotes and document properties into the output
-     * package, copies the other parts and closes the package.
+     * package, copies the other parts and closes the package. The short engine merges a template that writes no
+     * package alone; in a package it merges each part without translating it.
      */
     @Override
     public void evaluate(Template template) throws TemplateException {
-        if (Boolean.parseBoolean((String) getProperty("SHORT_ENGINE"))) {
+        if (Boolean.parseBoolean((String) getProperty("SHORT_ENGINE"))
+                && !(template.getWriter() instanceof OOXMLStreamWriter)) {
             process(template);
             return;
         }

@@ -188,11 +188,13 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
 
     /**
      * Evaluates every worksheet into the output package, writes the workbook, its relationships and content types
-     * again, copies the other parts and closes the package.
+     * again, copies the other parts and closes the package. The short engine merges a template that writes no
+     * package alone; in a package it merges each sheet without translating it.
      */
     @Override
     public void evaluate(Template template) throws TemplateException {
-        if (Boolean.parseBoolean((String) getProperty("SHORT_ENGINE"))) {
+        if (Boolean.parseBoolean((String) getProperty("SHORT_ENGINE"))
+                && !(template.getWriter() instanceof OOXMLStreamWriter)) {
             process(template);
             return;
         }
