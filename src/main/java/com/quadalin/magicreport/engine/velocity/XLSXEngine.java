@@ -323,7 +323,7 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
                         String oldPath = drawing.find() ? URI.create("/" + folder).resolve(attributes(drawing.group())
                                 .get("Target")).getPath().substring(1) : "";
                         parts.put(drawingPath, createDrawing(images, drawingPath, parts, text(zip, oldPath),
-                                text(zip, relationsOf(oldPath))));
+                                oldPath.length() > 0 ? text(zip, relationsOf(oldPath)) : ""));
                         for (String image : images) {
                             types = addDefault(types, image.substring(image.lastIndexOf('.') + 1));
                         }
