@@ -1174,7 +1174,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
     }
 
     /**
-     * Adds a relationship to the part being evaluated.
+     * Adds a relationship to the part being evaluated, unless the part has it already (a link added again).
      */
     protected void addRelationship(String id, String type, String target, boolean external) {
         List<String> relationships = partRelationships.get(currentPart);
@@ -1182,8 +1182,11 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             relationships = new ArrayList<>();
             partRelationships.put(currentPart, relationships);
         }
-        relationships.add("<Relationship Id=\"" + id + "\" Type=\"" + type + "\" Target=\"" + XMLUtils.filter(target)
-                + (external ? "\" TargetMode=\"External\"/>" : "\"/>"));
+        String relationship = "<Relationship Id=\"" + id + "\" Type=\"" + type + "\" Target=\""
+                + XMLUtils.filter(target) + (external ? "\" TargetMode=\"External\"/>" : "\"/>");
+        if (!relationships.contains(relationship)) {
+            relationships.add(relationship);
+        }
     }
 
     /**
