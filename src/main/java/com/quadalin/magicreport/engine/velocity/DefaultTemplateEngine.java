@@ -216,7 +216,7 @@ public class DefaultTemplateEngine extends AbstractTemplateEngine
             }
             catch (IOException e)
             {
-                // ignored
+                throw new TemplateException(e);
             }
         }
     }
