@@ -191,9 +191,11 @@ public class VelocityReferenceHandler extends ReportInvalidReferences implements
                 }
                 catch ( InitializationEngineException e )
                 {
+                    throw e;
                 }
                 catch ( TemplateException e )
                 {
+                    throw e;
                 }
                 finally
                 {
