@@ -47,6 +47,9 @@ public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWra
         } catch (IllegalArgumentException e) {
             throw wrapException( e);
         }
+        if (image == null) {
+            return null;
+        }
         BufferedImage original = image.readData();
         BufferedImage output = null;
         Map<String, Object> props = image.getProperties();
