@@ -271,11 +271,13 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
 
     /**
      * Evaluates the main document, the headers, footers, footnotes, endnotes and document properties into the output
-     * package, copies the other parts and closes the package.
+     * package, copies the other parts and closes the package. The short engine merges a template that writes no
+     * package alone; in a package it merges each part without translating it.
      */
     @Override
     public void evaluate(Template template) throws TemplateException {
-        if (Boolean.parseBoolean((String) getProperty("SHORT_ENGINE"))) {
+        if (Boolean.parseBoolean((String) getProperty("SHORT_ENGINE"))
+                && !(template.getWriter() instanceof OOXMLStreamWriter)) {
             process(template);
             return;
         }
@@ -1172,7 +1174,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
     }
 
     /**
-     * Adds a relationship to the part being evaluated.
+     * Adds a relationship to the part being evaluated, unless the part has it already (a link added again).
      */
     protected void addRelationship(String id, String type, String target, boolean external) {
         List<String> relationships = partRelationships.get(currentPart);
@@ -1180,8 +1182,11 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             relationships = new ArrayList<>();
             partRelationships.put(currentPart, relationships);
         }
-        relationships.add("<Relationship Id=\"" + id + "\" Type=\"" + type + "\" Target=\"" + XMLUtils.filter(target)
-                + (external ? "\" TargetMode=\"External\"/>" : "\"/>"));
+        String relationship = "<Relationship Id=\"" + id + "\" Type=\"" + type + "\" Target=\""
+                + XMLUtils.filter(target) + (external ? "\" TargetMode=\"External\"/>" : "\"/>");
+        if (!relationships.contains(relationship)) {
+            relationships.add(relationship);
+        }
     }
 
     /**
