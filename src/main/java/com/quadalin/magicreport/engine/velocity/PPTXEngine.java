@@ -120,11 +120,13 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
 
     /**
      * Evaluates the slides, then the notes pages, into the output package with their new relationships and media,
-     * copies the other parts and closes the package.
+     * copies the other parts and closes the package. The short engine merges a template that writes no package
+     * alone; in a package it merges each slide without translating it.
      */
     @Override
     public void evaluate(Template template) throws TemplateException {
-        if (Boolean.parseBoolean((String) getProperty("SHORT_ENGINE"))) {
+        if (Boolean.parseBoolean((String) getProperty("SHORT_ENGINE"))
+                && !(template.getWriter() instanceof OOXMLStreamWriter)) {
             process(template);
             return;
         }

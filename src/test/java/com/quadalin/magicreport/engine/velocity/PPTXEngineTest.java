@@ -118,10 +118,25 @@ public class PPTXEngineTest
         ITemplateEngine engine = TemplateEngineFactory.getInstance().createTemplateEngine(new File("x.pptx"));
         for (int i = 0; i < values.length; i += 2)
         {
-            engine.addContext((String) values[i], values[i + 1]);
+            if ("SHORT_ENGINE".equals(values[i]))
+            {
+                engine.setProperty((String) values[i], values[i + 1]);
+            }
+            else
+            {
+                engine.addContext((String) values[i], values[i + 1]);
+            }
         }
         engine.evaluate(engine.createTemplate(template, out));
         return Packages.unzip(out);
+    }
+
+    @Test
+    public void shortEngineMergesEachSlideIntoTheWholePackage() throws Exception
+    {
+        Map<String, String> parts = render(pptx(shape(p("Hello $name"))), "SHORT_ENGINE", "true", "name", "World");
+        assertTrue(parts.keySet().toString(), parts.containsKey("[Content_Types].xml") && parts.containsKey("ppt/presentation.xml"));
+        assertTrue(parts.get("ppt/slides/slide1.xml"), parts.get("ppt/slides/slide1.xml").contains("Hello World</a:t>"));
     }
 
     @Test
