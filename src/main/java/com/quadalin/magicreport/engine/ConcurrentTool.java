@@ -45,6 +45,10 @@ public abstract class ConcurrentTool extends Tool
     private Throwable error;
     private Thread consumerThread;
     /**
+     * The consumer run by {@link #consumerThread}.
+     */
+    private Consumer consumer;
+    /**
      * Permits held while the consumer thread is working.
      */
     private BlockingControl blockingControl;
@@ -87,8 +91,14 @@ public abstract class ConcurrentTool extends Tool
         {
             // keep the default pool size
         }
+        if (executor != null && !consumer.running)
+        {
+            // the pool of a consumer that has stopped is not used any more
+            executor.shutdown();
+        }
         executor = Executors.newFixedThreadPool(poolSize, new ConcurrentToolThreadFactory());
-        consumerThread = new Thread(new Consumer(), threadName);
+        consumer = new Consumer();
+        consumerThread = new Thread(consumer, threadName);
         consumerThread.start();
         if (logger.isTraceEnabled())
         {
@@ -151,8 +161,14 @@ public abstract class ConcurrentTool extends Tool
                                 @Deprecated
                                 public void run()
                                 {
-                                    consume(consumeObject);
-                                    consumingQueue.remove(consumeObject);
+                                    try
+                                    {
+                                        consume(consumeObject);
+                                    }
+                                    finally
+                                    {
+                                        consumingQueue.remove(consumeObject);
+                                    }
                                 }
                             });
                     }
@@ -165,13 +181,16 @@ public abstract class ConcurrentTool extends Tool
                 if (pendingQueue.isEmpty()
                     && consumingQueue.isEmpty())
                 {
-                    // Nothing left to do: release the permit and stop.
-                    logger.trace(Thread.currentThread().getName()
-                        + " [Released]");
-                    synchronized (blockingControl)
+                    // Nothing left to do: release the permit and stop, unless an offer came in meanwhile.
+                    synchronized (ConcurrentTool.this)
                     {
-                        blockingControl.reducePermits(1);
-                        stop();
+                        if (pendingQueue.isEmpty())
+                        {
+                            logger.trace(Thread.currentThread().getName()
+                                + " [Released]");
+                            blockingControl.reducePermits(1);
+                            stop();
+                        }
                     }
                 }
             }
@@ -195,7 +214,7 @@ public abstract class ConcurrentTool extends Tool
 
     /**
      * Checks if this Tool has some pending jobs to process.
-     * @return True if jobs are still waiting to be processed.
+     * @return True if jobs are still waiting to be processed or being processed.
      */
     public boolean isRunning() throws Throwable
     {
@@ -203,11 +222,8 @@ public abstract class ConcurrentTool extends Tool
         {
             throw error;
         }
-        if (pendingQueue.isEmpty())
-        {
-            return false;
-        }
-        if (consumingQueue.isEmpty())
+        if (pendingQueue.isEmpty()
+            && consumingQueue.isEmpty())
         {
             return false;
         }
@@ -290,8 +306,8 @@ public abstract class ConcurrentTool extends Tool
      */
     public synchronized boolean offer(ConsumeObject consumeObject)
     {
-        // A consumer thread that has already finished is restarted.
-        if (consumerThread != null && !consumerThread.isAlive())
+        // A consumer thread that has already finished or stopped is restarted.
+        if (consumerThread != null && (!consumerThread.isAlive() || !consumer.running))
         {
             if (blockingControl != null)
             {

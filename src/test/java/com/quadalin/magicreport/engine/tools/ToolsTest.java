@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.quadalin.magicreport.Image;
 import com.quadalin.magicreport.TemplateEngineFactory;
+import com.quadalin.magicreport.engine.ConcurrentTool;
 import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.helper.file.FileSearchFactory;
 import com.quadalin.magicreport.helper.file.IFileSearch;
@@ -15,8 +16,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -61,6 +64,61 @@ public class ToolsTest
         {
             return null;
         }
+    }
+
+    /** A concurrent tool that collects what it consumes; a value "fail" cannot be consumed. */
+    public static class Collector extends ConcurrentTool
+    {
+        final List<Object> consumed = Collections.synchronizedList(new ArrayList<Object>());
+        final List<Boolean> running = Collections.synchronizedList(new ArrayList<Boolean>());
+
+        Collector()
+        {
+            super("collector");
+        }
+
+        public void add(Object value)
+        {
+            offer(new ConsumeObject(new Object[][] { { "value", value } }));
+        }
+
+        @Override
+        public void consume(ConsumeObject consumeObject)
+        {
+            Object value = consumeObject.getValue("value");
+            if ("fail".equals(value))
+            {
+                throw new IllegalStateException("cannot consume " + value);
+            }
+            try
+            {
+                running.add(isRunning());
+            }
+            catch (Throwable e)
+            {
+                throw new IllegalStateException(e);
+            }
+            consumed.add(value);
+        }
+    }
+
+    /** Waits up to ten seconds until no thread whose name starts with the prefix is alive. */
+    private static boolean threadsEnd(String prefix) throws InterruptedException
+    {
+        for (int i = 0; i < 200; i++)
+        {
+            boolean alive = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet())
+            {
+                alive |= thread.getName().startsWith(prefix);
+            }
+            if (!alive)
+            {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     private static ITemplateEngine engine()
@@ -138,6 +196,34 @@ public class ToolsTest
         {
             FileSearchFactory.getInstance().unregisterFileSearchClass(SpecialSearch.class);
         }
+    }
+
+    @Test(timeout = 20000)
+    public void concurrentToolRunsOnAfterAFailedItemAndIsRunningWhileConsuming()
+    {
+        ITemplateEngine engine = engine();
+        Collector collector = new Collector();
+        engine.addContext("work", collector);
+        render(engine, "$work.add('fail')$work.add('a')");
+        assertEquals(Arrays.asList("a"), collector.consumed);
+        assertEquals(Arrays.asList(true), collector.running);
+    }
+
+    @Test(timeout = 20000)
+    public void concurrentToolRestartedAfterItStoppedLeavesNoPoolThreads() throws InterruptedException
+    {
+        ITemplateEngine engine = engine();
+        Collector collector = new Collector();
+        engine.addContext("work", collector);
+        render(engine, "$work.add('a')");
+        for (String value : new String[] { "b", "c" })
+        {
+            collector.add(value);
+            assertTrue(threadsEnd("collector"));
+        }
+        collector.destroy();
+        assertEquals(Arrays.asList("a", "b", "c"), collector.consumed);
+        assertTrue(threadsEnd("MagicReport-pool-"));
     }
 
     @Test
