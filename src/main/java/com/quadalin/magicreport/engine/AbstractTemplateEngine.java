@@ -323,6 +323,7 @@ public abstract class AbstractTemplateEngine extends Observable implements ITemp
                     blockingControl.lock(concurrentTools.size());
                 }
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             
             destroy();
