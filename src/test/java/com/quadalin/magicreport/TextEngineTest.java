@@ -8,6 +8,8 @@ import com.quadalin.magicreport.engine.IInvalidReferenceHandler;
 import com.quadalin.magicreport.engine.IReferenceInsertionHandler;
 import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.engine.ObserverEvent;
+import com.quadalin.magicreport.parser.Directive;
+import com.quadalin.magicreport.parser.TemplateParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -124,6 +126,26 @@ public class TextEngineTest
         engine.evaluate(engine.createTemplate(in, out));
         assertEquals("AHello Bob B|Hello Bob|mine", read(out));
         assertEquals("part.txt", engine.getProperty("template.latest.input.file"));
+    }
+
+    @Test
+    public void includeSkipsSectionCommentedOutBelowBlockComment() throws IOException
+    {
+        write(folder.newFile("part.txt"), "#* parts of the report *#\n#sectionBegin(a)A#sectionEnd\n"
+                + "## #sectionBegin(b)old#sectionEnd\n#sectionBegin(b)B#sectionEnd");
+        File in = write(folder.newFile("main.txt"), "#includeSection('part.txt', 'b')");
+        File out = new File(folder.getRoot(), "main.out");
+        ITemplateEngine engine = engine(in);
+        engine.evaluate(engine.createTemplate(in, out));
+        assertEquals("B", read(out));
+    }
+
+    @Test
+    public void directiveWithoutParametersEndsPastItsParenthesis()
+    {
+        Directive directive = new TemplateParser().extractDirective(new StringBuffer("a #stop() b"), 0, "#stop", null,
+                null);
+        assertEquals(9, directive.getEndPosition());
     }
 
     @Test

@@ -120,13 +120,13 @@ public class TemplateParser
                     final Matcher ansM = lineBreakPattern.matcher(ans);
                     if (!ansM.find())
                     {
-                        int previous = template.lastIndexOf("#*", pos);
+                        int previous = template.lastIndexOf("#*", offset + pos);
                         boolean comment = true;
 
                         if (previous > -1)
                         {
                             previous = template.indexOf("*#", previous + 1);
-                            if (previous > -1 && previous > pos)
+                            if (previous > -1 && previous > offset + pos)
                             {
                                 comment = false;
                             }
@@ -169,6 +169,7 @@ public class TemplateParser
                             lineCount(template.substring(0, currentPos)), currentPos
                             - template.lastIndexOf("\n", currentPos));
                 }
+                currentPos++;
 
                 break;
             }
@@ -286,7 +287,7 @@ public class TemplateParser
                 }
                 if (index + 1 < paramTypes.length)
                 {
-                    if (template.charAt(currentPos) != ',')
+                    if (currentPos >= bufLen || template.charAt(currentPos) != ',')
                     {
                         throw new ParseErrorException("Statement " + directive + ": expected following syntax: ,", requestor,
                                 lineCount(template.substring(0, end)), end
