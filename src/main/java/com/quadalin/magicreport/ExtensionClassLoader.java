@@ -68,7 +68,7 @@ public class ExtensionClassLoader extends ClassLoader {
         } catch (ClassNotFoundException e) {
             // try the next loader
         }
-        if (result == null) {
+        if (result == null && this.getParent() != null) {
             try {
                 result = this.getParent().loadClass(className);
             } catch (ClassNotFoundException e) {
