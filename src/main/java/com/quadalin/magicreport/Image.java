@@ -722,7 +722,8 @@ public class Image implements IObserverMessage, IVariable, Cloneable {
         BufferedImage image = readData();
         if (image != null) {
             ensureOriginal();
-            BufferedImage result = new BufferedImage(image.getHeight(), image.getWidth(), image.getType());
+            BufferedImage result = new BufferedImage(image.getHeight(), image.getWidth(),
+                    image.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : image.getType());
             Graphics2D g2d = result.createGraphics();
             AffineTransform transform = new AffineTransform();
             if (clock) {
@@ -767,7 +768,7 @@ public class Image implements IObserverMessage, IVariable, Cloneable {
                     setImageFile(originalImageFile);
                     FileUtils.track(originalImageFile, this);
                 } catch (IOException e) {
-                    // do nothing
+                    originalImageFile = null; // a partly written file is no original
                 } finally {
                     try {
                         if (os != null) {

@@ -9,7 +9,12 @@ import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.engine.tools.BookmarkTool;
 import com.quadalin.magicreport.engine.tools.ImageTool;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -199,8 +204,14 @@ public class ODFEngineTest
     public void insertsRotatedAndScaledImages() throws Exception
     {
         File template = odt("<text:p>$image.copy(\"pic.png\") $image.rotateImage($image.copy(\"pic.png\"), 90)"
-                + " $image.scale($image.copy(\"pic.png\"), 2, 2)</text:p>", "", "");
+                + " $image.scale($image.copy(\"pic.png\"), 2, 2) $image.rotateImage($image.copy(\"gray.png\"), -90)"
+                + "</text:p>", "", "");
         ImageIO.write(new BufferedImage(96, 48, BufferedImage.TYPE_INT_RGB), "png", new File(folder.getRoot(), "pic.png"));
+        // a grey PNG with transparency, which ImageIO reads as an image of custom type
+        ColorModel gray = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY), true, false,
+                Transparency.TRANSLUCENT, DataBuffer.TYPE_BYTE);
+        ImageIO.write(new BufferedImage(gray, gray.createCompatibleWritableRaster(24, 12), false, null), "png",
+                new File(folder.getRoot(), "gray.png"));
         ITemplateEngine engine = engine();
         engine.addContext("image", new ImageTool(engine));
         Map<String, String> entries = evaluate(engine, template);
@@ -215,8 +226,9 @@ public class ODFEngineTest
                 assertTrue(body(entries).contains("<draw:image xlink:href=\"" + name + "\""));
             }
         }
-        assertEquals(pictures.toString(), 3, pictures.size());
+        assertEquals(pictures.toString(), 4, pictures.size());
         String body = body(entries);
+        assertTrue(body, body.contains("svg:width=\"0.1250in\" svg:height=\"0.2500in\""));
         assertTrue(body, body.contains("svg:width=\"1.0000in\" svg:height=\"0.5000in\""));
         assertTrue(body, body.contains("svg:width=\"0.5000in\" svg:height=\"1.0000in\""));
         assertTrue(body, body.contains("svg:width=\"2.0000in\" svg:height=\"1.0000in\""));
