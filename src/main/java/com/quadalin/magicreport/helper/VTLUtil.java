@@ -14,12 +14,12 @@ public final class VTLUtil
     /**
      * Regular expression that looks for an escaped <code>\$</code> whose backslash is not itself preceded by a \.
      */
-    private static final Pattern dollarPattern = Pattern.compile("([^\\\\]|^){1}\\\\\\$");
+    private static final Pattern dollarPattern = Pattern.compile("(?<!\\\\)\\\\\\$");
 
     /**
      * Regular expression that looks for an escaped <code>\#</code> whose backslash is not itself preceded by a \.
      */
-    private static final Pattern hashPattern = Pattern.compile("([^\\\\]|^){1}\\\\#");
+    private static final Pattern hashPattern = Pattern.compile("(?<!\\\\)\\\\#");
 
     /**
      * Pattern that looks for <code>$</code>&emsp;preceded by a variable count of <code>\</code>.
@@ -48,9 +48,9 @@ public final class VTLUtil
     {
         String outString = inString.toString();
         // $
-        outString = dollarPattern.matcher(outString).replaceAll("$1\\$");
+        outString = dollarPattern.matcher(outString).replaceAll("\\$");
         // #
-        outString = hashPattern.matcher(outString).replaceAll("$1#");
+        outString = hashPattern.matcher(outString).replaceAll("#");
 
         outString = dollarRunPattern.matcher(outString).replaceAll("$1$1\\$");
         outString = hashRunPattern.matcher(outString).replaceAll("$1$1#");
@@ -64,8 +64,8 @@ public final class VTLUtil
      */
     public static StringBuffer unescapeVTL(StringBuffer inString)
     {
-        inString = replaceMatches(inString, dollarPattern, "$1\\$");
-        inString = replaceMatches(inString, hashPattern, "$1#");
+        inString = replaceMatches(inString, dollarPattern, "\\$");
+        inString = replaceMatches(inString, hashPattern, "#");
         inString = replaceMatches(inString, dollarRunPattern, "$1$1\\$");
         inString = replaceMatches(inString, hashRunPattern, "$1$1#");
         return inString;
