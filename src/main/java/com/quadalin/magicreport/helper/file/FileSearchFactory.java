@@ -84,12 +84,15 @@ public final class FileSearchFactory
         boolean unregistered = false;
         if (imageLookupClass != null)
         {
-            for (Class<? extends IFileSearch> imageList : this.fileSearchClasses)
+            synchronized (this.fileSearchClasses)
             {
-                if (imageLookupClass.equals(imageList.getName()))
+                for (Class<? extends IFileSearch> imageList : this.fileSearchClasses)
                 {
-                    unregistered = this.fileSearchClasses.remove(imageList);
-                    break;
+                    if (imageLookupClass.equals(imageList.getName()))
+                    {
+                        unregistered = this.fileSearchClasses.remove(imageList);
+                        break;
+                    }
                 }
             }
         }
@@ -103,19 +106,22 @@ public final class FileSearchFactory
     public Set<IFileSearch> getFileSearchClass()
     {
         final Set<IFileSearch> fileList = new HashSet<IFileSearch>();
-        for (Class<? extends IFileSearch> imageList : this.fileSearchClasses)
+        synchronized (this.fileSearchClasses)
         {
-            try
+            for (Class<? extends IFileSearch> imageList : this.fileSearchClasses)
             {
-                fileList.add(imageList.newInstance());
-            }
-            catch (final InstantiationException e)
-            {
-                this.logger.warn("Instantiation fails. Unable to create \"" + imageList.getName() + "\"", e);
-            }
-            catch (final IllegalAccessException e)
-            {
-                this.logger.warn("The class is not accessible. Unable to create \"" + imageList.getName() + "\"", e);
+                try
+                {
+                    fileList.add(imageList.newInstance());
+                }
+                catch (final InstantiationException e)
+                {
+                    this.logger.warn("Instantiation fails. Unable to create \"" + imageList.getName() + "\"", e);
+                }
+                catch (final IllegalAccessException e)
+                {
+                    this.logger.warn("The class is not accessible. Unable to create \"" + imageList.getName() + "\"", e);
+                }
             }
         }
         return fileList;

@@ -86,12 +86,15 @@ public final class ImageSearchFactory
         boolean removed = false;
         if (imageLookupClass != null)
         {
-            for (final Class<? extends IImageSearch> imageList : this.imageSearchClasses)
+            synchronized (this.imageSearchClasses)
             {
-                if (imageLookupClass.equals(imageList.getName()))
+                for (final Class<? extends IImageSearch> imageList : this.imageSearchClasses)
                 {
-                    removed = this.imageSearchClasses.remove(imageList);
-                    break;
+                    if (imageLookupClass.equals(imageList.getName()))
+                    {
+                        removed = this.imageSearchClasses.remove(imageList);
+                        break;
+                    }
                 }
             }
         }
@@ -105,19 +108,22 @@ public final class ImageSearchFactory
     public Set<IImageSearch> getImageSearchClass()
     {
         final Set<IImageSearch> imageList = new HashSet<IImageSearch>();
-        for (final Class<? extends IImageSearch> imageClass : this.imageSearchClasses)
+        synchronized (this.imageSearchClasses)
         {
-            try
+            for (final Class<? extends IImageSearch> imageClass : this.imageSearchClasses)
             {
-                imageList.add(imageClass.newInstance());
-            }
-            catch (final InstantiationException ie)
-            {
-                this.logger.warn("Instantiation fails. Unable to create \"" + imageClass.getName() + "\"", ie);
-            }
-            catch (final IllegalAccessException ie)
-            {
-                this.logger.warn("The class is not accessible. Unable to create \"" + imageClass.getName() + "\"", ie);
+                try
+                {
+                    imageList.add(imageClass.newInstance());
+                }
+                catch (final InstantiationException ie)
+                {
+                    this.logger.warn("Instantiation fails. Unable to create \"" + imageClass.getName() + "\"", ie);
+                }
+                catch (final IllegalAccessException ie)
+                {
+                    this.logger.warn("The class is not accessible. Unable to create \"" + imageClass.getName() + "\"", ie);
+                }
             }
         }
         return imageList;
