@@ -61,6 +61,8 @@ public class ODFTemplate extends Template
 
     /**
      * Finalize ODF writing process. Any streams will be closed. Template file will be copied into output. 
+     *
+     * @throws TemplateException if the template file cannot be read or the output cannot be written.
      */
     @Override
     public void finalizeOutput()
@@ -138,7 +140,7 @@ public class ODFTemplate extends Template
         }
         catch (IOException ex)
         {
-            log.error(ex, ex);
+            throw new TemplateException("Error while writing the output: " + ex.getMessage(), ex);
         }
         finally
         {

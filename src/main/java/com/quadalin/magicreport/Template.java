@@ -119,6 +119,8 @@ public class Template implements IObserverMessage
 
     /**
      * Finalize writing process. Reader and Writer will be closed and cleared.
+     *
+     * @throws TemplateException if the writer cannot be closed, so the output may be incomplete.
      */
     public void finalizeOutput()
     {
@@ -140,6 +142,9 @@ public class Template implements IObserverMessage
             }
             catch (IOException ex)
             {
+                this.reader = null;
+                this.writer = null;
+                throw new TemplateException("Error while writing the output: " + ex.getMessage(), ex);
             }
         }
         this.reader = null;
