@@ -236,6 +236,9 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
           || t == HTML.Tag.TD
           || t == HTML.Tag.TH) {
 
+        // the style of a table, row or cell is no list style
+        inListItem = false;
+        inDefinitionList = false;
         if (t == HTML.Tag.TABLE) {
           currentTable = new TableObject();
           if (at != null) {

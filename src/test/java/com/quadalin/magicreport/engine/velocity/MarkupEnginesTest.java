@@ -116,6 +116,16 @@ public class MarkupEnginesTest
     }
 
     @Test
+    public void docBookTableAfterListKeepsCellStyle()
+    {
+        ITemplateEngine engine = engine("x.dbk");
+        engine.addContext("h", "<html><body><ul><li>one</li></ul><table><tr><td style=\"font-weight: bold\">cell</td>"
+                + "</tr></table></body></html>");
+        String docBook = render(engine, String.format(DOCBOOK, "$h"));
+        assertTrue(docBook, docBook.contains("<entry><emphasis role=\"bold\">cell</emphasis></entry>"));
+    }
+
+    @Test
     public void latexEscapesSpecialCharacters()
     {
         ITemplateEngine engine = engine("x.tex");
