@@ -196,6 +196,7 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
 
       if (t == HTML.Tag.DL) {
         inDefinitionList = true;
+        dlStyle = new String[3];
       } else {
         inDefinitionList = false;
       }
