@@ -244,6 +244,18 @@ public class ODFEngineTest
     }
 
     @Test
+    public void countsColumnsOfTableAroundNestedTable() throws Exception
+    {
+        ITemplateEngine engine = engine();
+        engine.addContext("html", "<html><body><table><tr><td>a</td><td>b</td><td><table><tr><td>in</td></tr></table>"
+                + "</td></tr></table></body></html>");
+        String content = evaluate(engine, odt("<text:p>$html</text:p>", "", "")).get("content.xml");
+        Matcher columns = Pattern.compile("table:number-columns-repeated=\"(\\d+)\"").matcher(content);
+        assertTrue(content, columns.find() && "3".equals(columns.group(1)));
+        assertTrue(content, columns.find() && "1".equals(columns.group(1)));
+    }
+
+    @Test
     public void writesBreaksSpacesTabsBookmarksAndLinks() throws Exception
     {
         File template = odt("<text:p>$text</text:p><text:p>$bookmark.create(\"k\", \"Target\")"

@@ -50,7 +50,10 @@ public class ODFCreator extends AbstractDocumentCreator implements IHTMLHandler 
     private Deque<String> elements = new ArrayDeque<String>();
     /** The open HTML tags with their text styles, innermost first. */
     private Deque<OpenTag> tags = new ArrayDeque<OpenTag>();
-    /** For each open table: the position of its columns in the output, its column count and its border. */
+    /**
+     * For each open table: the position of its columns in the output, its column count, its border and the columns
+     * of the row it stands in.
+     */
     private Deque<int[]> tables = new ArrayDeque<int[]>();
     private int rowColumns;
     private boolean inStyleTag;
@@ -203,6 +206,7 @@ public class ODFCreator extends AbstractDocumentCreator implements IHTMLHandler 
             if (isOpen(TABLE)) {
                 close(TABLE);
                 int[] table = tables.pop();
+                rowColumns = table[3];
                 output.insert(table[0], "<table:table-column table:number-columns-repeated=\""
                         + Math.max(table[1], 1) + "\"/>");
             }
@@ -233,7 +237,7 @@ public class ODFCreator extends AbstractDocumentCreator implements IHTMLHandler 
         } catch (NumberFormatException e) {
             border = 1;
         }
-        tables.push(new int[] { output.length(), 0, border });
+        tables.push(new int[] { output.length(), 0, border, rowColumns });
         pushTag(HTML.Tag.TABLE, a, null);
     }
 
