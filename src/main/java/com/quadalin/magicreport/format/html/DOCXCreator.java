@@ -164,6 +164,10 @@ public class DOCXCreator extends AbstractDocumentCreator implements IHTMLHandler
             output.append("</w:tr>");
         } else if ((t == HTML.Tag.TD || t == HTML.Tag.TH) && !tables.isEmpty()) {
             closeParagraph();
+            if (!output.substring(output.length() - 6).equals("</w:p>")) {
+                // a cell ends with a paragraph, also an empty cell or one that ends with a table
+                output.append("<w:p/>");
+            }
             output.append("</w:tc>");
             if (t == HTML.Tag.TH) {
                 bold--;
