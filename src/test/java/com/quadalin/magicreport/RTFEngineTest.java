@@ -182,6 +182,17 @@ public class RTFEngineTest
     }
 
     @Test
+    public void leavesOutRelativeFontSizes() throws Exception
+    {
+        String html = "<p><span style=\"font-size: 150%\">big</span> <span style=\"font-size: 1.5em\">em</span> "
+                + "<span style=\"font-size: 9pt\">nine</span></p>";
+        ITemplateEngine engine = engine();
+        engine.addContext("html", "<html><body>" + html + "</body></html>");
+        String rtf = render(engine, HEAD + "\\pard H: $html\\par\n}");
+        assertTrue(rtf, rtf.contains("H: big em {\\fs18 nine}"));
+    }
+
+    @Test
     public void embedsImagesAndScalesAndRotatesThem() throws Exception
     {
         File png = folder.newFile("img.png");

@@ -213,7 +213,8 @@ public class RTFCreator extends AbstractDocumentCreator implements IHTMLHandler 
             appendFont(style, cssValue);
         } else if ("font-size".equals(property)) {
             try {
-                float size = Float.parseFloat(value.replaceAll("[a-z%]+$", ""));
+                // a size in pt, px or without unit; other units, as the relative em and %, are left out
+                float size = Float.parseFloat(value.replaceAll("(pt|px)$", ""));
                 style.append("\\fs").append(Math.round(value.endsWith("px") ? size * 1.5f : size * 2));
             } catch (NumberFormatException e) {
                 // the size is left out
