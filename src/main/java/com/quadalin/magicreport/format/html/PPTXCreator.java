@@ -394,6 +394,7 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
             } else if ("td".equalsIgnoreCase(tagName) || "th".equalsIgnoreCase(tagName)) {
                 ++this.cellIndex;
                 String[] style = new String[]{"cell", "", ""};
+                listRunStyles.add(style);
                 this.paragraphPending = true;
             } else {
                 // other tags carry no styles
@@ -523,8 +524,10 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
                         propsNew.append(attribute[1]);
                     }
                 }
-                if (!"cell".equalsIgnoreCase(attr) || this.cellIndex <= 1) continue;
+                if (!"cell".equalsIgnoreCase(attr) || this.cellIndex <= 1 || attribute[1].length() > 0) continue;
                 cell = "\t";
+                // the tab stands before the first text of the cell only
+                attribute[1] = cell;
             }
             if (props.length() > 0) {
                 rPr.append("<a:rPr").append(props).append('>');
@@ -555,11 +558,8 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
             paragraphXml.append(link2);
         }
         paragraphXml.append("<a:t>").append(cell).append(afterText).append("</a:t></a:r>");
-        boolean empty = false;
-        if (!this.paragraphPending && "<a:pPr><a:buNone/></a:pPr>".equals(this.paragraphProperties().toString())) {
-            empty = true;
-        }
-        if (!this.paragraphOpen && !empty) {
+        // text outside of any block element gets a paragraph of its own
+        if (!this.paragraphOpen) {
             this.body.append("<a:p>").append(this.paragraphProperties());
             this.paragraphOpen = true;
             this.paragraphPending = true;

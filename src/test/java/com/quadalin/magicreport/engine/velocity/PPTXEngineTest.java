@@ -173,6 +173,16 @@ public class PPTXEngineTest
     }
 
     @Test
+    public void putsHtmlTextIntoParagraphsAndTabsBetweenCells() throws Exception
+    {
+        String slide = render(pptx(shape(paragraph("$html"))), "html", new ITool.HTMLString(
+                "Plain text<table><tr><td>a</td><td>b <b>c</b></td></tr></table>")).get("ppt/slides/slide1.xml");
+        assertTrue(slide, slide.contains("<a:p><a:pPr><a:buNone/></a:pPr><a:r><a:t>Plain text</a:t></a:r></a:p>"));
+        assertTrue(slide, slide.contains("<a:r><a:t>a</a:t></a:r><a:r><a:t>\tb </a:t></a:r><a:r><a:rPr b=\"1\"></a:rPr>"
+                + "<a:t>c</a:t></a:r></a:p>"));
+    }
+
+    @Test
     public void placesImageOnItsSlide() throws Exception
     {
         Image image = new Image("pic", new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", false);
