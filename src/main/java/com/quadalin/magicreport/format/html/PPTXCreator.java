@@ -482,7 +482,6 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
             return;
         }
         if (!this.skippedTags.isEmpty()) {
-            this.runStyles.clear();
             return;
         }
         String s = new StringBuilder().append(chars).toString();
