@@ -910,7 +910,7 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
             value = "9";
         } else if ("small".equalsIgnoreCase(fontSize)) {
             value = "10";
-        } else if ("middle".equalsIgnoreCase(fontSize)) {
+        } else if ("medium".equalsIgnoreCase(fontSize)) {
             value = "12";
         } else if ("large".equalsIgnoreCase(fontSize)) {
             value = "14";
