@@ -17,6 +17,9 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -126,13 +129,16 @@ public class DefaultFormatter implements IFormatter
             {
                 return formatter;
             }
-            for (Class<?> i : c.getInterfaces())
+            // the interfaces of the class and the interfaces they extend
+            Deque<Class<?>> interfaces = new ArrayDeque<Class<?>>(Arrays.asList(c.getInterfaces()));
+            for (Class<?> i; (i = interfaces.poll()) != null;)
             {
                 formatter = objectFormatters.get(i);
                 if (formatter != null)
                 {
                     return formatter;
                 }
+                interfaces.addAll(Arrays.asList(i.getInterfaces()));
             }
         }
         return this;
