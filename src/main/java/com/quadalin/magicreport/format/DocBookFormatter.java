@@ -116,7 +116,7 @@ public class DocBookFormatter extends DefaultFormatter {
         outputDir += "/";
       }
     }
-    if (!outputImageDir.isAbsolute()) {
+    if (!resourceImagesDir.equals("") && !outputImageDir.isAbsolute()) {
       //if relative path was provided, it is treated as output sub-folder, append to template.output.location
       outputImageDir = new File(templateOutputDir, outputImageDir.getName());
     }

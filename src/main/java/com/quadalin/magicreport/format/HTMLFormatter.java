@@ -149,7 +149,7 @@ public class HTMLFormatter extends DefaultFormatter
             }
         }
 
-        if (!f.isAbsolute())
+        if (!"".equals(resL) && !f.isAbsolute())
         {
             f = new File(l, f.getName());
         }

@@ -57,7 +57,7 @@ public class LaTeXFormatter extends DefaultFormatter
                     }
                 }
 
-                if (!f.isAbsolute())
+                if (!"".equals(resL) && !f.isAbsolute())
                 {
                     f = new File(l, f.getName());
                 }

@@ -167,6 +167,29 @@ public class MarkupEnginesTest
     }
 
     @Test
+    public void imagesAreWrittenIntoRelativeOutputLocation() throws IOException
+    {
+        String picture = picture().getPath();
+        File out = folder.newFolder("out");
+        String location = new File("").getAbsoluteFile().toPath().relativize(out.toPath()).toString();
+        String[] names = { "x.html", "x.xml", "x.dbk", "x.tex" };
+        String[] links = { ">ID.png<", ">ID.jpg<", "fileref=\"ID.jpg\"", ">ID.jpg<" };
+        for (int i = 0; i < names.length; i++)
+        {
+            ITemplateEngine engine = engine(names[i]);
+            engine.setProperty("template.output.location", location);
+            String text = render(engine, "<article><para>$image.copy('" + picture + "')</para></article>");
+            assertTrue(text, text.contains(links[i]));
+        }
+        String[] images = out.list();
+        assertEquals(Arrays.toString(images), 2, images.length);
+        for (String image : images)
+        {
+            assertEquals(2, ImageIO.read(new File(out, image)).getWidth());
+        }
+    }
+
+    @Test
     public void textImageUnderAbsoluteResources() throws IOException
     {
         picture();
