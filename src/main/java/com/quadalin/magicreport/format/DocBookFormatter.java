@@ -77,6 +77,7 @@ public class DocBookFormatter extends DefaultFormatter {
       }
     } catch (IOException e) {
       log.error(e);
+      return "";
     }
     return v;
   }

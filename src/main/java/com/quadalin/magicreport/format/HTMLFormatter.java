@@ -94,6 +94,7 @@ public class HTMLFormatter extends DefaultFormatter
         catch (IOException e)
         {
             logger.error(e);
+            return "";
         }
 
         return value;

@@ -113,6 +113,7 @@ public class LaTeXFormatter extends DefaultFormatter
         catch (IOException e)
         {
             logger.error(e);
+            return "";
         }
 
         return value;

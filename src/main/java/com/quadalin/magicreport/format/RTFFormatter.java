@@ -78,6 +78,7 @@ public class RTFFormatter extends DefaultFormatter
         catch (IOException e)
         {
             logger.error(e);
+            return "";
         }
         return v;
     }
