@@ -77,6 +77,7 @@ public class DocBookFormatter extends DefaultFormatter {
       }
     } catch (IOException e) {
       log.error(e);
+      return "";
     }
     return v;
   }
@@ -116,7 +117,7 @@ public class DocBookFormatter extends DefaultFormatter {
         outputDir += "/";
       }
     }
-    if (!outputImageDir.isAbsolute()) {
+    if (!resourceImagesDir.equals("") && !outputImageDir.isAbsolute()) {
       //if relative path was provided, it is treated as output sub-folder, append to template.output.location
       outputImageDir = new File(templateOutputDir, outputImageDir.getName());
     }

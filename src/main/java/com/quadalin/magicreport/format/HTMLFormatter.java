@@ -94,6 +94,7 @@ public class HTMLFormatter extends DefaultFormatter
         catch (IOException e)
         {
             logger.error(e);
+            return "";
         }
 
         return value;
@@ -149,7 +150,7 @@ public class HTMLFormatter extends DefaultFormatter
             }
         }
 
-        if (!f.isAbsolute())
+        if (!"".equals(resL) && !f.isAbsolute())
         {
             f = new File(l, f.getName());
         }

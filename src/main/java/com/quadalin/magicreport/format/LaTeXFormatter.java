@@ -57,7 +57,7 @@ public class LaTeXFormatter extends DefaultFormatter
                     }
                 }
 
-                if (!f.isAbsolute())
+                if (!"".equals(resL) && !f.isAbsolute())
                 {
                     f = new File(l, f.getName());
                 }
@@ -113,6 +113,7 @@ public class LaTeXFormatter extends DefaultFormatter
         catch (IOException e)
         {
             logger.error(e);
+            return "";
         }
 
         return value;

@@ -57,7 +57,7 @@ public class XMLFormatter extends DefaultFormatter
                     }
                 }
 
-                if (!f.isAbsolute())
+                if (!"".equals(resL) && !f.isAbsolute())
                 {
                     f = new File(l, f.getName());
                 }
@@ -107,6 +107,7 @@ public class XMLFormatter extends DefaultFormatter
         catch (IOException e)
         {
             logger.error(e);
+            return "";
         }
 
         return value;

@@ -196,6 +196,7 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
 
       if (t == HTML.Tag.DL) {
         inDefinitionList = true;
+        dlStyle = new String[3];
       } else {
         inDefinitionList = false;
       }
@@ -236,6 +237,9 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
           || t == HTML.Tag.TD
           || t == HTML.Tag.TH) {
 
+        // the style of a table, row or cell is no list style
+        inListItem = false;
+        inDefinitionList = false;
         if (t == HTML.Tag.TABLE) {
           currentTable = new TableObject();
           if (at != null) {

@@ -116,6 +116,16 @@ public class MarkupEnginesTest
     }
 
     @Test
+    public void docBookTableAfterListKeepsCellStyle()
+    {
+        ITemplateEngine engine = engine("x.dbk");
+        engine.addContext("h", "<html><body><ul><li>one</li></ul><table><tr><td style=\"font-weight: bold\">cell</td>"
+                + "</tr></table></body></html>");
+        String docBook = render(engine, String.format(DOCBOOK, "$h"));
+        assertTrue(docBook, docBook.contains("<entry><emphasis role=\"bold\">cell</emphasis></entry>"));
+    }
+
+    @Test
     public void latexEscapesSpecialCharacters()
     {
         ITemplateEngine engine = engine("x.tex");
@@ -153,6 +163,29 @@ public class MarkupEnginesTest
             String image = new File(out.getParentFile(), "res").list()[0];
             assertEquals(expected[i].replace("ID.png", image).replace("ID.jpg", image), text);
             assertEquals(2, ImageIO.read(new File(out.getParentFile(), "res/" + image)).getWidth());
+        }
+    }
+
+    @Test
+    public void imagesAreWrittenIntoRelativeOutputLocation() throws IOException
+    {
+        String picture = picture().getPath();
+        File out = folder.newFolder("out");
+        String location = new File("").getAbsoluteFile().toPath().relativize(out.toPath()).toString();
+        String[] names = { "x.html", "x.xml", "x.dbk", "x.tex" };
+        String[] links = { ">ID.png<", ">ID.jpg<", "fileref=\"ID.jpg\"", ">ID.jpg<" };
+        for (int i = 0; i < names.length; i++)
+        {
+            ITemplateEngine engine = engine(names[i]);
+            engine.setProperty("template.output.location", location);
+            String text = render(engine, "<article><para>$image.copy('" + picture + "')</para></article>");
+            assertTrue(text, text.contains(links[i]));
+        }
+        String[] images = out.list();
+        assertEquals(Arrays.toString(images), 2, images.length);
+        for (String image : images)
+        {
+            assertEquals(2, ImageIO.read(new File(out, image)).getWidth());
         }
     }
 
