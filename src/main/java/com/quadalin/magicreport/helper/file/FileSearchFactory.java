@@ -2,6 +2,7 @@ package com.quadalin.magicreport.helper.file;
 
 import com.quadalin.annotation.OpenApiAll;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -84,15 +85,12 @@ public final class FileSearchFactory
         boolean unregistered = false;
         if (imageLookupClass != null)
         {
-            synchronized (this.fileSearchClasses)
+            for (Class<? extends IFileSearch> imageList : new ArrayList<Class<? extends IFileSearch>>(this.fileSearchClasses))
             {
-                for (Class<? extends IFileSearch> imageList : this.fileSearchClasses)
+                if (imageLookupClass.equals(imageList.getName()))
                 {
-                    if (imageLookupClass.equals(imageList.getName()))
-                    {
-                        unregistered = this.fileSearchClasses.remove(imageList);
-                        break;
-                    }
+                    unregistered = this.fileSearchClasses.remove(imageList);
+                    break;
                 }
             }
         }
@@ -106,22 +104,19 @@ public final class FileSearchFactory
     public Set<IFileSearch> getFileSearchClass()
     {
         final Set<IFileSearch> fileList = new HashSet<IFileSearch>();
-        synchronized (this.fileSearchClasses)
+        for (Class<? extends IFileSearch> imageList : new ArrayList<Class<? extends IFileSearch>>(this.fileSearchClasses))
         {
-            for (Class<? extends IFileSearch> imageList : this.fileSearchClasses)
+            try
             {
-                try
-                {
-                    fileList.add(imageList.newInstance());
-                }
-                catch (final InstantiationException e)
-                {
-                    this.logger.warn("Instantiation fails. Unable to create \"" + imageList.getName() + "\"", e);
-                }
-                catch (final IllegalAccessException e)
-                {
-                    this.logger.warn("The class is not accessible. Unable to create \"" + imageList.getName() + "\"", e);
-                }
+                fileList.add(imageList.newInstance());
+            }
+            catch (final InstantiationException e)
+            {
+                this.logger.warn("Instantiation fails. Unable to create \"" + imageList.getName() + "\"", e);
+            }
+            catch (final IllegalAccessException e)
+            {
+                this.logger.warn("The class is not accessible. Unable to create \"" + imageList.getName() + "\"", e);
             }
         }
         return fileList;

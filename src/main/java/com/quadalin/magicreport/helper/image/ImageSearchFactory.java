@@ -2,6 +2,7 @@ package com.quadalin.magicreport.helper.image;
 
 import com.quadalin.annotation.OpenApiAll;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -86,15 +87,12 @@ public final class ImageSearchFactory
         boolean removed = false;
         if (imageLookupClass != null)
         {
-            synchronized (this.imageSearchClasses)
+            for (final Class<? extends IImageSearch> imageList : new ArrayList<Class<? extends IImageSearch>>(this.imageSearchClasses))
             {
-                for (final Class<? extends IImageSearch> imageList : this.imageSearchClasses)
+                if (imageLookupClass.equals(imageList.getName()))
                 {
-                    if (imageLookupClass.equals(imageList.getName()))
-                    {
-                        removed = this.imageSearchClasses.remove(imageList);
-                        break;
-                    }
+                    removed = this.imageSearchClasses.remove(imageList);
+                    break;
                 }
             }
         }
@@ -108,22 +106,19 @@ public final class ImageSearchFactory
     public Set<IImageSearch> getImageSearchClass()
     {
         final Set<IImageSearch> imageList = new HashSet<IImageSearch>();
-        synchronized (this.imageSearchClasses)
+        for (final Class<? extends IImageSearch> imageClass : new ArrayList<Class<? extends IImageSearch>>(this.imageSearchClasses))
         {
-            for (final Class<? extends IImageSearch> imageClass : this.imageSearchClasses)
+            try
             {
-                try
-                {
-                    imageList.add(imageClass.newInstance());
-                }
-                catch (final InstantiationException ie)
-                {
-                    this.logger.warn("Instantiation fails. Unable to create \"" + imageClass.getName() + "\"", ie);
-                }
-                catch (final IllegalAccessException ie)
-                {
-                    this.logger.warn("The class is not accessible. Unable to create \"" + imageClass.getName() + "\"", ie);
-                }
+                imageList.add(imageClass.newInstance());
+            }
+            catch (final InstantiationException ie)
+            {
+                this.logger.warn("Instantiation fails. Unable to create \"" + imageClass.getName() + "\"", ie);
+            }
+            catch (final IllegalAccessException ie)
+            {
+                this.logger.warn("The class is not accessible. Unable to create \"" + imageClass.getName() + "\"", ie);
             }
         }
         return imageList;
