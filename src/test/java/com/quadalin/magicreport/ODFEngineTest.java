@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.quadalin.magicreport.engine.ITemplateEngine;
+import com.quadalin.magicreport.engine.odf.node.ODFNode;
+import com.quadalin.magicreport.engine.odf.node.StyleBackgroundImage;
+import com.quadalin.magicreport.engine.odf.node.StyleParagraphProperties;
+import com.quadalin.magicreport.engine.odf.node.StyleStyle;
+import com.quadalin.magicreport.engine.odf.node.StyleTabStops;
 import com.quadalin.magicreport.engine.tools.BookmarkTool;
 import com.quadalin.magicreport.engine.tools.ImageTool;
 
@@ -15,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,10 +35,13 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 public class ODFEngineTest
 {
@@ -286,5 +295,51 @@ public class ODFEngineTest
         files.setProperty("template.process.size", "1");
         files.setProperty("template.process.location", folder.newFolder().getPath());
         assertEquals(evaluate(memory, template), evaluate(files, template));
+    }
+
+    /**
+     * Parses the tags of the ODF style node inside an element that declares the namespaces of the styles and checks
+     * the given attributes (name, value, ...) of the node's element.
+     */
+    private static Element assertAttributes(ODFNode node, String... namesAndValues) throws Exception
+    {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Element element = (Element) factory.newDocumentBuilder().parse(new InputSource(new StringReader("<r" + NS
+                + " xmlns:dr3d=\"urn:oasis:names:tc:opendocument:xmlns:dr3d:1.0\">" + node.beginTag() + node.endTag()
+                + "</r>"))).getDocumentElement().getFirstChild();
+        for (int i = 0; i < namesAndValues.length; i += 2)
+        {
+            assertEquals(namesAndValues[i], namesAndValues[i + 1], element.getAttribute(namesAndValues[i]));
+        }
+        return element;
+    }
+
+    private static Element child(Element parent, String name)
+    {
+        return (Element) parent.getElementsByTagName(name).item(0);
+    }
+
+    @Test
+    public void writesStyleNamesAndParagraphPropertiesAsWellFormedXml() throws Exception
+    {
+        StyleStyle style = new StyleStyle();
+        style.setStyleName("Heading_20_1");
+        style.setStyleDisplayName("Heading <1> & \"Title\"");
+        style.setStyleFamily("paragraph");
+        StyleParagraphProperties paragraph = new StyleParagraphProperties();
+        paragraph.setPageNumber("2");
+        paragraph.setStyleTabStops(new StyleTabStops());
+        StyleBackgroundImage image = new StyleBackgroundImage();
+        image.setOfficeBinaryData("iVBORw0KGgo=");
+        paragraph.setStyleBackgroundImage(image);
+        style.addStyleContent(paragraph);
+        Element element = assertAttributes(style, "style:display-name", "Heading <1> & \"Title\"");
+        Element properties = child(element, "style:paragraph-properties");
+        assertEquals("2", properties.getAttribute("style:page-number"));
+        assertTrue(child(properties, "style:tab-stops") != null);
+        Element background = child(properties, "style:background-image");
+        assertEquals("embed", background.getAttribute("xlink:show"));
+        assertEquals("iVBORw0KGgo=", child(background, "office:binary-data").getTextContent());
     }
 }

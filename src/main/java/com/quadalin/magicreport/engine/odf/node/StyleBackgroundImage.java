@@ -19,7 +19,7 @@ public class StyleBackgroundImage
     private String drawOpacity;
     private String xlinkHref;
     private String xlinkType = "simple";
-    private String xlinkShow = "EMBED";
+    private String xlinkShow = "embed";
     private String xlinkActuate = "onLoad";
     private String officeBinaryData;
 
@@ -247,9 +247,9 @@ public class StyleBackgroundImage
     }
 
     /**
-     * Get attribute value.
+     * Get the content of the office:binary-data child element.
      * 
-     * @return attribute value or null if no value specified.
+     * @return element content or null if no value specified.
      */
     @InternalApi( reason = "No Magic internal API. This code can change without any notification." )
     @Override
@@ -260,10 +260,10 @@ public class StyleBackgroundImage
     }
 
     /**
-     * Set attribute value.
+     * Set the content of the office:binary-data child element.
      * 
-     * @param officeBinaryData the new value of the attribute. If the value is null then it is removed from attribute
-     *            list.
+     * @param officeBinaryData the new content of the office:binary-data child element. If the value is null then
+     *            the element is not written.
      */
     @InternalApi( reason = "No Magic internal API. This code can change without any notification." )
     @Override
@@ -318,11 +318,11 @@ public class StyleBackgroundImage
         {
             buff.append( " xlink:actuate=\"" ).append( xlinkActuate ).append( '"' );
         }
+        buff.append( '>' );
         if ( officeBinaryData != null )
         {
-            buff.append( " office:binary-data=\"" ).append( officeBinaryData ).append( '"' );
+            buff.append( "<office:binary-data>" ).append( officeBinaryData ).append( "</office:binary-data>" );
         }
-        buff.append( '>' );
         return buff.toString();
     }
 

@@ -1212,7 +1212,7 @@ public class StyleParagraphProperties implements ODFNode, StyleParagraphProperti
 
 		if(pageNumber != null)
 		{
-			builder.append(" page:number=\"").append(pageNumber).append('"');
+			builder.append(" style:page-number=\"").append(pageNumber).append('"');
 		}
 
 		if(styleBackgroundTransparency != null)
@@ -1220,6 +1220,7 @@ public class StyleParagraphProperties implements ODFNode, StyleParagraphProperti
 			builder.append(" style:background-transparency=\"").append(styleBackgroundTransparency).append('"');
 		}
 
+		builder.append('>');
 		if(styleTabStops != null)
 		{
 			builder.append(styleTabStops.beginTag());
@@ -1237,7 +1238,6 @@ public class StyleParagraphProperties implements ODFNode, StyleParagraphProperti
 			builder.append(styleBackgroundImage.beginTag());
 			builder.append(styleBackgroundImage.endTag());
 		}
-		builder.append('>');
 		return builder.toString();
 	}
 

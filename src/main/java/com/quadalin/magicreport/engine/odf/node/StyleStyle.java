@@ -3,6 +3,7 @@ package com.quadalin.magicreport.engine.odf.node;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.magicreport.engine.odf.attribute.StyleStyleAttlist;
 import com.quadalin.magicreport.engine.odf.attribute.StyleStyleContent;
+import com.quadalin.magicreport.helper.XMLUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,32 +252,32 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
       if (name != null)
       {
          builder.append(" style:name=\"");
-         builder.append(name).append('"');
+         builder.append(XMLUtils.filter(name)).append('"');
       }
       if (displayName != null)
       {
          builder.append(" style:display-name=\"");
-         builder.append(displayName).append('"');
+         builder.append(XMLUtils.filter(displayName)).append('"');
       }
       if (parentStyleName != null)
       {
          builder.append(" style:parent-style-name=\"");
-         builder.append(parentStyleName).append('"');
+         builder.append(XMLUtils.filter(parentStyleName)).append('"');
       }
       if (nextStyleName != null)
       {
          builder.append(" style:next-style-name=\"");
-         builder.append(nextStyleName).append('"');
+         builder.append(XMLUtils.filter(nextStyleName)).append('"');
       }
       if (listStyleName != null)
       {
          builder.append(" style:list-style-name=\"");
-         builder.append(listStyleName).append('"');
+         builder.append(XMLUtils.filter(listStyleName)).append('"');
       }
       if (masterPageName != null)
       {
          builder.append(" style:master-page-name=\"");
-         builder.append(masterPageName).append('"');
+         builder.append(XMLUtils.filter(masterPageName)).append('"');
       }
       if (autoUpdate != null)
       {
@@ -286,12 +287,12 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
       if (dataStyleName != null)
       {
          builder.append(" style:data-style-name=\"");
-         builder.append(dataStyleName).append('"');
+         builder.append(XMLUtils.filter(dataStyleName)).append('"');
       }
       if (styleClass != null)
       {
          builder.append(" style:class=\"");
-         builder.append(styleClass).append('"');
+         builder.append(XMLUtils.filter(styleClass)).append('"');
       }
       if (defaultOutlineLevel != null)
       {
