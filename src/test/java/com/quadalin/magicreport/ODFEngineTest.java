@@ -11,6 +11,9 @@ import com.quadalin.magicreport.engine.odf.node.StyleBackgroundImage;
 import com.quadalin.magicreport.engine.odf.node.StyleParagraphProperties;
 import com.quadalin.magicreport.engine.odf.node.StyleStyle;
 import com.quadalin.magicreport.engine.odf.node.StyleTabStops;
+import com.quadalin.magicreport.engine.odf.node.StyleTableCellProperties;
+import com.quadalin.magicreport.engine.odf.node.StyleTableProperties;
+import com.quadalin.magicreport.engine.odf.node.StyleTableRowProperties;
 import com.quadalin.magicreport.engine.tools.BookmarkTool;
 import com.quadalin.magicreport.engine.tools.ImageTool;
 
@@ -341,5 +344,26 @@ public class ODFEngineTest
         Element background = child(properties, "style:background-image");
         assertEquals("embed", background.getAttribute("xlink:show"));
         assertEquals("iVBORw0KGgo=", child(background, "office:binary-data").getTextContent());
+    }
+
+    @Test
+    public void writesTableRowAndCellPropertiesInTheirNamespaces() throws Exception
+    {
+        StyleTableProperties table = new StyleTableProperties();
+        table.setTableAlign("center");
+        table.setFoMarginTop("0.1in");
+        table.setTableBorderModel("collapsing");
+        table.setFoKeepWithNext("always");
+        assertAttributes(table, "table:align", "center", "table:border-model", "collapsing", "fo:keep-with-next",
+                "always");
+        StyleTableRowProperties row = new StyleTableRowProperties();
+        row.setUseOptimalRowHeight(Boolean.TRUE);
+        assertAttributes(row, "style:use-optimal-row-height", "true");
+        StyleTableCellProperties cell = new StyleTableCellProperties();
+        cell.setStyleWritingMode("tb-rl");
+        cell.setStyleDiagonalTlBr("0.5pt solid #000000");
+        cell.setStyleDiagonalBlTrWidths("0in 0.02in 0in");
+        assertAttributes(cell, "style:writing-mode", "tb-rl", "style:diagonal-tl-br", "0.5pt solid #000000",
+                "style:diagonal-bl-tr-widths", "0in 0.02in 0in");
     }
 }

@@ -68,6 +68,18 @@ public class StyleTableCellProperties implements ODFNode, StyleTableCellProperti
         if (glyphOrientationVertical != null) {
             builder.append(" style:glyph-orientation-vertical=\"").append(glyphOrientationVertical).append('"');
         }
+        if (diagonalTlBr != null) {
+            builder.append(" style:diagonal-tl-br=\"").append(diagonalTlBr).append('"');
+        }
+        if (diagonalTlBrWidths != null) {
+            builder.append(" style:diagonal-tl-br-widths=\"").append(diagonalTlBrWidths).append('"');
+        }
+        if (diagonalBlTr != null) {
+            builder.append(" style:diagonal-bl-tr=\"").append(diagonalBlTr).append('"');
+        }
+        if (diagonalBlTrWidths != null) {
+            builder.append(" style:diagonal-bl-tr-widths=\"").append(diagonalBlTrWidths).append('"');
+        }
         if (backgroundColor != null) {
             builder.append(" fo:background-color=\"").append(backgroundColor).append('"');
         }
@@ -148,6 +160,9 @@ public class StyleTableCellProperties implements ODFNode, StyleTableCellProperti
         }
         if (shrinkToFit != null) {
             builder.append(" style:shrink-to-fit=\"").append(shrinkToFit).append('"');
+        }
+        if (writingMode != null) {
+            builder.append(" style:writing-mode=\"").append(writingMode).append('"');
         }
 
         builder.append('>');

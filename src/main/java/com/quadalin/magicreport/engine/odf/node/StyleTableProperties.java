@@ -490,12 +490,12 @@ public class StyleTableProperties
             builder.append(" fo:margin=\"").append(foMargin).append('"');
         }
 
-        if (included) {
+        if (included && tableAlign == null) {
             builder.append(" table:align=\"margins\"");
         }
         
         if (pageNumber != null) {
-            builder.append(" page:number=\"").append(pageNumber).append('"');
+            builder.append(" style:page-number=\"").append(pageNumber).append('"');
         }
 
         if (foBreakBefore != null) {
@@ -514,12 +514,16 @@ public class StyleTableProperties
             builder.append(" style:shadow=\"").append(styleShadow).append('"');
         }
 
+        if (foKeepWithNext != null) {
+            builder.append(" fo:keep-with-next=\"").append(foKeepWithNext).append('"');
+        }
+
         if (styleMayBreakBetweenRows != null) {
             builder.append(" style:may-break-between-rows=\"").append(styleMayBreakBetweenRows).append('"');
         }
 
         if (tableBorderModel != null) {
-            builder.append(" style:border-model=\"").append(tableBorderModel).append('"');
+            builder.append(" table:border-model=\"").append(tableBorderModel).append('"');
         }
 
         if (styleWritingMode != null) {

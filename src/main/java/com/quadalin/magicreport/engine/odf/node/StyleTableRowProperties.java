@@ -225,7 +225,7 @@ public class StyleTableRowProperties
         }
 
         if (useOptimalRowHeight != null) {
-            builder.append(" use-optimal-row-height=\"").append(useOptimalRowHeight).append('"');
+            builder.append(" style:use-optimal-row-height=\"").append(useOptimalRowHeight).append('"');
         }
 
         if (foKeepTogether != null) {
