@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.engine.odf.node.ODFNode;
 import com.quadalin.magicreport.engine.odf.node.StyleBackgroundImage;
+import com.quadalin.magicreport.engine.odf.node.StyleGraphicProperties;
 import com.quadalin.magicreport.engine.odf.node.StyleParagraphProperties;
 import com.quadalin.magicreport.engine.odf.node.StyleStyle;
 import com.quadalin.magicreport.engine.odf.node.StyleTabStops;
@@ -365,5 +366,26 @@ public class ODFEngineTest
         cell.setStyleDiagonalBlTrWidths("0in 0.02in 0in");
         assertAttributes(cell, "style:writing-mode", "tb-rl", "style:diagonal-tl-br", "0.5pt solid #000000",
                 "style:diagonal-bl-tr-widths", "0in 0.02in 0in");
+    }
+
+    @Test
+    public void writesGraphicPropertiesUnderTheirOwnNames() throws Exception
+    {
+        StyleGraphicProperties graphic = new StyleGraphicProperties();
+        graphic.setDrawStroke("solid");
+        graphic.setSvgStrokeColor("#ff0000");
+        graphic.setDrawMarkerEnd("Arrow");
+        graphic.setDrawMarkerEndCenter("true");
+        graphic.setTextAnimation("scroll");
+        graphic.setDr3dEdgeRoundingMode("correct");
+        graphic.setDrawShadow("visible");
+        graphic.setFoPadding("0.1in");
+        graphic.setStyleShadow("#808080 0.1in 0.1in");
+        graphic.setTextAnchorType("paragraph");
+        Element element = assertAttributes(graphic, "draw:stroke", "solid", "svg:stroke-color", "#ff0000",
+                "draw:marker-end", "Arrow", "draw:marker-end-center", "true", "text:animation", "scroll",
+                "dr3d:edge-rounding-mode", "correct", "draw:shadow", "visible", "fo:padding", "0.1in",
+                "style:shadow", "#808080 0.1in 0.1in", "text:anchor-type", "paragraph");
+        assertFalse(element.hasAttribute("fo:color") || element.hasAttribute("fo:font-size"));
     }
 }

@@ -3031,52 +3031,55 @@ public class StyleGraphicProperties
     StringBuilder builder = new StringBuilder(368);
     builder.append('<').append("style:graphic-properties");
     if (this.drawStroke != null) {
-      builder.append(" style:font-name=\"").append(this.drawStroke).append('"');
+      builder.append(" draw:stroke=\"").append(this.drawStroke).append('"');
     }
     if (this.drawStrokeDash != null) {
-      builder.append(" style:font-name-asian=\"").append(this.drawStrokeDash).append('"');
+      builder.append(" draw:stroke-dash=\"").append(this.drawStrokeDash).append('"');
     }
     if (this.drawStrokeDashNames != null) {
-      builder.append(" style:font-name-complex=\"").append(this.drawStrokeDashNames).append('"');
+      builder.append(" draw:stroke-dash-names=\"").append(this.drawStrokeDashNames).append('"');
     }
     if (this.svgStrokeWidth != null) {
-      builder.append(" fo:background-color=\"").append(this.svgStrokeWidth).append('"');
+      builder.append(" svg:stroke-width=\"").append(this.svgStrokeWidth).append('"');
     }
     if (this.svgStrokeColor != null) {
-      builder.append(" fo:color=\"").append(this.svgStrokeColor).append('"');
+      builder.append(" svg:stroke-color=\"").append(this.svgStrokeColor).append('"');
     }
     if (this.drawMarkerStart != null) {
-      builder.append(" fo:text-transform=\"").append(this.drawMarkerStart).append('"');
+      builder.append(" draw:marker-start=\"").append(this.drawMarkerStart).append('"');
     }
     if (this.drawMarkerEnd != null) {
-      builder.append(" style:text-line-through-style=\"").append(this.drawMarkerEnd).append('"');
+      builder.append(" draw:marker-end=\"").append(this.drawMarkerEnd).append('"');
     }
     if (this.drawMarkerStartWidth != null) {
-      builder.append(" style:text-underline-style=\"").append(this.drawMarkerStartWidth).append('"');
+      builder.append(" draw:marker-start-width=\"").append(this.drawMarkerStartWidth).append('"');
     }
     if (this.drawMarkerEndWidth != null) {
-      builder.append(" style:text-blinking=\"").append(this.drawMarkerEndWidth).append('"');
+      builder.append(" draw:marker-end-width=\"").append(this.drawMarkerEndWidth).append('"');
     }
     if (this.drawMarkerStartCenter != null) {
-      builder.append(" fo:font-weight=\"").append(this.drawMarkerStartCenter).append('"');
+      builder.append(" draw:marker-start-center=\"").append(this.drawMarkerStartCenter).append('"');
+    }
+    if (this.drawMarkerEndCenter != null) {
+      builder.append(" draw:marker-end-center=\"").append(this.drawMarkerEndCenter).append('"');
     }
     if (this.svgStrokeOpacity != null) {
-      builder.append(" fo:font-variant=\"").append(this.svgStrokeOpacity).append('"');
+      builder.append(" svg:stroke-opacity=\"").append(this.svgStrokeOpacity).append('"');
     }
     if (this.drawStrokeLinejoin != null) {
-      builder.append(" fo:font-style=\"").append(this.drawStrokeLinejoin).append('"');
+      builder.append(" draw:stroke-linejoin=\"").append(this.drawStrokeLinejoin).append('"');
     }
     if (this.svgStrokeLinecap != null) {
-      builder.append(" fo:font-family=\"").append(this.svgStrokeLinecap).append('"');
+      builder.append(" svg:stroke-linecap=\"").append(this.svgStrokeLinecap).append('"');
     }
     if (this.drawSymbolColor != null) {
-      builder.append(" fo:font-family-generic=\"").append(this.drawSymbolColor).append('"');
+      builder.append(" draw:symbol-color=\"").append(this.drawSymbolColor).append('"');
     }
     if (this.textAnimation != null) {
-      builder.append(" fo:font-size=\"").append(this.textAnimation).append('"');
+      builder.append(" text:animation=\"").append(this.textAnimation).append('"');
     }
     if (this.textAnimationDirection != null) {
-      builder.append(" style:font-size-asian=\"").append(this.textAnimationDirection).append('"');
+      builder.append(" text:animation-direction=\"").append(this.textAnimationDirection).append('"');
     }
     if (this.textAnimationStartInside != null) {
       builder.append(" text:animation-start-inside=\"").append(this.textAnimationStartInside).append('"');
@@ -3145,7 +3148,7 @@ public class StyleGraphicProperties
       builder.append(" draw:image-opacity=\"").append(this.drawImageOpacity).append('"');
     }
     if (this.drawShadow != null) {
-      builder.append(" draw:shadown=\"").append(this.drawShadow).append('"');
+      builder.append(" draw:shadow=\"").append(this.drawShadow).append('"');
     }
     if (this.drawShadowOffsetX != null) {
       builder.append(" draw:shadow-offset-x=\"").append(this.drawShadowOffsetX).append('"');
@@ -3240,6 +3243,9 @@ public class StyleGraphicProperties
     if (this.dr3dEdgeRounding != null) {
       builder.append(" dr3d:edge-rounding=\"").append(this.dr3dEdgeRounding).append('"');
     }
+    if (this.dr3dEdgeRoundingMode != null) {
+      builder.append(" dr3d:edge-rounding-mode=\"").append(this.dr3dEdgeRoundingMode).append('"');
+    }
     if (this.dr3dBackScale != null) {
       builder.append(" dr3d:back-scale=\"").append(this.dr3dBackScale).append('"');
     }
@@ -3298,7 +3304,7 @@ public class StyleGraphicProperties
       builder.append(" dr3d:shininess=\"").append(this.dr3dShininess).append('"');
     }
     if (this.dr3dShadow != null) {
-      builder.append(" dr3d:shadown=\"").append(this.dr3dShadow).append('"');
+      builder.append(" dr3d:shadow=\"").append(this.dr3dShadow).append('"');
     }
     if (this.foMinWidth != null) {
       builder.append(" fo:min-width=\"").append(this.foMinWidth).append('"');
@@ -3352,7 +3358,7 @@ public class StyleGraphicProperties
       builder.append(" style:overflow-behavior=\"").append(this.styleOverflowBehavior).append('"');
     }
     if (this.styleMirror != null) {
-      builder.append(" style:style-mirror=\"").append(this.styleMirror).append('"');
+      builder.append(" style:mirror=\"").append(this.styleMirror).append('"');
     }
     if (this.foClip != null) {
       builder.append(" fo:clip=\"").append(this.foClip).append('"');
@@ -3361,7 +3367,7 @@ public class StyleGraphicProperties
       builder.append(" draw:wrap-influence-on-position=\"").append(this.drawWrapInfluenceOnPosition).append('"');
     }
     if (this.drawFrameDisplayScrollbar != null) {
-      builder.append(" draw:frame-display-scroll-bar=\"").append(this.drawFrameDisplayScrollbar).append('"');
+      builder.append(" draw:frame-display-scrollbar=\"").append(this.drawFrameDisplayScrollbar).append('"');
     }
     if (this.drawFrameDisplayBorder != null) {
       builder.append(" draw:frame-display-border=\"").append(this.drawFrameDisplayBorder).append('"');
@@ -3427,7 +3433,7 @@ public class StyleGraphicProperties
       builder.append(" style:vertical-rel=\"").append(this.styleVerticalRel).append('"');
     }
     if (this.textAnchorType != null) {
-      builder.append(" text:text-anchor-type=\"").append(this.textAnchorType).append('"');
+      builder.append(" text:anchor-type=\"").append(this.textAnchorType).append('"');
     }
     if (this.textAnchorPageNumber > 0) {
       builder.append(" text:anchor-page-number=\"").append(this.textAnchorPageNumber).append('"');
@@ -3462,6 +3468,9 @@ public class StyleGraphicProperties
     if (this.styleBorderLineWidthRight != null) {
       builder.append(" style:border-line-width-right=\"").append(this.styleBorderLineWidthRight).append('"');
     }
+    if (this.foPadding != null) {
+      builder.append(" fo:padding=\"").append(this.foPadding).append('"');
+    }
     if (this.foPaddingTop != null) {
       builder.append(" fo:padding-top=\"").append(this.foPaddingTop).append('"');
     }
@@ -3475,7 +3484,7 @@ public class StyleGraphicProperties
       builder.append(" fo:padding-right=\"").append(this.foPaddingRight).append('"');
     }
     if (this.styleShadow != null) {
-      builder.append(" fo:padding-shadow=\"").append(this.styleShadow).append('"');
+      builder.append(" style:shadow=\"").append(this.styleShadow).append('"');
     }
     if (this.foBackgroundColor != null) {
       builder.append(" fo:background-color=\"").append(this.foBackgroundColor).append('"');
@@ -3487,7 +3496,7 @@ public class StyleGraphicProperties
       builder.append(" style:editable=\"").append(this.styleEditable).append('"');
     }
     if (this.styleWritingMode != null) {
-      builder.append(" style:style-writing-mode=\"").append(this.styleWritingMode).append('"');
+      builder.append(" style:writing-mode=\"").append(this.styleWritingMode).append('"');
     }
     if (this.drawFill != null) {
       builder.append(" draw:fill=\"").append(this.drawFill).append('"');
@@ -3538,7 +3547,7 @@ public class StyleGraphicProperties
       builder.append(" draw:opacity=\"").append(this.drawOpacity).append('"');
     }
     if (this.drawOpacityName != null) {
-      builder.append(" draw:opaticy-name=\"").append(this.drawOpacityName).append('"');
+      builder.append(" draw:opacity-name=\"").append(this.drawOpacityName).append('"');
     }
     if (this.svgFillRule != null) {
       builder.append(" svg:fill-rule=\"").append(this.svgFillRule).append('"');
