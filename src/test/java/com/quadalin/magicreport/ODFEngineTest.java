@@ -15,6 +15,8 @@ import com.quadalin.magicreport.engine.odf.node.StyleTabStops;
 import com.quadalin.magicreport.engine.odf.node.StyleTableCellProperties;
 import com.quadalin.magicreport.engine.odf.node.StyleTableProperties;
 import com.quadalin.magicreport.engine.odf.node.StyleTableRowProperties;
+import com.quadalin.magicreport.engine.odf.node.TextListLevelStyleImage;
+import com.quadalin.magicreport.engine.odf.node.TextListStyle;
 import com.quadalin.magicreport.engine.tools.BookmarkTool;
 import com.quadalin.magicreport.engine.tools.ImageTool;
 
@@ -387,5 +389,22 @@ public class ODFEngineTest
                 "dr3d:edge-rounding-mode", "correct", "draw:shadow", "visible", "fo:padding", "0.1in",
                 "style:shadow", "#808080 0.1in 0.1in", "text:anchor-type", "paragraph");
         assertFalse(element.hasAttribute("fo:color") || element.hasAttribute("fo:font-size"));
+    }
+
+    @Test
+    public void writesListStylesWithEmbeddedBulletImages() throws Exception
+    {
+        TextListStyle list = new TextListStyle();
+        list.setStyleName("L1");
+        list.setTextConsecutiveNumbering("true");
+        TextListLevelStyleImage image = new TextListLevelStyleImage();
+        image.setTextLevel(1);
+        image.setOfficeBinaryData("iVBORw0KGgo=");
+        list.addTextListStyleContent(image);
+        Element element = assertAttributes(list, "text:consecutive-numbering", "true");
+        Element level = child(element, "text:list-level-style-image");
+        assertEquals("embed", level.getAttribute("xlink:show"));
+        assertFalse(level.hasAttribute("office:binary-data"));
+        assertEquals("iVBORw0KGgo=", child(level, "office:binary-data").getTextContent());
     }
 }

@@ -11,7 +11,7 @@ public class TextListLevelStyleImage extends TextListStyleContent implements Tex
 
 	private String xlinkHref;
 	private String xlinkType = "simple";
-	private String xlinkShow = "EMBED";
+	private String xlinkShow = "embed";
 	private String xlinkActuate = "onLoad";
 	private String officeBinaryData;
 
@@ -112,10 +112,10 @@ public class TextListLevelStyleImage extends TextListStyleContent implements Tex
 		if( xlinkActuate != null ) {
 			tag.append( ' ' ).append( "xlink:actuate" ).append( "=\"" ).append( this.xlinkActuate ).append( '"' );
 		}
-		if( officeBinaryData != null ) {
-			tag.append( ' ' ).append( "office:binary-data" ).append( "=\"" ).append( this.officeBinaryData ).append( '"' );
-		}
 		tag.append( '>' );
+		if( officeBinaryData != null ) {
+			tag.append( "<office:binary-data>" ).append( this.officeBinaryData ).append( "</office:binary-data>" );
+		}
 
 		if( getStyleListLevelProperties() != null ) {
 			tag.append( getStyleListLevelProperties().beginTag() );

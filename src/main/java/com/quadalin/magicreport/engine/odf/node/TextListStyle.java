@@ -2,6 +2,7 @@ package com.quadalin.magicreport.engine.odf.node;
 
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.magicreport.engine.odf.attribute.TextListStyleAttr;
+import com.quadalin.magicreport.helper.XMLUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,13 +100,13 @@ implements ODFNode, TextListStyleAttr, ODFStyle {
 		StringBuilder sb = new StringBuilder(23);
 		sb.append('<').append("text:list-style");
 		if (styleName != null) {
-			sb.append(" style:name=\"").append(styleName).append('"');
+			sb.append(" style:name=\"").append(XMLUtils.filter(styleName)).append('"');
 		}
 		if (styleDisplayName != null) {
-			sb.append(" style:display-name=\"").append(styleDisplayName).append('"');
+			sb.append(" style:display-name=\"").append(XMLUtils.filter(styleDisplayName)).append('"');
 		}
 		if (textConsecutiveNumbering != null) {
-			sb.append(" text:consecurive-numbering=\"").append(textConsecutiveNumbering).append('"');
+			sb.append(" text:consecutive-numbering=\"").append(textConsecutiveNumbering).append('"');
 		}
 		sb.append('>');
 		// content of tag text:list-style
