@@ -178,19 +178,19 @@ public class StyleColumn
         }
         if ( styleStartIndent != null )
         {
-            buff.append( " style:start-indent=\"" ).append( styleStartIndent ).append( '"' );
+            buff.append( " fo:start-indent=\"" ).append( styleStartIndent ).append( '"' );
         }
         if ( styleEndIndent != null )
         {
-            buff.append( " style:end-indent=\"" ).append( styleEndIndent ).append( '"' );
+            buff.append( " fo:end-indent=\"" ).append( styleEndIndent ).append( '"' );
         }
         if ( styleSpaceBefore != null )
         {
-            buff.append( " text:space-before=\"" ).append( styleSpaceBefore ).append( '"' );
+            buff.append( " fo:space-before=\"" ).append( styleSpaceBefore ).append( '"' );
         }
         if ( styleSpaceAfter != null )
         {
-            buff.append( " text:space-after=\"" ).append( styleSpaceAfter ).append( '"' );
+            buff.append( " fo:space-after=\"" ).append( styleSpaceAfter ).append( '"' );
         }
         buff.append( '>' );
         return buff.toString();

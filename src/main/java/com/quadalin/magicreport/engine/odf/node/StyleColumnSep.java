@@ -186,11 +186,11 @@ public class StyleColumnSep
         }
         if ( styleVerticalAlign != null )
         {
-            buff.append( " text:vertical-align=\"" ).append( styleVerticalAlign ).append( '"' );
+            buff.append( " style:vertical-align=\"" ).append( styleVerticalAlign ).append( '"' );
         }
         if ( styleColor != null )
         {
-            buff.append( " text:color=\"" ).append( styleColor ).append( '"' );
+            buff.append( " style:color=\"" ).append( styleColor ).append( '"' );
         }
         buff.append( '>' );
         return buff.toString();

@@ -126,6 +126,10 @@ public class TextListLevelStyleBullet extends TextListStyleContent implements Te
 		if( this.textBulletChar != null ) {
 			tag.append( ' ' ).append( "text:bullet-char" ).append( "=\"" ).append( this.textBulletChar ).append( '"' );
 		}
+		if( this.textBulletRelativeSize != null ) {
+			tag.append( ' ' ).append( "text:bullet-relative-size" ).append( "=\"" ).append( this.textBulletRelativeSize )
+					.append( '"' );
+		}
 		tag.append( '>' );
 
 		if( getStyleListLevelProperties() != null ) {
