@@ -6,6 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.quadalin.magicreport.engine.ITemplateEngine;
+import com.quadalin.magicreport.engine.odf.node.ODFNode;
+import com.quadalin.magicreport.engine.odf.node.StyleBackgroundImage;
+import com.quadalin.magicreport.engine.odf.node.StyleGraphicProperties;
+import com.quadalin.magicreport.engine.odf.node.StyleParagraphProperties;
+import com.quadalin.magicreport.engine.odf.node.StyleStyle;
+import com.quadalin.magicreport.engine.odf.node.StyleTabStops;
+import com.quadalin.magicreport.engine.odf.node.StyleTableCellProperties;
+import com.quadalin.magicreport.engine.odf.node.StyleTableProperties;
+import com.quadalin.magicreport.engine.odf.node.StyleTableRowProperties;
+import com.quadalin.magicreport.engine.odf.node.TextListLevelStyleImage;
+import com.quadalin.magicreport.engine.odf.node.TextListStyle;
 import com.quadalin.magicreport.engine.tools.BookmarkTool;
 import com.quadalin.magicreport.engine.tools.ImageTool;
 
@@ -20,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,10 +46,13 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 public class ODFEngineTest
 {
@@ -310,5 +325,110 @@ public class ODFEngineTest
         files.setProperty("template.process.size", "1");
         files.setProperty("template.process.location", folder.newFolder().getPath());
         assertEquals(evaluate(memory, template), evaluate(files, template));
+    }
+
+    /**
+     * Parses the tags of the ODF style node inside an element that declares the namespaces of the styles and checks
+     * the given attributes (name, value, ...) of the node's element.
+     */
+    private static Element assertAttributes(ODFNode node, String... namesAndValues) throws Exception
+    {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Element element = (Element) factory.newDocumentBuilder().parse(new InputSource(new StringReader("<r" + NS
+                + " xmlns:dr3d=\"urn:oasis:names:tc:opendocument:xmlns:dr3d:1.0\">" + node.beginTag() + node.endTag()
+                + "</r>"))).getDocumentElement().getFirstChild();
+        for (int i = 0; i < namesAndValues.length; i += 2)
+        {
+            assertEquals(namesAndValues[i], namesAndValues[i + 1], element.getAttribute(namesAndValues[i]));
+        }
+        return element;
+    }
+
+    private static Element child(Element parent, String name)
+    {
+        return (Element) parent.getElementsByTagName(name).item(0);
+    }
+
+    @Test
+    public void writesStyleNamesAndParagraphPropertiesAsWellFormedXml() throws Exception
+    {
+        StyleStyle style = new StyleStyle();
+        style.setStyleName("Heading_20_1");
+        style.setStyleDisplayName("Heading <1> & \"Title\"");
+        style.setStyleFamily("paragraph");
+        StyleParagraphProperties paragraph = new StyleParagraphProperties();
+        paragraph.setPageNumber("2");
+        paragraph.setStyleTabStops(new StyleTabStops());
+        StyleBackgroundImage image = new StyleBackgroundImage();
+        image.setOfficeBinaryData("iVBORw0KGgo=");
+        paragraph.setStyleBackgroundImage(image);
+        style.addStyleContent(paragraph);
+        Element element = assertAttributes(style, "style:display-name", "Heading <1> & \"Title\"");
+        Element properties = child(element, "style:paragraph-properties");
+        assertEquals("2", properties.getAttribute("style:page-number"));
+        assertTrue(child(properties, "style:tab-stops") != null);
+        Element background = child(properties, "style:background-image");
+        assertEquals("embed", background.getAttribute("xlink:show"));
+        assertEquals("iVBORw0KGgo=", child(background, "office:binary-data").getTextContent());
+    }
+
+    @Test
+    public void writesTableRowAndCellPropertiesInTheirNamespaces() throws Exception
+    {
+        StyleTableProperties table = new StyleTableProperties();
+        table.setTableAlign("center");
+        table.setFoMarginTop("0.1in");
+        table.setTableBorderModel("collapsing");
+        table.setFoKeepWithNext("always");
+        assertAttributes(table, "table:align", "center", "table:border-model", "collapsing", "fo:keep-with-next",
+                "always");
+        StyleTableRowProperties row = new StyleTableRowProperties();
+        row.setUseOptimalRowHeight(Boolean.TRUE);
+        assertAttributes(row, "style:use-optimal-row-height", "true");
+        StyleTableCellProperties cell = new StyleTableCellProperties();
+        cell.setStyleWritingMode("tb-rl");
+        cell.setStyleDiagonalTlBr("0.5pt solid #000000");
+        cell.setStyleDiagonalBlTrWidths("0in 0.02in 0in");
+        assertAttributes(cell, "style:writing-mode", "tb-rl", "style:diagonal-tl-br", "0.5pt solid #000000",
+                "style:diagonal-bl-tr-widths", "0in 0.02in 0in");
+    }
+
+    @Test
+    public void writesGraphicPropertiesUnderTheirOwnNames() throws Exception
+    {
+        StyleGraphicProperties graphic = new StyleGraphicProperties();
+        graphic.setDrawStroke("solid");
+        graphic.setSvgStrokeColor("#ff0000");
+        graphic.setDrawMarkerEnd("Arrow");
+        graphic.setDrawMarkerEndCenter("true");
+        graphic.setTextAnimation("scroll");
+        graphic.setDr3dEdgeRoundingMode("correct");
+        graphic.setDrawShadow("visible");
+        graphic.setFoPadding("0.1in");
+        graphic.setStyleShadow("#808080 0.1in 0.1in");
+        graphic.setTextAnchorType("paragraph");
+        Element element = assertAttributes(graphic, "draw:stroke", "solid", "svg:stroke-color", "#ff0000",
+                "draw:marker-end", "Arrow", "draw:marker-end-center", "true", "text:animation", "scroll",
+                "dr3d:edge-rounding-mode", "correct", "draw:shadow", "visible", "fo:padding", "0.1in",
+                "style:shadow", "#808080 0.1in 0.1in", "text:anchor-type", "paragraph");
+        assertFalse(element.hasAttribute("fo:color") || element.hasAttribute("fo:font-size"));
+    }
+
+    @Test
+    public void writesListStylesWithEmbeddedBulletImages() throws Exception
+    {
+        TextListStyle list = new TextListStyle();
+        list.setStyleName("L1");
+        list.setTextConsecutiveNumbering("true");
+        TextListLevelStyleImage image = new TextListLevelStyleImage();
+        image.setTextLevel(1);
+        image.setOfficeBinaryData("iVBORw0KGgo=");
+        list.addTextListStyleContent(image);
+        Element element = assertAttributes(list, "text:consecutive-numbering", "true");
+        Element level = child(element, "text:list-level-style-image");
+        assertEquals("embed", level.getAttribute("xlink:show"));
+        assertFalse(level.hasAttribute("office:binary-data"));
+        assertEquals("iVBORw0KGgo=", child(level, "office:binary-data").getTextContent());
     }
 }
