@@ -270,6 +270,13 @@ public class RTFEngineTest
     }
 
     @Test
+    public void movesMarkedCommentBeforeTheParagraphMarkOfItsLine() throws Exception
+    {
+        String rtf = render(engine(), HEAD + "\\pard\\plain {\\*\\mrCStart}1.{\\*\\mrCEnd} {Item}\\par\n\\pard Next\\par\n}");
+        assertEquals("Item1. \nNext\n", text(rtf));
+    }
+
+    @Test
     public void syntaxErrorNamesTableCell()
     {
         try

@@ -2000,7 +2000,8 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                                     numberedLine += " ";
                                 }
                                 out = new StringBuilder(commentPattern.matcher(out).replaceFirst(""));
-                                skip = m.end() - 1;
+                                // the character before the removed comment, which a following \par needs
+                                skip = Math.max(m.start() - 1, 0);
                             }
                             if (prToAdd)
                             {
