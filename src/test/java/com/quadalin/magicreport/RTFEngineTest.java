@@ -276,6 +276,13 @@ public class RTFEngineTest
         assertEquals("Item1. \nNext\n", text(rtf));
     }
 
+    @Test(timeout = 20000)
+    public void keepsTextNamingTheLinkedPictureMarker() throws Exception
+    {
+        String rtf = render(engine(), HEAD + "\\pard The MR_LINKEDPICTURE marker {\\i stays}\\par\n}");
+        assertEquals("The MR_LINKEDPICTURE marker stays\n", text(rtf));
+    }
+
     @Test
     public void syntaxErrorNamesTableCell()
     {

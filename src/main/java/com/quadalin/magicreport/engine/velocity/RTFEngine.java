@@ -2092,6 +2092,17 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                                         rtfResWriter.write(line4);
                                     }
                                 }
+                                else
+                                {
+                                    // the name stands in the text: it stays, and the search goes on after it
+                                    indexpic = out.indexOf("MR_LINKEDPICTURE", indexpic + 1);
+                                    if (indexpic < 0)
+                                    {
+                                        String rest = out.substring(substart);
+                                        offset += rest.length();
+                                        rtfResWriter.write(rest);
+                                    }
+                                }
                             }
                         }
                         else
