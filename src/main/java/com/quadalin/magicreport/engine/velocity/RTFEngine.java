@@ -49,6 +49,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 import javax.swing.text.Style;
 
 /**
@@ -2062,14 +2063,16 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                                     File image = new File(imagePath);
                                     Image imageObj = new Image("MR_LINKEDPICTURE", image, true);
 
-                                    Iterator<ImageReader> readers = ImageIO
-                                            .getImageReaders(ImageIO.createImageInputStream(image));
                                     String imageFormat = "";
-                                    while (readers.hasNext())
+                                    try (ImageInputStream stream = ImageIO.createImageInputStream(image))
                                     {
-                                        ImageReader reader2 = readers.next();
-                                        String format = reader2.getFormatName();
-                                        imageFormat = format.toLowerCase();
+                                        Iterator<ImageReader> readers = ImageIO.getImageReaders(stream);
+                                        while (readers.hasNext())
+                                        {
+                                            ImageReader reader2 = readers.next();
+                                            String format = reader2.getFormatName();
+                                            imageFormat = format.toLowerCase();
+                                        }
                                     }
 
                                     imageObj.setOriginalImageFormat(imageFormat);
