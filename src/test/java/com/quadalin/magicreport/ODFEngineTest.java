@@ -175,6 +175,17 @@ public class ODFEngineTest
     }
 
     @Test
+    public void keepsTextBeforeABlockComment() throws Exception
+    {
+        File template = odt("<text:p text:style-name=\"Standard\">Total #* checked by <text:span text:style-name=\"T1\">"
+                + "Q&amp;A</text:span> *#$n EUR</text:p>", "", "");
+        ITemplateEngine engine = engine();
+        engine.addContext("n", 3);
+        String body = body(evaluate(engine, template));
+        assertEquals(body, "Total 3 EUR", body.replaceAll("<[^>]*>", ""));
+    }
+
+    @Test
     public void repeatsTableRowsAndPages() throws Exception
     {
         File template = odt("<table:table table:name=\"T\"><table:table-column/><table:table-row><table:table-cell>"

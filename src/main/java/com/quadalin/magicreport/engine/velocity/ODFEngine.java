@@ -523,6 +523,9 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                         char type = text.charAt(end);
                         switch (type) {
                             case '*':
+                                if (i > lastAdded) {
+                                    content.addContent(text.substring(lastAdded, i));
+                                }
                                 content.addSharpExpression("#*");
                                 i += 2;
                                 lastAdded = i;
