@@ -1813,6 +1813,8 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 parseError.setTemplate(template);
                 return parseError;
             }
+            return createParseErrorWrapper(new ParseErrorException(ex.getMessage(), template,
+                    ex.getLineNumber(), ex.getColumnNumber()), reader);
         } catch (IOException ioex) {
             // falls back to the Velocity error position
         } finally {
@@ -1825,7 +1827,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             }
         }
         return createParseErrorWrapper(new ParseErrorException(ex.getMessage(), template,
-                ex.getLineNumber(), ex.getColumnNumber()), reader);
+                ex.getLineNumber(), ex.getColumnNumber()), null);
     }
 
     @Override

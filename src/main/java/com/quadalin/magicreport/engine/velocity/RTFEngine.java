@@ -1688,6 +1688,8 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 pe.setTemplate(template);
                 return pe;
             }
+            return createParseErrorWrapper(new ParseErrorException(veloEx.getMessage(), template,
+                    veloEx.getLineNumber(), veloEx.getColumnNumber()), in);
         }
         catch (IOException ex)
         {
@@ -1708,7 +1710,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
             }
         }
         return createParseErrorWrapper(new ParseErrorException(veloEx.getMessage(), template, veloEx.getLineNumber(),
-                veloEx.getColumnNumber()), in);
+                veloEx.getColumnNumber()), null);
     }
 
     /**
