@@ -1773,7 +1773,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                     break;
                 }
                 if (l == row && columnNumber >= 0) {
-                    line = line.substring(0, columnNumber);
+                    line = line.substring(0, Math.min(columnNumber, line.length()));
                     if (line.lastIndexOf("<text:p") > line.lastIndexOf("</text:p>")) {
                         srcRows--; // the error is in the paragraph counted last
                     }

@@ -440,9 +440,9 @@ public class ODSEngine
 				{
 					break;
 				}
-				if (i == line)
+				if (i == line && column >= 0)
 				{
-					l = l.substring(0, column);
+					l = l.substring(0, Math.min(column, l.length()));
 				}
 				int[] data = countSheetsAndRows(l);
 				sheetNumber += data[0];

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.quadalin.magicreport.ParseErrorException;
 import com.quadalin.magicreport.TemplateEngineFactory;
 import com.quadalin.magicreport.engine.ITemplateEngine;
 import com.quadalin.magicreport.engine.odf.ODSParseErrorException;
@@ -12,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -221,6 +223,20 @@ public class ODSEngineTest
         assertEquals("$'R&D'.$A$1", range.getAttribute("table:base-cell-address"));
         assertEquals("'R&D'.A1:'R&D'.B2", ((Element) content.getElementsByTagName("table:table").item(0))
                 .getAttribute("table:print-ranges"));
+    }
+
+    @Test
+    public void locatesErrorWhoseColumnIsUnknownOrPastItsLine()
+    {
+        String source = "<table:table table:name=\"A\"><table:table-row>" + cell("a") + "</table:table-row></table:table>"
+                + "<table:table table:name=\"B\"><table:table-row>" + cell("#if(");
+        for (int column : new int[] { -1, source.length() + 1 })
+        {
+            ODSParseErrorException e = (ODSParseErrorException) new ODSEngine().createParseErrorWrapper(
+                    new ParseErrorException("Encountered \"<EOF>\"", null, 1, column), new StringReader(source));
+            assertEquals(2, e.getSheetNumber());
+            assertEquals(1, e.getLineNumber());
+        }
     }
 
     @Test
