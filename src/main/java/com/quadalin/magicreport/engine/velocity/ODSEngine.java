@@ -589,7 +589,15 @@ public class ODSEngine
 						}
 					}
 				}
-				super.startElement(uri, localName, qName, attr);
+				if (currentFrame != null)
+				{
+					// a link inside a frame is collected with the frame, which writes its end tag
+					currentFrame.appendChild(new ElementNode(qName, attr));
+				}
+				else
+				{
+					super.startElement(uri, localName, qName, attr);
+				}
 			}
 			else if ("draw:frame".equals(qName))
 			{

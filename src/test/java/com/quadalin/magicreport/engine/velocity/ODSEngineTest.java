@@ -198,6 +198,18 @@ public class ODSEngineTest
     }
 
     @Test
+    public void keepsLinksInFramesOfCells() throws Exception
+    {
+        Document content = evaluate(engine(), ods("<table:table table:name=\"A\"><table:table-row><table:table-cell>"
+                + "<draw:frame draw:name=\"f\"><draw:text-box><text:p><text:a xlink:type=\"simple\""
+                + " xlink:href=\"https://example.org/?a=1&amp;b=2\">site</text:a></text:p></draw:text-box></draw:frame>"
+                + "<text:p/></table:table-cell>" + cell("$n") + "</table:table-row></table:table>"));
+        Element link = (Element) content.getElementsByTagName("text:a").item(0);
+        assertEquals("https://example.org/?a=1&b=2", link.getAttribute("xlink:href"));
+        assertEquals("[site][$n]", text(content, "table:table-cell"));
+    }
+
+    @Test
     public void keepsCellAddressesAndFormulas() throws Exception
     {
         ITemplateEngine engine = engine();
