@@ -354,18 +354,22 @@ public class ODSEngine
 		catch (SAXException error)
 		{
 			logger.error(error, error);
+			throw new ParseErrorException(error);
 		}
 		catch (IOException error)
 		{
 			logger.error(error, error);
+			throw new ParseErrorException(error);
 		}
 		catch (TransformerFactoryConfigurationError error)
 		{
 			logger.error(error, error);
+			throw new ParseErrorException(error);
 		}
 		catch (ParserConfigurationException error)
 		{
 			logger.error(error, error);
+			throw new ParseErrorException(error);
 		}
 		finally
 		{
