@@ -165,7 +165,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
         blockElementNames.add("draw:regular-polygon");
         blockElementNames.add("draw:path");
         blockElementNames.add("draw:circle");
-        blockElementNames.add("draw:eclipse");
+        blockElementNames.add("draw:ellipse");
         blockElementNames.add("draw:g");
         blockElementNames.add("draw:measure");
         blockElementNames.add("draw:caption");
