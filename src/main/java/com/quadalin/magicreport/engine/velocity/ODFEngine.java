@@ -1677,7 +1677,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 } else if (sb.length() > 0) {
                     if (currentElement != null) {
                         ElementNode node = new ElementNode(currentElement.getName(), currentElement.getAttributes());
-                        node.appendContent(ch, start, length);
+                        node.appendContent(sb.toString().toCharArray(), 0, sb.length());
                         write(node.toString());
                     } else {
                         writeText(sb); // send older
