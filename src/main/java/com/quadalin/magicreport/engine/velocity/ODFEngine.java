@@ -1852,8 +1852,8 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             }
             i = textSB.indexOf(beginTag, i);
         }
-        beginTag = "<draw-text-box ";
-        endTag = "</draw-text-box>";
+        beginTag = "<draw:text-box";
+        endTag = "</draw:text-box>";
         i = textSB.indexOf(beginTag);
         while (i >= 0) {
             int j = textSB.indexOf(endTag, i);
