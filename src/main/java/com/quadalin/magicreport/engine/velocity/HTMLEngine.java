@@ -97,7 +97,8 @@ public class HTMLEngine extends DefaultTemplateEngine
                         String filterParam = sourceArg.substring(paramStart, paramEnd);
                         sourceArg.replace(beginIndex, paramEnd, "");
 
-                        int trElementStart = sourceArg.lastIndexOf("<tr", beginIndex);
+                        int trElementStart = Math.max(sourceArg.lastIndexOf("<tr", beginIndex),
+                                sourceArg.lastIndexOf("<TR", beginIndex));
 
                         if(trElementStart < 0)
                         {
@@ -123,9 +124,10 @@ public class HTMLEngine extends DefaultTemplateEngine
                         {
                             sourceArg.replace(endStatement, endStatement + "#endrow".length(), "");
                             int trElementEnd = sourceArg.indexOf("</tr>",endStatement);
-                            if(trElementEnd < 0)
+                            int upperElementEnd = sourceArg.indexOf("</TR>",endStatement);
+                            if(trElementEnd < 0 || upperElementEnd >= 0 && upperElementEnd < trElementEnd)
                             {
-                                trElementEnd = sourceArg.indexOf("</TR>",endStatement);
+                                trElementEnd = upperElementEnd;
                                 if(trElementEnd < 0)
                                 {
                                     throw new ParseErrorException(
