@@ -504,6 +504,8 @@ public class ODSEngine
 		private List<String>			externalLinks = new ArrayList<String>();
 		/** The current frame to combine all elements in the frame into one. */
 		private ElementNode currentFrame;
+		/** The open element of the current frame that collects the following elements and text. */
+		private ElementNode frameElement;
 	
 		/**
 		 * Creates a new instance of the post processing handler.
@@ -596,7 +598,9 @@ public class ODSEngine
 				if (currentFrame != null)
 				{
 					// a link inside a frame is collected with the frame, which writes its end tag
-					currentFrame.appendChild(new ElementNode(qName, attr));
+					ElementNode element = new ElementNode(qName, attr);
+					frameElement.appendChild(element);
+					frameElement = element;
 				}
 				else
 				{
@@ -606,7 +610,8 @@ public class ODSEngine
 			else if ("draw:frame".equals(qName))
 			{
 				currentFrame = new ElementNode(qName, attribs);
-				// add it to the current table cell if available
+				frameElement = currentFrame;
+				// add it to the current table cell if available, else to the element it stands in (table:shapes)
 				ElementNode element = stack.peek();
 				while (element != null)
 				{
@@ -617,12 +622,17 @@ public class ODSEngine
 					}
 					element = (ElementNode) element.getParentNode();
 				}
+				if (element == null)
+				{
+					stack.peek().appendChild(currentFrame);
+				}
 			}
 			else if (currentFrame != null)
 			{
 				// collect elements
 				ElementNode element = new ElementNode(qName, attribs);
-				currentFrame.appendChild(element);
+				frameElement.appendChild(element);
+				frameElement = element;
 			}
 			else
 			{
@@ -647,7 +657,7 @@ public class ODSEngine
 			}
 	
 			// collect element under current frame (later)
-			Node	node = currentFrame.getLastChild();
+			Node	node = frameElement;
 			if (node == null)
 			{
 				return;
@@ -678,8 +688,12 @@ public class ODSEngine
 			{
 				if ("draw:frame".equals(qName)) // NOI18N
 				{
-					// the frame is complete; it is already attached to its table cell
+					// the frame is complete; it is already attached to its table cell or the element it stands in
 					currentFrame = null;
+				}
+				else
+				{
+					frameElement = (ElementNode) frameElement.getParentNode();
 				}
 				return;
 			}

@@ -198,15 +198,18 @@ public class ODSEngineTest
     }
 
     @Test
-    public void keepsLinksInFramesOfCells() throws Exception
+    public void keepsFramesOfCellsAndOfThePage() throws Exception
     {
-        Document content = evaluate(engine(), ods("<table:table table:name=\"A\"><table:table-row><table:table-cell>"
-                + "<draw:frame draw:name=\"f\"><draw:text-box><text:p><text:a xlink:type=\"simple\""
-                + " xlink:href=\"https://example.org/?a=1&amp;b=2\">site</text:a></text:p></draw:text-box></draw:frame>"
-                + "<text:p/></table:table-cell>" + cell("$n") + "</table:table-row></table:table>"));
+        Document content = evaluate(engine(), ods("<table:table table:name=\"A\"><table:shapes><draw:frame draw:name=\"p\">"
+                + "<draw:text-box><text:p>On the page</text:p></draw:text-box></draw:frame></table:shapes><table:table-row>"
+                + "<table:table-cell><draw:frame draw:name=\"f\"><draw:text-box><text:p>Go to <text:a xlink:type=\"simple\""
+                + " xlink:href=\"https://example.org/?a=1&amp;b=2\">site</text:a> now</text:p></draw:text-box></draw:frame>"
+                + "<text:p/></table:table-cell>" + cell("next") + "</table:table-row></table:table>"));
+        assertEquals("[On the page][Go to site now]", text(content, "draw:text-box"));
         Element link = (Element) content.getElementsByTagName("text:a").item(0);
+        assertEquals("text:p", link.getParentNode().getNodeName());
         assertEquals("https://example.org/?a=1&b=2", link.getAttribute("xlink:href"));
-        assertEquals("[site][$n]", text(content, "table:table-cell"));
+        assertEquals("[Go to site now][next]", text(content, "table:table-cell"));
     }
 
     @Test
