@@ -308,6 +308,20 @@ public class RTFEngineTest
     }
 
     @Test
+    public void movesMarkedCommentBeforeTheParagraphMarkOfItsLine() throws Exception
+    {
+        String rtf = render(engine(), HEAD + "\\pard\\plain {\\*\\mrCStart}1.{\\*\\mrCEnd} {Item}\\par\n\\pard Next\\par\n}");
+        assertEquals("Item1. \nNext\n", text(rtf));
+    }
+
+    @Test(timeout = 20000)
+    public void keepsTextNamingTheLinkedPictureMarker() throws Exception
+    {
+        String rtf = render(engine(), HEAD + "\\pard The MR_LINKEDPICTURE marker {\\i stays}\\par\n}");
+        assertEquals("The MR_LINKEDPICTURE marker stays\n", text(rtf));
+    }
+
+    @Test
     public void syntaxErrorNamesTableCell()
     {
         try

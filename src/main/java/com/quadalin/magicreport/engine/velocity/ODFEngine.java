@@ -165,7 +165,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
         blockElementNames.add("draw:regular-polygon");
         blockElementNames.add("draw:path");
         blockElementNames.add("draw:circle");
-        blockElementNames.add("draw:eclipse");
+        blockElementNames.add("draw:ellipse");
         blockElementNames.add("draw:g");
         blockElementNames.add("draw:measure");
         blockElementNames.add("draw:caption");
@@ -523,6 +523,9 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                         char type = text.charAt(end);
                         switch (type) {
                             case '*':
+                                if (i > lastAdded) {
+                                    content.addContent(text.substring(lastAdded, i));
+                                }
                                 content.addSharpExpression("#*");
                                 i += 2;
                                 lastAdded = i;
@@ -1674,7 +1677,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 } else if (sb.length() > 0) {
                     if (currentElement != null) {
                         ElementNode node = new ElementNode(currentElement.getName(), currentElement.getAttributes());
-                        node.appendContent(ch, start, length);
+                        node.appendContent(sb.toString().toCharArray(), 0, sb.length());
                         write(node.toString());
                     } else {
                         writeText(sb); // send older
@@ -1770,7 +1773,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                     break;
                 }
                 if (l == row && columnNumber >= 0) {
-                    line = line.substring(0, columnNumber);
+                    line = line.substring(0, Math.min(columnNumber, line.length()));
                     if (line.lastIndexOf("<text:p") > line.lastIndexOf("</text:p>")) {
                         srcRows--; // the error is in the paragraph counted last
                     }
@@ -1810,6 +1813,8 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 parseError.setTemplate(template);
                 return parseError;
             }
+            return createParseErrorWrapper(new ParseErrorException(ex.getMessage(), template,
+                    ex.getLineNumber(), ex.getColumnNumber()), reader);
         } catch (IOException ioex) {
             // falls back to the Velocity error position
         } finally {
@@ -1822,7 +1827,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             }
         }
         return createParseErrorWrapper(new ParseErrorException(ex.getMessage(), template,
-                ex.getLineNumber(), ex.getColumnNumber()), reader);
+                ex.getLineNumber(), ex.getColumnNumber()), null);
     }
 
     @Override
@@ -1847,8 +1852,8 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             }
             i = textSB.indexOf(beginTag, i);
         }
-        beginTag = "<draw-text-box ";
-        endTag = "</draw-text-box>";
+        beginTag = "<draw:text-box";
+        endTag = "</draw:text-box>";
         i = textSB.indexOf(beginTag);
         while (i >= 0) {
             int j = textSB.indexOf(endTag, i);

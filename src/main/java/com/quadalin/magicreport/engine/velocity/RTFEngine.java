@@ -49,6 +49,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 import javax.swing.text.Style;
 
 /**
@@ -1687,6 +1688,8 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 pe.setTemplate(template);
                 return pe;
             }
+            return createParseErrorWrapper(new ParseErrorException(veloEx.getMessage(), template,
+                    veloEx.getLineNumber(), veloEx.getColumnNumber()), in);
         }
         catch (IOException ex)
         {
@@ -1707,7 +1710,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
             }
         }
         return createParseErrorWrapper(new ParseErrorException(veloEx.getMessage(), template, veloEx.getLineNumber(),
-                veloEx.getColumnNumber()), in);
+                veloEx.getColumnNumber()), null);
     }
 
     /**
@@ -2000,7 +2003,8 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                                     numberedLine += " ";
                                 }
                                 out = new StringBuilder(commentPattern.matcher(out).replaceFirst(""));
-                                skip = m.end() - 1;
+                                // the character before the removed comment, which a following \par needs
+                                skip = Math.max(m.start() - 1, 0);
                             }
                             if (prToAdd)
                             {
@@ -2061,14 +2065,16 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                                     File image = new File(imagePath);
                                     Image imageObj = new Image("MR_LINKEDPICTURE", image, true);
 
-                                    Iterator<ImageReader> readers = ImageIO
-                                            .getImageReaders(ImageIO.createImageInputStream(image));
                                     String imageFormat = "";
-                                    while (readers.hasNext())
+                                    try (ImageInputStream stream = ImageIO.createImageInputStream(image))
                                     {
-                                        ImageReader reader2 = readers.next();
-                                        String format = reader2.getFormatName();
-                                        imageFormat = format.toLowerCase();
+                                        Iterator<ImageReader> readers = ImageIO.getImageReaders(stream);
+                                        while (readers.hasNext())
+                                        {
+                                            ImageReader reader2 = readers.next();
+                                            String format = reader2.getFormatName();
+                                            imageFormat = format.toLowerCase();
+                                        }
                                     }
 
                                     imageObj.setOriginalImageFormat(imageFormat);
@@ -2089,6 +2095,17 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                                         String line4 = out.substring(beind + 1);
                                         offset += line4.length();
                                         rtfResWriter.write(line4);
+                                    }
+                                }
+                                else
+                                {
+                                    // the name stands in the text: it stays, and the search goes on after it
+                                    indexpic = out.indexOf("MR_LINKEDPICTURE", indexpic + 1);
+                                    if (indexpic < 0)
+                                    {
+                                        String rest = out.substring(substart);
+                                        offset += rest.length();
+                                        rtfResWriter.write(rest);
                                     }
                                 }
                             }
