@@ -144,6 +144,7 @@ public class ODFTemplate extends Template
         }
         finally
         {
+            IOException writeError = null;
             if (templateIn != null)
             {
                 try
@@ -164,6 +165,7 @@ public class ODFTemplate extends Template
             }
             catch (IOException ex)
             {
+                writeError = ex; // the content entry is written on close
             }
             try
             {
@@ -175,6 +177,10 @@ public class ODFTemplate extends Template
             }
             catch (IOException ex)
             {
+            }
+            if (writeError != null)
+            {
+                throw new TemplateException("Error while writing the output: " + writeError.getMessage(), writeError);
             }
         }
     }

@@ -54,9 +54,11 @@ public class OOXMLTemplate extends Template
     /**
      * Closes the writer and reader and clears them.
      *
+     * @throws TemplateException if the writer cannot be closed, so the output may be incomplete.
      */
     public void finalizeOutputLater()
     {
+        IOException writeError = null;
         try
         {
             if (getWriter() != null)
@@ -67,6 +69,7 @@ public class OOXMLTemplate extends Template
         }
         catch (IOException ex)
         {
+            writeError = ex;
         }
         try
         {
@@ -78,6 +81,10 @@ public class OOXMLTemplate extends Template
         }
         catch (IOException e)
         {
+        }
+        if (writeError != null)
+        {
+            throw new TemplateException("Error while writing the output: " + writeError.getMessage(), writeError);
         }
     }
 }
