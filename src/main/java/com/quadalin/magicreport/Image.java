@@ -196,8 +196,7 @@ public class Image implements IObserverMessage, IVariable, Cloneable {
         this.id = id;
         this.originalImageFile = imageFile;
         this.imageFile = imageFile;
-        String ext = FileUtils.getExtension(imageFile);
-        this.imageFormat = ext;
+        this.imageFormat = FileUtils.getExtension(imageFile);
         this.disposeAfterUse = disposeAfterUse;
     }
 
@@ -321,11 +320,11 @@ public class Image implements IObserverMessage, IVariable, Cloneable {
     public BufferedImage getData() {
         if (data != null && "jpg".equalsIgnoreCase(imageFormat)) { // jpg has no alpha channel
             // fill with white color
-            BufferedImage nonAlplhaImage = new BufferedImage(data.getWidth(), data.getHeight(), BufferedImage.TYPE_INT_RGB);
-            Graphics g = nonAlplhaImage.getGraphics();
+            BufferedImage nonAlphaImage = new BufferedImage(data.getWidth(), data.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics g = nonAlphaImage.getGraphics();
             g.drawImage(data, 0, 0, Color.WHITE, null);
             g.dispose();
-            data = nonAlplhaImage;
+            data = nonAlphaImage;
         }
         return data;
     }
