@@ -401,8 +401,6 @@ public class ParseErrorException extends TemplateException
             "#stop",
         };
 
-        str = org.apache.commons.lang.StringUtils.replaceEach( str, tokens, readable );
-        
-        return str;
+        return org.apache.commons.lang.StringUtils.replaceEach( str, tokens, readable );
     }
 }

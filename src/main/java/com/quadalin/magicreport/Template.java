@@ -74,7 +74,6 @@ public class Template implements IObserverMessage
      */
     public void setReader(Reader reader)
     {
-        this.reader = null;
         this.reader = reader;
     }
 
@@ -94,7 +93,6 @@ public class Template implements IObserverMessage
      */
     public void setWriter(Writer writer)
     {
-        this.writer = null;
         this.writer = writer;
     }
 
