@@ -26,7 +26,7 @@ public class ODFTemplate extends Template
     /**
      * Size of buffer used for copying ZIP template.
      */
-    private static final int bufferSize = 4096;
+    private static final int BUFFER_SIZE = 4096;
     private static Logger log = Logger.getLogger("REPORTS");
 
     /**
@@ -79,24 +79,24 @@ public class ODFTemplate extends Template
                 if (reader instanceof ODFBufferredStreamReader
                         && writer instanceof ODFStreamWriter)
                 {
-                    ODFBufferredStreamReader readerTmp = (ODFBufferredStreamReader) reader;
-                    if (!readerTmp.isClosed())
+                    ODFBufferredStreamReader odfReader = (ODFBufferredStreamReader) reader;
+                    if (!odfReader.isClosed())
                     {
-                        ODFStreamWriter writerTmp = (ODFStreamWriter) writer;
-                        ODFEntry contentEntry = readerTmp.getContentEntry();
+                        ODFStreamWriter odfWriter = (ODFStreamWriter) writer;
+                        ODFEntry contentEntry = odfReader.getContentEntry();
                         ODFEntry entry;
-                        while ((entry = readerTmp.getNextEntry()) != null)
+                        while ((entry = odfReader.getNextEntry()) != null)
                         {
                             if (!entry.equals(contentEntry))
                             {
-                                writerTmp.putNextEntry(entry);
+                                odfWriter.putNextEntry(entry);
 
-                                byte[] buffer = new byte[bufferSize];
+                                byte[] buffer = new byte[BUFFER_SIZE];
                                 int bytesRead = 0;
 
-                                while ((bytesRead = readerTmp.read(buffer, 0, buffer.length)) != -1)
+                                while ((bytesRead = odfReader.read(buffer, 0, buffer.length)) != -1)
                                 {
-                                    writerTmp.write(buffer, 0, bytesRead);
+                                    odfWriter.write(buffer, 0, bytesRead);
                                 }
                             }
                         }
@@ -116,22 +116,22 @@ public class ODFTemplate extends Template
                 writer = getWriter();
                 if (writer instanceof ODFStreamWriter)
                 {
-                    ODFStreamWriter writerTmp = (ODFStreamWriter) writer;
+                    ODFStreamWriter odfWriter = (ODFStreamWriter) writer;
                     ZipEntry zipEntry;
-                    ODFEntry contentEntry = writerTmp.getContentEntry();
+                    ODFEntry contentEntry = odfWriter.getContentEntry();
                     while ((zipEntry = templateIn.getNextEntry()) != null)
                     {
                         if (!new ODFEntry(zipEntry).equals(contentEntry))
                         {
-                            writerTmp.putNextEntry(new ODFEntry(zipEntry));
+                            odfWriter.putNextEntry(new ODFEntry(zipEntry));
                             // Define a byte array.
-                            byte[] buffer = new byte[bufferSize];
+                            byte[] buffer = new byte[BUFFER_SIZE];
                             int bytesRead = 0;
                             // Read a chunk of bytes into the buffer, then write them out,
                             // looping until we reach the end of the file (when read() returns -1).
                             while ((bytesRead = templateIn.read(buffer, 0, buffer.length)) != -1)
                             {
-                                writerTmp.write(buffer, 0, bytesRead);
+                                odfWriter.write(buffer, 0, bytesRead);
                             }
                         }
                     }
