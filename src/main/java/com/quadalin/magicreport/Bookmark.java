@@ -9,15 +9,15 @@ public class Bookmark implements IVariable {
     public Bookmark() {
     }
 
-    public Bookmark(String bId, String bText) {
-        this.id = bId;
-        this.name = bText;
+    public Bookmark(String id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
-    public Bookmark(String bId, String bText, String bType) {
-        this.id = bId;
-        this.name = bText;
-        this.type = bType;
+    public Bookmark(String id, String name, String type) {
+        this.id = id;
+        this.name = name;
+        this.type = type;
     }
 
     private String id;
