@@ -23,7 +23,6 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Properties;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 import org.apache.velocity.runtime.RuntimeInstance;
@@ -55,7 +54,7 @@ public abstract class AbstractTemplateEngine extends Observable implements ITemp
      */
     public AbstractTemplateEngine() {
         properties.put("template.process.location", FileUtils.getMrTempDir());
-        properties.put("template.process.size", "3145728");
+        properties.put("template.process.size", TemplateConstants.DEFAULT_PROCESS_SIZE);
         properties.put("template.output.encoding", "utf-8");
         properties.put("template.input.encoding", "utf-8");
         properties.put("template.image.format", "jpg");
@@ -82,11 +81,9 @@ public abstract class AbstractTemplateEngine extends Observable implements ITemp
         if (context == null) {
             throw new IllegalArgumentException("Please setContext() before continue to this state");
         }
-        Pattern pattern = TemplateConstants.CONTEXT_NAME_PATTERN;
-        Matcher matcher = pattern.matcher(name);
+        Matcher matcher = TemplateConstants.CONTEXT_NAME_PATTERN.matcher(name);
         name = matcher.replaceAll("");
         logger.debug("[Context] " + name);
-        String contextName = name;
         if (value instanceof ConcurrentTool) {
             concurrentTools.add((ConcurrentTool) value);
             ((ConcurrentTool) value).setBlockingControl(blockingControl);
@@ -114,7 +111,7 @@ public abstract class AbstractTemplateEngine extends Observable implements ITemp
             ((IChildEngine) value).setParentEngine(this);
         }
 
-        return context.put(contextName, value);
+        return context.put(name, value);
     }
 
     @Override
@@ -195,7 +192,7 @@ public abstract class AbstractTemplateEngine extends Observable implements ITemp
      * number, or 8192 if the size is not positive
      */
     protected int getProcessSize() {
-        String strSize = properties.getProperty("template.process.size", "3145728");
+        String strSize = properties.getProperty("template.process.size", TemplateConstants.DEFAULT_PROCESS_SIZE);
         int numSize = 0;
         try {
             numSize = Integer.parseInt(strSize);
