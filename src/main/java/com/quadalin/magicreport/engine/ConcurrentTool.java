@@ -144,10 +144,9 @@ public abstract class ConcurrentTool extends Tool
         {
             while (running)
             {
-                Object o = pendingQueue.poll();
-                if (o != null)
+                final ConsumeObject consumeObject = pendingQueue.poll();
+                if (consumeObject != null)
                 {
-                    final ConsumeObject consumeObject = (ConsumeObject) o;
                     try
                     {
                         consumingQueue.offer(consumeObject);
