@@ -92,12 +92,12 @@ public interface ITemplateEngine
 
     /**
      * Evaluates the given template with the engine context.
-     * @param immutable the template to evaluate
+     * @param template the template to evaluate
      * @throws TemplateException if the evaluation fails. The context might already be
      *         modified by that time.
      * @see TemplateException
      */
-    void evaluate(Template immutable) throws TemplateException;
+    void evaluate(Template template) throws TemplateException;
 
     /**
      * Destroys all the engine data.
