@@ -38,30 +38,30 @@ public class TemplateParser
     }
 
     /**
-     * Set the comment start string to <code>commentS</code>.
-     * @param commentS The comment string, <code>##</code> is the default.
+     * Set the comment start string to <code>commentString</code>.
+     * @param commentString The comment string, <code>##</code> is the default.
      */
-    public void setCommentString(final String commentS)
+    public void setCommentString(final String commentString)
     {
-        if (commentS == null)
+        if (commentString == null)
         {
             throw new IllegalArgumentException("null value is not allowed in this method");
         }
-        this.commentString = commentS;
+        this.commentString = commentString;
     }
 
     /**
      * Count the lines of a text.
-     * @param p_txt The text.
+     * @param text The text.
      * @return The number of lines, <code>0</code> for a <code>null</code> or empty text.
      */
-    public int lineCount(CharSequence p_txt)
+    public int lineCount(CharSequence text)
     {
-        if (p_txt == null || p_txt.length() == 0)
+        if (text == null || text.length() == 0)
         {
             return 0;
         }
-        Matcher matcher = lineBreakPattern.matcher(p_txt);
+        Matcher matcher = lineBreakPattern.matcher(text);
         int linecount = 1;// one line
 
         while (matcher.find())
@@ -85,7 +85,7 @@ public class TemplateParser
     {
         int currentPos = offset;
         final int bufLen = template.length();
-        char com = '\0';
+        char ch = '\0';
 
         final Directive instance = new Directive();
         instance.setParameterTypes(types);
@@ -112,13 +112,13 @@ public class TemplateParser
             // Skip a directive that follows a line comment on the same line, unless the comment marker lies inside a block comment
             if (nextPos + this.commentString.length() < bufLen)
             {
-                final String test = template.substring(offset, nextPos + this.commentString.length());
-                final int pos = test.lastIndexOf(this.commentString);
+                final String preceding = template.substring(offset, nextPos + this.commentString.length());
+                final int pos = preceding.lastIndexOf(this.commentString);
                 if (pos > -1)
                 {
-                    final String ans = test.substring(pos);
-                    final Matcher ansM = lineBreakPattern.matcher(ans);
-                    if (!ansM.find())
+                    final String commentTail = preceding.substring(pos);
+                    final Matcher lineBreakMatcher = lineBreakPattern.matcher(commentTail);
+                    if (!lineBreakMatcher.find())
                     {
                         int previous = template.lastIndexOf("#*", offset + pos);
                         boolean comment = true;
@@ -145,15 +145,15 @@ public class TemplateParser
             currentPos = nextPos + directive.length();
             while (currentPos < bufLen)
             {
-                com = template.charAt(currentPos);
-                if (!Character.isWhitespace(com))
+                ch = template.charAt(currentPos);
+                if (!Character.isWhitespace(ch))
                 {
                     break;
                 }
                 currentPos++;
             }
 
-            if (com != '(')
+            if (ch != '(')
             {
                 throw new ParseErrorException("Statement " + directive + ": expected following syntax: (", requestor,
                         lineCount(template.substring(0, nextPos)), nextPos
@@ -177,8 +177,8 @@ public class TemplateParser
             {
                 while (currentPos < bufLen)
                 {
-                    com = template.charAt(currentPos);
-                    if (!Character.isWhitespace(com))
+                    ch = template.charAt(currentPos);
+                    if (!Character.isWhitespace(ch))
                     {
                         break;
                     }
@@ -190,14 +190,14 @@ public class TemplateParser
 
                 if (paramTypes[index] == String.class)
                 {
-                    if (com == '\'')
+                    if (ch == '\'')
                     {
                         currentPos++;
                         end = currentPos;
                         while (currentPos < bufLen)
                         {
-                            com = template.charAt(currentPos);
-                            if (com == '\'')
+                            ch = template.charAt(currentPos);
+                            if (ch == '\'')
                             {
                                 break;
                             }
@@ -215,14 +215,14 @@ public class TemplateParser
                         currentPos = end + 1;
 
                     }
-                    else if (com == '"')
+                    else if (ch == '"')
                     {
                         currentPos++;
                         end = currentPos;
                         while (currentPos < bufLen)
                         {
-                            com = template.charAt(currentPos);
-                            if (com == '"')
+                            ch = template.charAt(currentPos);
+                            if (ch == '"')
                             {
                                 break;
                             }
@@ -252,8 +252,8 @@ public class TemplateParser
                 {
                     while (currentPos < bufLen)
                     {
-                        com = template.charAt(currentPos);
-                        if ((com == ',') || (com == ')'))
+                        ch = template.charAt(currentPos);
+                        if ((ch == ',') || (ch == ')'))
                         {
                             break;
                         }
@@ -278,8 +278,8 @@ public class TemplateParser
 
                 while (currentPos < bufLen)
                 {
-                    com = template.charAt(currentPos);
-                    if (!Character.isWhitespace(com))
+                    ch = template.charAt(currentPos);
+                    if (!Character.isWhitespace(ch))
                     {
                         break;
                     }
@@ -294,7 +294,7 @@ public class TemplateParser
                                         - template.lastIndexOf("\n", end));
                     }
                 }
-                else if (com != ')')
+                else if (ch != ')')
                 {
                     throw new ParseErrorException("Statement " + directive + ": expected following syntax: )", requestor,
                             lineCount(template.substring(0, end)), end
