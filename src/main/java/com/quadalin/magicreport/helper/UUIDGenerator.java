@@ -36,23 +36,22 @@ public final class UUIDGenerator
      */
     public static String createId(final String uri)
     {
-        String imageId;
+        String id;
         try
         {
             final MessageDigest md = MessageDigest.getInstance("MD5");
             final byte[] digest = md.digest(uri.getBytes("ISO-8859-1"));
-            final String uuid = toHex(digest);
-            imageId = "_" + uuid;
+            id = "_" + toHex(digest);
         }
         catch (final NoSuchAlgorithmException e)
         {
-            imageId = uri;
+            id = uri;
         }
         catch (final UnsupportedEncodingException e)
         {
-            imageId = uri;
+            id = uri;
         }
-        return imageId;
+        return id;
     }
 
     /**
@@ -61,14 +60,12 @@ public final class UUIDGenerator
      */
     public static String getUUID()
     {
-        String uuid = "";
-
         final SimpleDateFormat sdf = new SimpleDateFormat("ZSSSssmmHHddMMyyyy", Locale.US);
         String currDate = sdf.format(new Date());
         currDate = currDate.substring(2);
 
-        final String dte = Long.toHexString(Long.parseLong(currDate.substring(0, 10))) + Long.toHexString(Long.parseLong(currDate.substring(10)));
-        final String date = StringUtils.rPad(dte, '0', 20);
+        final String hexDate = Long.toHexString(Long.parseLong(currDate.substring(0, 10))) + Long.toHexString(Long.parseLong(currDate.substring(10)));
+        final String date = StringUtils.rPad(hexDate, '0', 20);
 
         final byte[] saltBytes = new byte[2];
         random.setSeed(System.nanoTime()); // time based seed for the nextBytes method
@@ -84,13 +81,10 @@ public final class UUIDGenerator
         }
         catch (final UnknownHostException e)
         {
-            final byte[] loop = new byte[] { 127, 0, 0, 1};
-            bytes = loop;
+            bytes = new byte[] { 127, 0, 0, 1};
         }
         final String nodeAddress = toHex(bytes);
-        uuid = date + salt + nodeAddress;
-
-        return uuid;
+        return date + salt + nodeAddress;
     }
 
     /**
