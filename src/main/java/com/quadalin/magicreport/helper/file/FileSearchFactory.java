@@ -55,41 +55,41 @@ public final class FileSearchFactory
 
     /**
      * Register a Class that implements the {@link com.quadalin.magicreport.helper.file.IFileSearch IFileSearch} interface.
-     * @param imageLookup Class implementation of {@link com.quadalin.magicreport.helper.file.IFileSearch IFileSearch}.
+     * @param fileSearchClass Class implementation of {@link com.quadalin.magicreport.helper.file.IFileSearch IFileSearch}.
      * @return <code>true</code> if the registration has been successful.
      */
-    public boolean registerFileSearchClass(final Class<? extends IFileSearch> imageLookup)
+    public boolean registerFileSearchClass(final Class<? extends IFileSearch> fileSearchClass)
     {
-        return this.fileSearchClasses.add(imageLookup);
+        return this.fileSearchClasses.add(fileSearchClass);
 
     }
 
     /**
      * Unregister a Class that implements a {@link com.quadalin.magicreport.helper.file.IFileSearch IFileSearch} implementation.
-     * @param imageLookup Class implementation of {@link com.quadalin.magicreport.helper.file.IFileSearch IFileSearch}.
+     * @param fileSearchClass Class implementation of {@link com.quadalin.magicreport.helper.file.IFileSearch IFileSearch}.
      * @return <code>true</code> if the unregistration has been successful.
      */
-    public boolean unregisterFileSearchClass(final Class<? extends IFileSearch> imageLookup)
+    public boolean unregisterFileSearchClass(final Class<? extends IFileSearch> fileSearchClass)
     {
-        return this.fileSearchClasses.remove(imageLookup);
+        return this.fileSearchClasses.remove(fileSearchClass);
     }
 
     /**
      * Unregister a Class that implements a {@link com.quadalin.magicreport.helper.file.IFileSearch IFileSearch} implementation based on its class&nbsp;
      * name.
-     * @param imageLookupClass Fully qualified name of the class that implements {@link com.quadalin.magicreport.helper.file.IFileSearch IFileSearch}.
+     * @param fileSearchClassName Fully qualified name of the class that implements {@link com.quadalin.magicreport.helper.file.IFileSearch IFileSearch}.
      * @return <code>true</code> if the unregistration has been successful.
      */
-    public boolean unregisterFileSearchClass(final String imageLookupClass)
+    public boolean unregisterFileSearchClass(final String fileSearchClassName)
     {
         boolean unregistered = false;
-        if (imageLookupClass != null)
+        if (fileSearchClassName != null)
         {
-            for (Class<? extends IFileSearch> imageList : new ArrayList<Class<? extends IFileSearch>>(this.fileSearchClasses))
+            for (Class<? extends IFileSearch> fileSearchClass : new ArrayList<Class<? extends IFileSearch>>(this.fileSearchClasses))
             {
-                if (imageLookupClass.equals(imageList.getName()))
+                if (fileSearchClassName.equals(fileSearchClass.getName()))
                 {
-                    unregistered = this.fileSearchClasses.remove(imageList);
+                    unregistered = this.fileSearchClasses.remove(fileSearchClass);
                     break;
                 }
             }
@@ -103,22 +103,22 @@ public final class FileSearchFactory
      */
     public Set<IFileSearch> getFileSearchClass()
     {
-        final Set<IFileSearch> fileList = new HashSet<IFileSearch>();
-        for (Class<? extends IFileSearch> imageList : new ArrayList<Class<? extends IFileSearch>>(this.fileSearchClasses))
+        final Set<IFileSearch> fileSearches = new HashSet<IFileSearch>();
+        for (Class<? extends IFileSearch> fileSearchClass : new ArrayList<Class<? extends IFileSearch>>(this.fileSearchClasses))
         {
             try
             {
-                fileList.add(imageList.newInstance());
+                fileSearches.add(fileSearchClass.newInstance());
             }
             catch (final InstantiationException e)
             {
-                this.logger.warn("Instantiation fails. Unable to create \"" + imageList.getName() + "\"", e);
+                this.logger.warn("Instantiation fails. Unable to create \"" + fileSearchClass.getName() + "\"", e);
             }
             catch (final IllegalAccessException e)
             {
-                this.logger.warn("The class is not accessible. Unable to create \"" + imageList.getName() + "\"", e);
+                this.logger.warn("The class is not accessible. Unable to create \"" + fileSearchClass.getName() + "\"", e);
             }
         }
-        return fileList;
+        return fileSearches;
     }
 }

@@ -87,11 +87,11 @@ public final class ImageSearchFactory
         boolean removed = false;
         if (imageLookupClass != null)
         {
-            for (final Class<? extends IImageSearch> imageList : new ArrayList<Class<? extends IImageSearch>>(this.imageSearchClasses))
+            for (final Class<? extends IImageSearch> imageSearchClass : new ArrayList<Class<? extends IImageSearch>>(this.imageSearchClasses))
             {
-                if (imageLookupClass.equals(imageList.getName()))
+                if (imageLookupClass.equals(imageSearchClass.getName()))
                 {
-                    removed = this.imageSearchClasses.remove(imageList);
+                    removed = this.imageSearchClasses.remove(imageSearchClass);
                     break;
                 }
             }
@@ -105,12 +105,12 @@ public final class ImageSearchFactory
      */
     public Set<IImageSearch> getImageSearchClass()
     {
-        final Set<IImageSearch> imageList = new HashSet<IImageSearch>();
+        final Set<IImageSearch> imageSearches = new HashSet<IImageSearch>();
         for (final Class<? extends IImageSearch> imageClass : new ArrayList<Class<? extends IImageSearch>>(this.imageSearchClasses))
         {
             try
             {
-                imageList.add(imageClass.newInstance());
+                imageSearches.add(imageClass.newInstance());
             }
             catch (final InstantiationException ie)
             {
@@ -121,6 +121,6 @@ public final class ImageSearchFactory
                 this.logger.warn("The class is not accessible. Unable to create \"" + imageClass.getName() + "\"", ie);
             }
         }
-        return imageList;
+        return imageSearches;
     }
 }
