@@ -23,7 +23,7 @@ public interface StyleMapAttrlist extends ODFAttribute
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    void setStyleApplyStyleName(String style);
+    void setStyleApplyStyleName(String applyStyleName);
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated

@@ -33,9 +33,9 @@ public class StyleColumns implements ODFNode, StyleColumnsAttlist
    @Override
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
-   public void setFoColumnCount(int columnCount1)
+   public void setFoColumnCount(int columnCount)
    {
-      this.columnCount = columnCount1;
+      this.columnCount = columnCount;
    }
 
    @Override
@@ -49,9 +49,9 @@ public class StyleColumns implements ODFNode, StyleColumnsAttlist
    @Override
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
-   public void setFoColumnGap(String columnGap1)
+   public void setFoColumnGap(String columnGap)
    {
-      this.columnGap = columnGap1;
+      this.columnGap = columnGap;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -63,9 +63,9 @@ public class StyleColumns implements ODFNode, StyleColumnsAttlist
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
-   public void setStyleColumnSep(StyleColumnSep styleColumnSep1)
+   public void setStyleColumnSep(StyleColumnSep styleColumnSep)
    {
-      this.styleColumnSep = styleColumnSep1;
+      this.styleColumnSep = styleColumnSep;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")

@@ -30,9 +30,9 @@ public class StyleDropCap implements ODFNode, StyleDropCapAttlist
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleLength(String length1)
+   public void setStyleLength(String length)
    {
-      this.length = length1;
+      this.length = length;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -46,9 +46,9 @@ public class StyleDropCap implements ODFNode, StyleDropCapAttlist
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleLines(int lines1)
+   public void setStyleLines(int lines)
    {
-      this.lines = lines1;
+      this.lines = lines;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -62,9 +62,9 @@ public class StyleDropCap implements ODFNode, StyleDropCapAttlist
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleDistance(String distance1)
+   public void setStyleDistance(String distance)
    {
-      this.distance = distance1;
+      this.distance = distance;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -78,9 +78,9 @@ public class StyleDropCap implements ODFNode, StyleDropCapAttlist
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleStyleName(String styleName1)
+   public void setStyleStyleName(String styleName)
    {
-      this.styleName = styleName1;
+      this.styleName = styleName;
    }
 
    @Override

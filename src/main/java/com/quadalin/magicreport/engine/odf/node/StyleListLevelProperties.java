@@ -35,9 +35,9 @@ public class StyleListLevelProperties implements ODFNode, StyleListLevelProperti
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setFoTextAlign(String challText)
+   public void setFoTextAlign(String textAlign)
    {
-      this.textAlign = challText;
+      this.textAlign = textAlign;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -51,9 +51,9 @@ public class StyleListLevelProperties implements ODFNode, StyleListLevelProperti
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setTextSpaceBefore(String spaceBefore1)
+   public void setTextSpaceBefore(String spaceBefore)
    {
-      this.spaceBefore = spaceBefore1;
+      this.spaceBefore = spaceBefore;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -67,9 +67,9 @@ public class StyleListLevelProperties implements ODFNode, StyleListLevelProperti
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setTextMinLabelWidth(String width)
+   public void setTextMinLabelWidth(String minLabelWidth)
    {
-      this.minLabelWidth = width;
+      this.minLabelWidth = minLabelWidth;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -83,9 +83,9 @@ public class StyleListLevelProperties implements ODFNode, StyleListLevelProperti
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setTextMinLabelDistance(String minLabelDistance1)
+   public void setTextMinLabelDistance(String minLabelDistance)
    {
-      this.minLabelDistance = minLabelDistance1;
+      this.minLabelDistance = minLabelDistance;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -99,9 +99,9 @@ public class StyleListLevelProperties implements ODFNode, StyleListLevelProperti
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleFontName(String fontName1)
+   public void setStyleFontName(String fontName)
    {
-      this.fontName = fontName1;
+      this.fontName = fontName;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -115,9 +115,9 @@ public class StyleListLevelProperties implements ODFNode, StyleListLevelProperti
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setFoWidth(String width1)
+   public void setFoWidth(String width)
    {
-      this.width = width1;
+      this.width = width;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -131,9 +131,9 @@ public class StyleListLevelProperties implements ODFNode, StyleListLevelProperti
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setFoHeight(String height1)
+   public void setFoHeight(String height)
    {
-      this.height = height1;
+      this.height = height;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -147,9 +147,9 @@ public class StyleListLevelProperties implements ODFNode, StyleListLevelProperti
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleVerticalPos(String verticalPos1)
+   public void setStyleVerticalPos(String verticalPos)
    {
-      this.verticalPos = verticalPos1;
+      this.verticalPos = verticalPos;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -163,9 +163,9 @@ public class StyleListLevelProperties implements ODFNode, StyleListLevelProperti
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleVerticalRel(String verticalRel1)
+   public void setStyleVerticalRel(String verticalRel)
    {
-      this.verticalRel = verticalRel1;
+      this.verticalRel = verticalRel;
    }
 
    @Override

@@ -29,9 +29,9 @@ public class StyleMap implements ODFNode, StyleMapAttrlist
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleCondition(String condition1)
+   public void setStyleCondition(String condition)
    {
-      this.condition = condition1;
+      this.condition = condition;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -45,9 +45,9 @@ public class StyleMap implements ODFNode, StyleMapAttrlist
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleApplyStyleName(String applyStyleName1)
+   public void setStyleApplyStyleName(String applyStyleName)
    {
-      this.applyStyleName = applyStyleName1;
+      this.applyStyleName = applyStyleName;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -61,9 +61,9 @@ public class StyleMap implements ODFNode, StyleMapAttrlist
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleBaseCellAddress(String baseCellAddress1)
+   public void setStyleBaseCellAddress(String baseCellAddress)
    {
-      this.baseCellAddress = baseCellAddress1;
+      this.baseCellAddress = baseCellAddress;
    }
 
    @Override

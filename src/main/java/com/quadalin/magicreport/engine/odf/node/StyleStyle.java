@@ -44,9 +44,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleName(String name1)
+   public void setStyleName(String name)
    {
-      this.name = name1;
+      this.name = name;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -60,9 +60,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleDisplayName(String displayName1)
+   public void setStyleDisplayName(String displayName)
    {
-      this.displayName = displayName1;
+      this.displayName = displayName;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -76,9 +76,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleParentStyleName(String parentStylename)
+   public void setStyleParentStyleName(String parentStyleName)
    {
-      this.parentStyleName = parentStylename;
+      this.parentStyleName = parentStyleName;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -92,9 +92,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleNextStyleName(String nextStyleName1)
+   public void setStyleNextStyleName(String nextStyleName)
    {
-      this.nextStyleName = nextStyleName1;
+      this.nextStyleName = nextStyleName;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -108,9 +108,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleListStyleName(String listStyleName1)
+   public void setStyleListStyleName(String listStyleName)
    {
-      this.listStyleName = listStyleName1;
+      this.listStyleName = listStyleName;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -124,9 +124,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleMasterPageName(String masterPageName1)
+   public void setStyleMasterPageName(String masterPageName)
    {
-      this.masterPageName = masterPageName1;
+      this.masterPageName = masterPageName;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -140,9 +140,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleAutoUpdate(String autoUpdate1)
+   public void setStyleAutoUpdate(String autoUpdate)
    {
-      this.autoUpdate = autoUpdate1;
+      this.autoUpdate = autoUpdate;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -156,9 +156,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleDataStyleName(String dataStyleName1)
+   public void setStyleDataStyleName(String dataStyleName)
    {
-      this.dataStyleName = dataStyleName1;
+      this.dataStyleName = dataStyleName;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -172,9 +172,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleClass(String styleClass1)
+   public void setStyleClass(String styleClass)
    {
-      this.styleClass = styleClass1;
+      this.styleClass = styleClass;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -188,9 +188,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleDefaultOutlineLevel(String defaultOutlineLevel1)
+   public void setStyleDefaultOutlineLevel(String defaultOutlineLevel)
    {
-      this.defaultOutlineLevel = defaultOutlineLevel1;
+      this.defaultOutlineLevel = defaultOutlineLevel;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -204,9 +204,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
    @Override
-   public void setStyleFamily(String family1)
+   public void setStyleFamily(String family)
    {
-      this.family = family1;
+      this.family = family;
    }
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
@@ -236,9 +236,9 @@ public class StyleStyle implements ODFNode, ODFStyle, StyleStyleAttlist, StyleSt
 
    @InternalApi(reason = "Acme internal API. This code can change without any notification.")
    @Deprecated
-   public void setStyleMap(StyleMap styleMap1)
+   public void setStyleMap(StyleMap styleMap)
    {
-      this.styleMap = styleMap1;
+      this.styleMap = styleMap;
    }
 
    @Override
