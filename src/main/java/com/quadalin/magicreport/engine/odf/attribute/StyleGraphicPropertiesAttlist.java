@@ -107,7 +107,7 @@ public interface StyleGraphicPropertiesAttlist extends CommonDrawRelSizeAttlist,
 
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
-  public static final String WATERWARK = "watermark";
+  public static final String WATERMARK = "watermark";
   
   @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
   @Deprecated
