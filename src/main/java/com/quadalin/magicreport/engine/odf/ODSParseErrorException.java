@@ -133,8 +133,7 @@ public class ODSParseErrorException extends ParseErrorException {
 		StringBuilder errMessage = new StringBuilder();
 		Template template = getTemplate();
 		if (template != null) {
-			String lineSeparator = StringUtils.LINE_SEPARATOR;
-			errMessage.append("Template name: \"").append(template.getName()).append('\"').append(lineSeparator);
+			errMessage.append("Template name: \"").append(template.getName()).append('\"').append(StringUtils.LINE_SEPARATOR);
 		}
 		errMessage.append("Syntax error: ").append(fullMessage == null ? getSourceMessage() : fullMessage);
 
