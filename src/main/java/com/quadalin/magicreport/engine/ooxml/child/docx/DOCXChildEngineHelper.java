@@ -23,20 +23,20 @@ public class DOCXChildEngineHelper
     /**
      * Setup the sub-engine for new sub-document parsing
      *
-     * @param engine engine
      * @param childEngine child engine
+     * @param parentEngine parent engine
      * @param file child report file (subdocument file)
      */
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public static void setupChildEngine(ITemplateEngine engine, ITemplateEngine childEngine, File file)
+    public static void setupChildEngine(ITemplateEngine childEngine, ITemplateEngine parentEngine, File file)
     {
-        if (engine instanceof DOCXEngine && childEngine instanceof DOCXEngine)
+        if (childEngine instanceof DOCXEngine && parentEngine instanceof DOCXEngine)
         {
-            DOCXEngine docEngine = (DOCXEngine) engine;
-            DOCXEngine docChildEngine = (DOCXEngine) childEngine;
-            TemplateEngineFactory.getInstance().copy(docEngine, docChildEngine, true, true);
-            cloneInternalVariables(docEngine, docChildEngine);
+            DOCXEngine docxChildEngine = (DOCXEngine) childEngine;
+            DOCXEngine docxParentEngine = (DOCXEngine) parentEngine;
+            TemplateEngineFactory.getInstance().copy(docxChildEngine, docxParentEngine, true, true);
+            cloneInternalVariables(docxChildEngine, docxParentEngine);
        }
         
     }
@@ -80,20 +80,20 @@ public class DOCXChildEngineHelper
     }
 
     /**
-     * @param templateEngine teplate engine
-     * @param engine child engine
+     * @param childEngine child engine
+     * @param parentEngine parent engine
      * @param template template
      * @param docInfo docment info
      */
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public static void manageArtifactFiles(ITemplateEngine templateEngine, ITemplateEngine engine,
+    public static void manageArtifactFiles(ITemplateEngine childEngine, ITemplateEngine parentEngine,
         Template template, DocumentInfo docInfo)
     {
-        if(templateEngine instanceof DOCXEngine &&
+        if(childEngine instanceof DOCXEngine &&
             docInfo!=null)
         {
-            DOCXEngine docxEngine=(DOCXEngine)templateEngine;
+            DOCXEngine docxEngine=(DOCXEngine)childEngine;
             try
             {
                 docxEngine.getDocumentSubFileInfo(template,"[Content_Types].xml",
@@ -114,26 +114,25 @@ public class DOCXChildEngineHelper
                 logger.debug("Cannot process relationship file : "+ex.getMessage());
             }
 
-            DOCXEngine ngine = null;
+            DOCXEngine infoEngine = null;
             boolean isExist=false;
-            if (engine instanceof DOCXEngine)
+            if (parentEngine instanceof DOCXEngine)
             {
-                ngine = (DOCXEngine) engine;
+                infoEngine = (DOCXEngine) parentEngine;
             }
-            else if (templateEngine instanceof DOCXEngine)
+            else if (childEngine instanceof DOCXEngine)
             {
-                ngine = (DOCXEngine) templateEngine;
+                infoEngine = (DOCXEngine) childEngine;
             }
-            if (ngine != null)
+            if (infoEngine != null)
             {
-                Map<String, String> pathAndIdMap = null;
-                pathAndIdMap = ngine.getDocInfo().getChildPathAndIDMap();
+                Map<String, String> pathAndIdMap = infoEngine.getDocInfo().getChildPathAndIDMap();
                 for (String path : pathAndIdMap.keySet())
                 {
                     if (path.equalsIgnoreCase(docInfo.getFilePath()))
                     {
                         String id = pathAndIdMap.get(path);
-                        DocumentInfo info = ngine.getDocInfo().getChildDocumentInfoMap().get(id);
+                        DocumentInfo info = infoEngine.getDocInfo().getChildDocumentInfoMap().get(id);
                         if (info.isUpdateChildStyleAndNumbering())
                         {
                             isExist = true;
@@ -151,11 +150,11 @@ public class DOCXChildEngineHelper
                     docxEngine.getDocumentSubFileInfo(template,"word/numbering.xml",numPro);
                     docInfo.setNumberingContent(numPro.getContent());
                     docInfo.setUpdateChildStyleAndNumbering(true);
-                    if (engine instanceof DOCXEngine)
+                    if (parentEngine instanceof DOCXEngine)
                     {
-                        DOCXEngine docxEngine1 = (DOCXEngine) engine;
-                        docxEngine1.setAbStractId(numPro.getAbstractNumId());
-                        docxEngine1.setNumId(numPro.getNumId());
+                        DOCXEngine docxParentEngine = (DOCXEngine) parentEngine;
+                        docxParentEngine.setAbStractId(numPro.getAbstractNumId());
+                        docxParentEngine.setNumId(numPro.getNumId());
                     }
                 }
                 catch(Exception ex)
@@ -172,11 +171,11 @@ public class DOCXChildEngineHelper
                         docInfo.setStyleContent(styPro.getContent());
                         docInfo.setChildStyleIdMap(styPro.getChildStyleIdMap());
                         docInfo.setUpdateChildStyleAndNumbering(true);
-                        if (engine instanceof DOCXEngine)
+                        if (parentEngine instanceof DOCXEngine)
                         {
-                            DOCXEngine docxEngine1 = (DOCXEngine) engine;
-                            docxEngine1.setStyleIds(styPro.getParentStyleIds());
-                            docxEngine1.setStyleNameMap(styPro.getParentStyleNameMap());
+                            DOCXEngine docxParentEngine = (DOCXEngine) parentEngine;
+                            docxParentEngine.setStyleIds(styPro.getParentStyleIds());
+                            docxParentEngine.setStyleNameMap(styPro.getParentStyleNameMap());
                         }
                     }
                     catch(Exception ex)
@@ -191,29 +190,29 @@ public class DOCXChildEngineHelper
     /**
      * Clone internal variable map from one engine to another
      *
-     * @param engine one engine
-     * @param childEngine another engine
+     * @param target the engine that receives the variables
+     * @param source the engine whose variables are copied
      */
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public static void cloneInternalVariables(ITemplateEngine engine, ITemplateEngine childEngine)
+    public static void cloneInternalVariables(ITemplateEngine target, ITemplateEngine source)
     {
-        if (childEngine instanceof DOCXEngine && engine instanceof DOCXEngine)
+        if (source instanceof DOCXEngine && target instanceof DOCXEngine)
         {
-            DOCXEngine source = (DOCXEngine) engine;
-            DOCXEngine target = (DOCXEngine) childEngine;
-            source.setImageFormat(target.getImageFormat());
-            source.setHyperLinkMap(target.getHyperLinkMap());
-            source.setImageMap(target.getImageMap());
-            source.setBookmarkList(target.getBookmarkList());
-            source.setBookmarkListMap(target.getBookmarkListMap());
-            source.setNumberingDef(target.getNumberingDef());
-            source.setAbstractNumbering(target.getAbstractNumbering());
-            source.setAbStractId(target.getAbStractId());
-            source.setNumId(target.getNumId());
-            source.setBookmarkN(source.getBookmarkList().size());
-            source.setStyleIds(target.getStyleIds());
-            source.setStyleNameMap(target.getStyleNameMap());
+            DOCXEngine docxTarget = (DOCXEngine) target;
+            DOCXEngine docxSource = (DOCXEngine) source;
+            docxTarget.setImageFormat(docxSource.getImageFormat());
+            docxTarget.setHyperLinkMap(docxSource.getHyperLinkMap());
+            docxTarget.setImageMap(docxSource.getImageMap());
+            docxTarget.setBookmarkList(docxSource.getBookmarkList());
+            docxTarget.setBookmarkListMap(docxSource.getBookmarkListMap());
+            docxTarget.setNumberingDef(docxSource.getNumberingDef());
+            docxTarget.setAbstractNumbering(docxSource.getAbstractNumbering());
+            docxTarget.setAbStractId(docxSource.getAbStractId());
+            docxTarget.setNumId(docxSource.getNumId());
+            docxTarget.setBookmarkN(docxTarget.getBookmarkList().size());
+            docxTarget.setStyleIds(docxSource.getStyleIds());
+            docxTarget.setStyleNameMap(docxSource.getStyleNameMap());
         }
         
     }
