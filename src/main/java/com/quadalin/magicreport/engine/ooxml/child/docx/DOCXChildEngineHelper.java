@@ -4,6 +4,7 @@ import com.quadalin.annotation.InternalApi;
 import com.quadalin.magicreport.Template;
 import com.quadalin.magicreport.TemplateEngineFactory;
 import com.quadalin.magicreport.engine.ITemplateEngine;
+import com.quadalin.magicreport.engine.ooxml.DOCXConstants;
 import com.quadalin.magicreport.engine.velocity.DOCXEngine;
 
 import java.io.File;
@@ -96,7 +97,7 @@ public class DOCXChildEngineHelper
             DOCXEngine docxEngine=(DOCXEngine)childEngine;
             try
             {
-                docxEngine.getDocumentSubFileInfo(template,"[Content_Types].xml",
+                docxEngine.getDocumentSubFileInfo(template,DOCXConstants.FILE_CONTENT_TYPE_NAME,
                     new DOCXEngine.ContentTypeProcess(docInfo));
             }
             catch(Exception ex)
@@ -106,7 +107,7 @@ public class DOCXChildEngineHelper
 
             try
             {
-                docxEngine.getDocumentSubFileInfo(template,"word/_rels/document.xml.rels",
+                docxEngine.getDocumentSubFileInfo(template,DOCXConstants.FILE_DOCUMENT_RELATION,
                     new DOCXEngine.DocumentRelationshipProcess(docInfo));
             }
             catch(Exception ex)
@@ -147,7 +148,7 @@ public class DOCXChildEngineHelper
                 {
                     DOCXEngine.NumberingUpdateProcess numPro=
                         new DOCXEngine.NumberingUpdateProcess(docInfo,docxEngine);
-                    docxEngine.getDocumentSubFileInfo(template,"word/numbering.xml",numPro);
+                    docxEngine.getDocumentSubFileInfo(template,DOCXConstants.FILE_NUMBERING,numPro);
                     docInfo.setNumberingContent(numPro.getContent());
                     docInfo.setUpdateChildStyleAndNumbering(true);
                     if (parentEngine instanceof DOCXEngine)
@@ -167,7 +168,7 @@ public class DOCXChildEngineHelper
                     {
                         DOCXEngine.StyleUpdateProcess styPro=
                             new DOCXEngine.StyleUpdateProcess(docInfo,docxEngine);
-                        docxEngine.getDocumentSubFileInfo(template,"word/styles.xml",styPro);
+                        docxEngine.getDocumentSubFileInfo(template,DOCXConstants.FILE_STYLE,styPro);
                         docInfo.setStyleContent(styPro.getContent());
                         docInfo.setChildStyleIdMap(styPro.getChildStyleIdMap());
                         docInfo.setUpdateChildStyleAndNumbering(true);
