@@ -27,11 +27,11 @@ public class OOXMLTagString implements CharSequence, IVariable {
     }
 
     @Override
-    public CharSequence subSequence(int i, int i1) {
+    public CharSequence subSequence(int start, int end) {
         if (content == null) {
             throw new IndexOutOfBoundsException();
         }
-        return content.subSequence(i, i1);
+        return content.subSequence(start, end);
     }
 
     @Override
