@@ -126,7 +126,7 @@ public class RTFImageOutputStream extends OutputStream {
 
         int writeUntil = writtenBytes + len;
         for (int i = off + startWriteFrom; i < off + len; i++) {
-            writeHex((byte) b[i]);
+            writeHex(b[i]);
         }
         writtenBytes = writeUntil;
     }

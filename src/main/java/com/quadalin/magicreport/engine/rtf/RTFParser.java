@@ -58,9 +58,9 @@ public final class RTFParser {
             control.setParameter(sbParameter.toString());
             return control;
         } else {
-            RTFText rf = new RTFText();
-            rf.setTextContent(data.toString());
-            return rf;
+            RTFText text = new RTFText();
+            text.setTextContent(data.toString());
+            return text;
         }
     }
 
