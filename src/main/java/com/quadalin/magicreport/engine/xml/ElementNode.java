@@ -96,22 +96,22 @@ public class ElementNode implements Node, Serializable {
    * @return - true if text content is present, otherwise false.
    */
   public boolean hasTextContent(Collection<Node> nodes) {
-    boolean hasTexContent = false;
+    boolean textFound = false;
     for (Node n : nodes) {
       if (n instanceof TextNode) {
-        hasTexContent = true;
+        textFound = true;
         break;
       }
-      hasTexContent = hasTextContent(n.getChildNodes());
+      textFound = hasTextContent(n.getChildNodes());
       try {
-        if (hasTexContent) {
+        if (textFound) {
           break;
         }
       } catch (org.w3c.dom.DOMException exc) {
         throw unwrapDomException(exc);
       }
     }
-    return hasTexContent;
+    return textFound;
   }
 
   /**
@@ -121,12 +121,12 @@ public class ElementNode implements Node, Serializable {
    *          text content array.
    * @param start -
    *          text array start position.
-   * @param end -
+   * @param length -
    *          number of characters to append.
    */
-  public void appendContent(char[] array, int start, int end) {
+  public void appendContent(char[] array, int start, int length) {
     TextNode t = new TextNode();
-    t.appendContent(array, start, end);
+    t.appendContent(array, start, length);
     appendChild(t);
   }
 

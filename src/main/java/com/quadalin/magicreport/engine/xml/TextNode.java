@@ -53,11 +53,11 @@ public class TextNode implements Node, Serializable {
    *          text content array.
    * @param start -
    *          text array start position.
-   * @param end -
+   * @param length -
    *          number of characters to append.
    */
-  public void appendContent(char[] array, int start, int end) {
-    content.append(array, start, end);
+  public void appendContent(char[] array, int start, int length) {
+    content.append(array, start, length);
   }
 
   /**
@@ -76,31 +76,31 @@ public class TextNode implements Node, Serializable {
   @Override
   public String toString() {
 
-    StringBuilder sb1 = new StringBuilder();
+    StringBuilder escaped = new StringBuilder();
     if (content != null) {
       // unescape VTL first, then escape XML special characters
 
-      StringBuilder sb = new StringBuilder(VTLUtil.unescapeVTL(content));
-      for (int i = 0; i < sb.length(); i++) {
-        char ch = sb.charAt(i);
+      StringBuilder unescaped = new StringBuilder(VTLUtil.unescapeVTL(content));
+      for (int i = 0; i < unescaped.length(); i++) {
+        char ch = unescaped.charAt(i);
 
         switch (ch) {
         case '<':
-          sb1.append("&lt;"); //$NON-NLS-1$
+          escaped.append("&lt;"); //$NON-NLS-1$
           break;
         case '>':
-          sb1.append("&gt;"); //$NON-NLS-1$
+          escaped.append("&gt;"); //$NON-NLS-1$
           break;
         case '&':
-          sb1.append("&amp;"); //$NON-NLS-1$
+          escaped.append("&amp;"); //$NON-NLS-1$
           break;
         default:
-          sb1.append(ch);
+          escaped.append(ch);
         }
       }
 
     }
-    return sb1.toString();
+    return escaped.toString();
   }
 
   /**
