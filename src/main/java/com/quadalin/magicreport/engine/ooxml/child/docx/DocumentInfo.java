@@ -476,13 +476,13 @@ public class DocumentInfo
      * Update subdocument id and info map
      *
      * @param id subdocument id
-     * @param state subdocument info
+     * @param childDocumentInfo subdocument info
      */
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public void upateSectionChildMap(String id, DocumentInfo state)
+    public void upateSectionChildMap(String id, DocumentInfo childDocumentInfo)
     {
-        this.childDocumentInfoMap.put(id,state);
+        this.childDocumentInfoMap.put(id,childDocumentInfo);
     }
 
     /**
