@@ -164,12 +164,12 @@ public class DocBookFormatter extends DefaultFormatter {
   
   /**
    * Construct a hyperlink in DocBook.
-   * @param h - link to construct hyperlinfk from.
+   * @param link - link to construct hyperlinfk from.
    * @return - hyperlink string.
    * @throws IOException - if output error occurs.
    */
-  protected ITool.RetainedString createLink(Link h) throws IOException {
-    String name = h.getName();
+  protected ITool.RetainedString createLink(Link link) throws IOException {
+    String name = link.getName();
 
     if (name == null || name.length() == 0) {
       name = properties.getProperty("template.output.on.blank.field");
@@ -178,11 +178,11 @@ public class DocBookFormatter extends DefaultFormatter {
       // a non-empty name is required to generate the hyperlink
       name = " ";
     }
-    switch  (h.getType()) {
-    case 1 : 
-      return new ITool.RetainedString(linkFormat.format(new Object[] { XMLUtils.filter(h.getUrl()), convertToDocBook(name)}));
-    case 2 :
-      return new ITool.RetainedString(xlinkFormat.format(new Object[] { XMLUtils.filter(h.getUrl()), convertToDocBook(name)}));
+    switch  (link.getType()) {
+    case Link.LOCALLINK : 
+      return new ITool.RetainedString(linkFormat.format(new Object[] { XMLUtils.filter(link.getUrl()), convertToDocBook(name)}));
+    case Link.HYPERLINK :
+      return new ITool.RetainedString(xlinkFormat.format(new Object[] { XMLUtils.filter(link.getUrl()), convertToDocBook(name)}));
     default :
       break;
     }
@@ -220,11 +220,11 @@ public class DocBookFormatter extends DefaultFormatter {
 
       }
       try {
-        IDocumentCreator h = new DocBookCreator();
-        h.setStyledDocument(styledDocument);
-        h.setFormatter(this);
-        h.setProperties(properties);
-        h.convert(sr, sw);
+        IDocumentCreator creator = new DocBookCreator();
+        creator.setStyledDocument(styledDocument);
+        creator.setFormatter(this);
+        creator.setProperties(properties);
+        creator.convert(sr, sw);
         return sw.toString();
       } finally {
         sr.close();

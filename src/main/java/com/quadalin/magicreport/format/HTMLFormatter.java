@@ -114,11 +114,11 @@ public class HTMLFormatter extends DefaultFormatter
     protected ITool.RetainedString createImage(Image image) throws IOException
     {
         Rectangle bounds = image.getBounds();
-        String s = properties.getProperty("template.auto.image");
-        return createImage(image, bounds.width, bounds.height, s);
+        String autoImage = properties.getProperty("template.auto.image");
+        return createImage(image, bounds.width, bounds.height, autoImage);
     }
 
-    protected ITool.RetainedString createImage(Image image, int width, int height, String s) throws IOException
+    protected ITool.RetainedString createImage(Image image, int width, int height, String autoImage) throws IOException
     {
         String imgFormat = image.getImageFormat();
 
@@ -127,64 +127,62 @@ public class HTMLFormatter extends DefaultFormatter
             imgFormat = properties.getProperty("template.image.format", "jpg");
         }
 
-        String resL = properties.getProperty("template.output.resources");
-        String l = properties.getProperty("template.output.location");
+        String resources = properties.getProperty("template.output.resources");
+        String location = properties.getProperty("template.output.location");
 
-        if (resL == null || resL.equals(l))
+        if (resources == null || resources.equals(location))
         {
-            resL = "";
+            resources = "";
         }
 
-        File f = null;
-        if ("".equals(resL))
+        File folder = null;
+        if ("".equals(resources))
         {
-            f = new File(l);
+            folder = new File(location);
         }
         else
         {
-            f = new File(resL);
-            resL = f.getName();
-            if (!resL.endsWith("/"))
+            folder = new File(resources);
+            resources = folder.getName();
+            if (!resources.endsWith("/"))
             {
-                resL = resL + "/"; //$NON-NLS-1$
+                resources = resources + "/"; //$NON-NLS-1$
             }
         }
 
-        if (!"".equals(resL) && !f.isAbsolute())
+        if (!"".equals(resources) && !folder.isAbsolute())
         {
-            f = new File(l, f.getName());
+            folder = new File(location, folder.getName());
         }
 
-        if (!f.exists() && !f.mkdir())
+        if (!folder.exists() && !folder.mkdir())
         {
-            logger.warn("Unable to create directory : " + f);
+            logger.warn("Unable to create directory : " + folder);
         }
 
         String name = image.getId() + "." + imgFormat;
-        writeImage(image, imgFormat, new File(f, name), false);
-        StringBuilder sb = new StringBuilder(resL).append(name);
+        writeImage(image, imgFormat, new File(folder, name), false);
+        StringBuilder sb = new StringBuilder(resources).append(name);
         return new ITool.RetainedString(sb);
     }
 
     protected ITool.RetainedString createBookmark(Bookmark bookmark) throws IOException
     {
-        final String o = BOOKMARK_FORMAT.format(new Object[] {bookmark.getId(), bookmark.getName(), bookmark.getType()});
-        return new ITool.RetainedString(o);
+        return new ITool.RetainedString(BOOKMARK_FORMAT.format(new Object[] {bookmark.getId(), bookmark.getName(),
+                bookmark.getType()}));
     }
 
-    protected ITool.RetainedString createLink(Link l) throws IOException
+    protected ITool.RetainedString createLink(Link link) throws IOException
     {
-        switch (l.getType())
+        switch (link.getType())
         {
             // link to a bookmark inside the document
-            case 1:
+            case Link.LOCALLINK:
             {
-                final String o = LINK_FORMAT.format(new Object[] {l.getUrl(), l.getName()});
-                return new ITool.RetainedString(o);
+                return new ITool.RetainedString(LINK_FORMAT.format(new Object[] {link.getUrl(), link.getName()}));
             }
         }
 
-        final String o = IMAGE_LINK_FORMAT.format(new Object[] {l.getUrl(), l.getName()});
-        return new ITool.RetainedString(o);
+        return new ITool.RetainedString(IMAGE_LINK_FORMAT.format(new Object[] {link.getUrl(), link.getName()}));
     }
 }

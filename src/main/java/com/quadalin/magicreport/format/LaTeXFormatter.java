@@ -34,37 +34,37 @@ public class LaTeXFormatter extends DefaultFormatter
             if (value instanceof Image)
             {
                 Image img = (Image)value;
-                String resL = properties.getProperty("template.output.resources");
-                String l = properties.getProperty("template.output.location");
+                String resources = properties.getProperty("template.output.resources");
+                String location = properties.getProperty("template.output.location");
 
-                if (resL == null || resL.equals(l))
+                if (resources == null || resources.equals(location))
                 {
-                    resL = "";
+                    resources = "";
                 }
 
-                File f = null;
-                if ("".equals(resL))
+                File folder = null;
+                if ("".equals(resources))
                 {
-                    f = new File(l);
+                    folder = new File(location);
                 }
                 else
                 {
-                    f = new File(resL);
-                    resL = f.getName();
-                    if (!resL.endsWith("/"))
+                    folder = new File(resources);
+                    resources = folder.getName();
+                    if (!resources.endsWith("/"))
                     {
-                        resL = resL + "/"; //$NON-NLS-1$
+                        resources = resources + "/"; //$NON-NLS-1$
                     }
                 }
 
-                if (!"".equals(resL) && !f.isAbsolute())
+                if (!"".equals(resources) && !folder.isAbsolute())
                 {
-                    f = new File(l, f.getName());
+                    folder = new File(location, folder.getName());
                 }
 
-                if (!f.exists() && !f.mkdir())
+                if (!folder.exists() && !folder.mkdir())
                 {
-                    logger.warn("Unable to create directory : " + f);
+                    logger.warn("Unable to create directory : " + folder);
                 }
 
                 String imgFormat = properties.getProperty("template.image.format");
@@ -74,8 +74,8 @@ public class LaTeXFormatter extends DefaultFormatter
                 }
 
                 String name = img.getId() + "." + imgFormat;
-                writeImage(img, imgFormat, new File(f, name), false);
-                sb.append(resL);
+                writeImage(img, imgFormat, new File(folder, name), false);
+                sb.append(resources);
                 sb.append(name);
                 return new ITool.RetainedString(sb);
             }
@@ -85,10 +85,10 @@ public class LaTeXFormatter extends DefaultFormatter
                 String strValue = ((CharSequence)value).toString();
                 if (strValue.length() != 0)
                 {
-                    boolean one = Boolean.parseBoolean(properties.getProperty("template.skip.html.all"));
-                    boolean two = Boolean.parseBoolean(properties.getProperty("template.force.html"));
+                    boolean all = Boolean.parseBoolean(properties.getProperty("template.skip.html.all"));
+                    boolean force = Boolean.parseBoolean(properties.getProperty("template.force.html"));
                     
-                    if (!one && two)
+                    if (!all && force)
                     {
                         value = XMLUtils.xmlPlainText(strValue);
                         value = filter((CharSequence)value);                      
