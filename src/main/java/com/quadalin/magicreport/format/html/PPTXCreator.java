@@ -43,7 +43,7 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
     private static final Pattern spacesPattern = Pattern.compile("[ ]+");
     private static final String inTagMarker = "inTag";
     private static final String newTagMarker = "newTag";
-    private Logger logger3 = Logger.getLogger("REPORTS");
+    private Logger logger = Logger.getLogger("REPORTS");
     private boolean inStyle;
     private boolean paragraphOpen;
     private boolean inPre;
@@ -91,14 +91,13 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
         if ("br".equalsIgnoreCase(tagName)) {
             boolean newLine = true;
             Enumeration<?> attrs = attributeSet.getAttributeNames();
-            String handleValue = "";
             while (attrs.hasMoreElements()) {
                 Object attrName = attrs.nextElement();
                 Object value = attributeSet.getAttribute(attrName);
                 if (value == null) continue;
-                String handleValue2 = value.toString();
-                if (handleValue2.length() <= 0 || !"style".equalsIgnoreCase(attrName.toString())) continue;
-                Set<PropertyValue> styleSet = this.getStyleByCSSParser(handleValue2);
+                String attributeValue = value.toString();
+                if (attributeValue.length() <= 0 || !"style".equalsIgnoreCase(attrName.toString())) continue;
+                Set<PropertyValue> styleSet = this.getStyleByCSSParser(attributeValue);
                 String currentProperty = null;
                 String currentValue = null;
                 for (PropertyValue p : styleSet) {
@@ -125,8 +124,8 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
             return;
         }
         if ("img".equalsIgnoreCase(tagName)) {
-            int _width = -1;
-            int _height = -1;
+            int width = -1;
+            int height = -1;
             String alt = "";
             Image image = null;
             PPTXFormatter formatter = null;
@@ -135,58 +134,58 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
                 Object attrName = attrs.nextElement();
                 Object value = attributeSet.getAttribute(attrName);
                 if (value == null) continue;
-                String handleValue = value.toString();
-                if (handleValue.length() <= 0 || "".equals(handleValue)) continue;
-                String tmpAttrName = attrName.toString();
-                if ("src".equalsIgnoreCase(tmpAttrName)) {
+                String attributeValue = value.toString();
+                if (attributeValue.length() <= 0 || "".equals(attributeValue)) continue;
+                String attributeName = attrName.toString();
+                if ("src".equalsIgnoreCase(attributeName)) {
                     ImageTool imageTool = this.createImageTool();
                     if (this.getFormatter() instanceof PPTXFormatter) {
                         formatter = (PPTXFormatter)this.getFormatter();
                         imageTool.setProperties(formatter.getProperties());
                         try {
-                            image = imageTool.copy(handleValue);
+                            image = imageTool.copy(attributeValue);
                         }
                         catch (IOException exception) {
                             // the image is left out when it cannot be copied
                         }
                     }
-                } else if ("width".equalsIgnoreCase(tmpAttrName)) {
-                    if (handleValue.matches("[\\d]+")) {
-                        _width = (int)Double.parseDouble(handleValue);
+                } else if ("width".equalsIgnoreCase(attributeName)) {
+                    if (attributeValue.matches("[\\d]+")) {
+                        width = (int)Double.parseDouble(attributeValue);
                         continue;
                     }
-                    if (handleValue.matches("[0-9]+.[0-9]+")) {
-                        _width = (int)Double.parseDouble(handleValue);
+                    if (attributeValue.matches("[0-9]+.[0-9]+")) {
+                        width = (int)Double.parseDouble(attributeValue);
                         continue;
                     }
-                    if (!(handleValue.matches("[1-9][0-9]*[pP][xX][;]?") || handleValue.matches("[0-9]+.[0-9]+[pP][xX][;]?"))) continue;
-                    _width = (int)Double.parseDouble(handleValue.replace(";", "").replaceAll("[pP][xX]", ""));
+                    if (!(attributeValue.matches("[1-9][0-9]*[pP][xX][;]?") || attributeValue.matches("[0-9]+.[0-9]+[pP][xX][;]?"))) continue;
+                    width = (int)Double.parseDouble(attributeValue.replace(";", "").replaceAll("[pP][xX]", ""));
                     continue;
                 }
-                if ("height".equalsIgnoreCase(tmpAttrName)) {
-                    if (handleValue.matches("[\\d]+")) {
-                        _height = (int)Double.parseDouble(handleValue);
+                if ("height".equalsIgnoreCase(attributeName)) {
+                    if (attributeValue.matches("[\\d]+")) {
+                        height = (int)Double.parseDouble(attributeValue);
                         continue;
                     }
-                    if (handleValue.matches("[0-9]+.[0-9]+")) {
-                        _height = (int)Double.parseDouble(handleValue);
+                    if (attributeValue.matches("[0-9]+.[0-9]+")) {
+                        height = (int)Double.parseDouble(attributeValue);
                         continue;
                     }
-                    if (!(handleValue.matches("[1-9][0-9]*[pP][xX][;]?") || handleValue.matches("[0-9]+.[0-9]+[pP][xX][;]?"))) continue;
-                    _height = (int)Double.parseDouble(handleValue.replace(";", "").replaceAll("[pP][xX]", ""));
+                    if (!(attributeValue.matches("[1-9][0-9]*[pP][xX][;]?") || attributeValue.matches("[0-9]+.[0-9]+[pP][xX][;]?"))) continue;
+                    height = (int)Double.parseDouble(attributeValue.replace(";", "").replaceAll("[pP][xX]", ""));
                     continue;
                 }
-                if (!"alt".equalsIgnoreCase(tmpAttrName)) continue;
-                alt = handleValue;
+                if (!"alt".equalsIgnoreCase(attributeName)) continue;
+                alt = attributeValue;
             }
             if (image == null || formatter == null) {
                 return;
             }
-            if (_width >= 0) {
-                image.setWidth(_width);
+            if (width >= 0) {
+                image.setWidth(width);
             }
-            if (_height >= 0) {
-                image.setHeight(_height);
+            if (height >= 0) {
+                image.setHeight(height);
             }
             image.setProperty("alt", alt);
             if (image.getWidth() <= 0) {
@@ -389,12 +388,10 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
                 this.body.append("<a:p>").append(this.paragraphProperties());
                 this.paragraphOpen = true;
                 this.cellIndex = 0;
-                String[] style = new String[]{"notStyle", "", ""};
                 this.paragraphPending = true;
             } else if ("td".equalsIgnoreCase(tagName) || "th".equalsIgnoreCase(tagName)) {
                 ++this.cellIndex;
-                String[] style = new String[]{"cell", "", ""};
-                listRunStyles.add(style);
+                listRunStyles.add(new String[]{"cell", "", ""});
                 this.paragraphPending = true;
             } else {
                 // other tags carry no styles
@@ -416,8 +413,8 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
         }
         String tagName = tag.toString();
         if (!this.skippedTags.isEmpty()) {
-            String tag2 = this.skippedTags.peek();
-            if (tag2.equalsIgnoreCase(tagName)) {
+            String skippedTag = this.skippedTags.peek();
+            if (skippedTag.equalsIgnoreCase(tagName)) {
                 this.skippedTags.pop();
             }
             return;
@@ -484,14 +481,13 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
         if (!this.skippedTags.isEmpty()) {
             return;
         }
-        String s = new StringBuilder().append(chars).toString();
         StringBuilder paragraphXml = new StringBuilder();
-        String text = XMLUtils.filterExcludeLineBreak(s);
+        String text = XMLUtils.filterExcludeLineBreak(new StringBuilder().append(chars).toString());
         StringBuilder props = new StringBuilder();
         StringBuilder propsNew = new StringBuilder();
         StringBuilder rPr = new StringBuilder();
         String cell = "";
-        StringBuilder link2 = null;
+        StringBuilder link = null;
         String textTransform = null;
         String whiteSpace = null;
         boolean trim = false;
@@ -505,9 +501,9 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
                 if (attributes.contains(attr)) continue;
                 if ("notStyle".equals(attr)) continue;
                 if ("llink".equalsIgnoreCase(attr)) {
-                    link2 = new StringBuilder().append("<mr_locallink name=\"").append(attribute[1]).append("\"></mr_locallink>");
+                    link = new StringBuilder().append("<mr_locallink name=\"").append(attribute[1]).append("\"></mr_locallink>");
                 } else if ("link".equalsIgnoreCase(attr)) {
-                    link2 = new StringBuilder().append("<mr_hyperlink link=\"").append(attribute[1]).append("\"></mr_hyperlink>");
+                    link = new StringBuilder().append("<mr_hyperlink link=\"").append(attribute[1]).append("\"></mr_hyperlink>");
                 } else {
                     String marker = attribute[2];
                     attributes.add(attr);
@@ -553,8 +549,8 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
             afterText = PPTXCreator.spacesPattern.matcher(afterText).replaceAll(" ");
         }
         paragraphXml.append("<a:r>").append(rPr);
-        if (link2 != null) {
-            paragraphXml.append(link2);
+        if (link != null) {
+            paragraphXml.append(link);
         }
         paragraphXml.append("<a:t>").append(cell).append(afterText).append("</a:t></a:r>");
         // text outside of any block element gets a paragraph of its own
@@ -564,8 +560,8 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
             this.paragraphPending = true;
         }
         String retString = paragraphXml.toString();
-        Pattern removeAlltab = Pattern.compile("<a:r>" + rPr.toString() + "</a:r>");
-        retString = removeAlltab.matcher(retString).replaceAll("");
+        Pattern emptyRun = Pattern.compile("<a:r>" + rPr.toString() + "</a:r>");
+        retString = emptyRun.matcher(retString).replaceAll("");
         this.body.append(retString);
     }
 
@@ -633,7 +629,7 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
             result.append("sz=\"").append((int)pSizeResult * 100).append('\"');
         }
         catch (NumberFormatException e) {
-            this.logger3.warn("Invalid font size format.");
+            this.logger.warn("Invalid font size format.");
             return "";
         }
         return result.toString();
@@ -689,16 +685,15 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
 
     private boolean parseStyles(String tagName, AttributeSet attributeSet, List<String[]> listRunStyles, List<String[]> listParagraphStyles) {
         Enumeration<?> attrs = attributeSet.getAttributeNames();
-        String handleValue = "";
         while (attrs.hasMoreElements()) {
             Object attrName = attrs.nextElement();
             Object value = attributeSet.getAttribute(attrName);
             if (value == null) continue;
-            String handleValue2 = value.toString();
-            if (handleValue2.length() <= 0) continue;
-            String tmpAttrName = attrName.toString();
-            if ("style".equalsIgnoreCase(tmpAttrName)) {
-                Set<PropertyValue> styleSet = this.getStyleByCSSParser(handleValue2);
+            String attributeValue = value.toString();
+            if (attributeValue.length() <= 0) continue;
+            String attributeName = attrName.toString();
+            if ("style".equalsIgnoreCase(attributeName)) {
+                Set<PropertyValue> styleSet = this.getStyleByCSSParser(attributeValue);
                 String currentProperty = null;
                 String currentValue = null;
                 for (PropertyValue p : styleSet) {
@@ -821,48 +816,42 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
                 }
                 continue;
             }
-            if ("color".equalsIgnoreCase(tmpAttrName) && "font".equalsIgnoreCase(tagName)) {
-                String color = this.getPptxColorStyle(handleValue2);
+            if ("color".equalsIgnoreCase(attributeName) && "font".equalsIgnoreCase(tagName)) {
+                String color = this.getPptxColorStyle(attributeValue);
                 if (color.length() <= 0) continue;
-                String[] style = new String[]{"fontColor", color, "newTag"};
-                listRunStyles.add(style);
+                listRunStyles.add(new String[]{"fontColor", color, "newTag"});
                 continue;
             }
-            if ("face".equalsIgnoreCase(tmpAttrName) && "font".equalsIgnoreCase(tagName)) {
-                String fontName = this.getPptxFontName(handleValue2);
+            if ("face".equalsIgnoreCase(attributeName) && "font".equalsIgnoreCase(tagName)) {
+                String fontName = this.getPptxFontName(attributeValue);
                 if (fontName.length() <= 0) continue;
-                String[] style = new String[]{"fontFace", fontName, "newTag"};
-                listRunStyles.add(style);
+                listRunStyles.add(new String[]{"fontFace", fontName, "newTag"});
                 continue;
             }
-            if ("size".equalsIgnoreCase(tmpAttrName) && handleValue2.matches("[\\d]+") && "font".equalsIgnoreCase(tagName)) {
-                String fontSize = this.getPptxFontSize(handleValue2);
+            if ("size".equalsIgnoreCase(attributeName) && attributeValue.matches("[\\d]+") && "font".equalsIgnoreCase(tagName)) {
+                String fontSize = this.getPptxFontSize(attributeValue);
                 if (fontSize.length() <= 0) continue;
-                String[] style = new String[]{"fontSize", fontSize, "inTag"};
-                listRunStyles.add(style);
+                listRunStyles.add(new String[]{"fontSize", fontSize, "inTag"});
                 continue;
             }
-            if ("href".equalsIgnoreCase(tmpAttrName) && "a".equalsIgnoreCase(tagName)) {
-                String href = XMLUtils.filter(handleValue2);
+            if ("href".equalsIgnoreCase(attributeName) && "a".equalsIgnoreCase(tagName)) {
+                String href = XMLUtils.filter(attributeValue);
                 String mdel = "mdel://";
                 if (href.length() > 0) {
                     if (href.startsWith(mdel)) {
                         BookmarkTool tool = new BookmarkTool();
-                        String link2 = tool.open(href.replaceAll(mdel, ""), "").getUrl();
-                        String[] style1 = new String[]{"llink", link2, ""};
-                        listRunStyles.add(style1);
+                        String bookmarkUrl = tool.open(href.replaceAll(mdel, ""), "").getUrl();
+                        listRunStyles.add(new String[]{"llink", bookmarkUrl, ""});
                         continue;
                     }
-                    String[] style = new String[]{"link", href, ""};
-                    listRunStyles.add(style);
+                    listRunStyles.add(new String[]{"link", href, ""});
                     continue;
                 }
-                String[] style = new String[]{"notStyle", "", ""};
-                listRunStyles.add(style);
+                listRunStyles.add(new String[]{"notStyle", "", ""});
                 continue;
             }
-            if ("align".equalsIgnoreCase(tmpAttrName) && ("p".equalsIgnoreCase(tagName) || "div".equalsIgnoreCase(tagName))) {
-                String align = this.alignAttr(handleValue2);
+            if ("align".equalsIgnoreCase(attributeName) && ("p".equalsIgnoreCase(tagName) || "div".equalsIgnoreCase(tagName))) {
+                String align = this.alignAttr(attributeValue);
                 if (align == null) continue;
                 listParagraphStyles.add(new String[]{"textAlign", align, "inTag"});
             }
@@ -923,7 +912,7 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
         } else if (fontSize.matches("[1-9][0-9]*[pP][tT][;]?") || fontSize.matches("[0-9]+.[0-9]+[pP][tT][;]?")) {
             value = fontSize.replace(";", "").replaceAll("[pP][tT]", "");
         } else {
-            this.logger3.warn("Invalid font size: " + fontSize);
+            this.logger.warn("Invalid font size: " + fontSize);
         }
         return value;
     }
@@ -987,7 +976,7 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
                     if (!(value.matches("[1-9][0-9]*[mM][mM][;]?") || value.matches("[0-9]+.[0-9]+[mM][mM][;]?"))) {
                         if (!(value.matches("[1-9][0-9]*[pP][tT][;]?") || value.matches("[0-9]+.[0-9]+[pP][tT][;]?"))) {
                             if (!(value.matches("[1-9][0-9]*[pP][cC][;]?") || value.matches("[0-9]+.[0-9]+[pP][cC][;]?"))) {
-                                this.logger3.warn("Invalid value. Value may be missing unit or invalid unit.");
+                                this.logger.warn("Invalid value. Value may be missing unit or invalid unit.");
                                 return 0;
                             }
                             return (int)(914400.0 * (Double.parseDouble(value.replace(";", "").replaceAll("[pP][cC]", "")) * 12.0 / 72.0));
@@ -1015,7 +1004,7 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
                     if (!(value.matches("[1-9][0-9]*[mM][mM][;]?") || value.matches("[0-9]+.[0-9]+[mM][mM][;]?"))) {
                         if (!(value.matches("[1-9][0-9]*[pP][tT][;]?") || value.matches("[0-9]+.[0-9]+[pP][tT][;]?"))) {
                             if (!(value.matches("[1-9][0-9]*[pP][cC][;]?") || value.matches("[0-9]+.[0-9]+[pP][cC][;]?"))) {
-                                this.logger3.warn("Invalid value. Value may be missing unit or invalid unit.");
+                                this.logger.warn("Invalid value. Value may be missing unit or invalid unit.");
                                 return 0;
                             }
                             // one pica is 12 points
@@ -1102,9 +1091,9 @@ public class PPTXCreator extends AbstractDocumentCreator implements IHTMLHandler
                 return o1.toString().compareTo(o2.toString());
             }
         });
-        Enumeration<?> enmrtn = attributeSet.getAttributeNames();
-        while (enmrtn.hasMoreElements()) {
-            attrs.add(enmrtn.nextElement());
+        Enumeration<?> names = attributeSet.getAttributeNames();
+        while (names.hasMoreElements()) {
+            attrs.add(names.nextElement());
         }
         return attrs;
     }
