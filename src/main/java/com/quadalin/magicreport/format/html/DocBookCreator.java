@@ -66,7 +66,7 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
   private LinkedList<String[]> listStyleStack = new LinkedList<String[]>();
   private boolean inDefinitionList;
   private String[] dlStyle = new String[3];
-  private Logger logger2 = Logger.getLogger("REPORTS");
+  private Logger logger = Logger.getLogger("REPORTS");
   private Deque<StackTable> tableStack = new ArrayDeque<StackTable>();
   private Deque<HTMLTagData> tagDataStack = new ArrayDeque<HTMLTagData>();
   private LinkedList<HTMLTagData> listTagStack = new LinkedList<HTMLTagData>();
@@ -107,18 +107,17 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
       Enumeration e = at.getAttributeNames();
 
       Object key = null;
-      ArrayList<Attribute> lattr = new ArrayList<Attribute>();
+      ArrayList<Attribute> attributes = new ArrayList<Attribute>();
       while (e.hasMoreElements()) {
         key = e.nextElement();
         Object value = at.getAttribute(key);
         String v = value.toString();
         if (key == HTML.Attribute.SRC) {
-          Attribute att = new Attribute(key.toString(), v);
-          lattr.add(att);
+          attributes.add(new Attribute(key.toString(), v));
         }
       }
 
-      String formatTag = formatTag(t.toString(), lattr, null);
+      String formatTag = formatTag(t.toString(), attributes, null);
       if (tableStack.isEmpty())
         output.append(formatTag);
       else {
@@ -330,15 +329,15 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
         int nPop = tagDataStack.size() - pos + 1;
         for (int i = 0; i < nPop; i++) {
           HTMLTagData htmlTagPop = tagDataStack.peek();
-          String stringPop = htmlTagPop.getHtmlDataType();
-          if (START_TYPE.equals(stringPop)) {
+          String dataType = htmlTagPop.getHtmlDataType();
+          if (START_TYPE.equals(dataType)) {
             htmlTagPop = tagDataStack.pop();
             tagNamePop = htmlTagPop.getHtmlData().toString();
-          } else if (CHARACTERS_TYPE.equals(stringPop)) {
+          } else if (CHARACTERS_TYPE.equals(dataType)) {
             htmlTagPop = tagDataStack.pop();
             tagData = htmlTagPop.getHtmlData().toString();
             contents.push(tagData);
-          } else if (ATTRIBUTE_TYPE.equals(stringPop)) {
+          } else if (ATTRIBUTE_TYPE.equals(dataType)) {
             htmlTagPop = tagDataStack.pop();
             attributes.add((Attribute) htmlTagPop.getHtmlData());
           }
@@ -484,8 +483,7 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
           try {
             Image image = imageTool.copy(srcValue);
             if (image != null) {
-              String ret = docBookFormatter.format(image).toString();
-              sb.append(ret);
+              sb.append(docBookFormatter.format(image).toString());
             }
           } catch (IOException ex) {
             // an image that cannot be copied is left out
@@ -667,8 +665,7 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
         sb.append("<thead>");
 
         for (RowObject rowObject : tableObject.getHeaderRowList()) {
-          String row = writeRow(rowObject, inlineStyle);
-          sb.append(row);
+          sb.append(writeRow(rowObject, inlineStyle));
         }
         sb.append("</thead>");
       }
@@ -677,8 +674,7 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
         sb.append("<tbody>");
 
         for (RowObject rowObject : tableObject.getBodyRowList()) {
-          String row = writeRow(rowObject, inlineStyle);
-          sb.append(row);
+          sb.append(writeRow(rowObject, inlineStyle));
         }
         sb.append("</tbody>");
       }
@@ -797,8 +793,6 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
           styleSheet.addRule(styleName + "{" + v + "}");
           Style tmpStyle = styleSheet.getRule(styleName);
           Enumeration enumStyle = tmpStyle.getAttributeNames();
-          Object name = null;
-          Object value1 = null;
           while (enumStyle.hasMoreElements()) {
             String styleAttrName = null;
             String styleAttrValue = null;
@@ -848,8 +842,8 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
       }
 
       v = XMLUtils.filter(v);
-      Attribute HVPair = new Attribute(key.toString(), v);
-      HTMLTagData data = new HTMLTagData(HVPair, ATTRIBUTE_TYPE);
+      Attribute attribute = new Attribute(key.toString(), v);
+      HTMLTagData data = new HTMLTagData(attribute, ATTRIBUTE_TYPE);
       tagDataStack.push(data);
     }
   }
@@ -866,10 +860,9 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
 
       try {
         v = XMLUtils.filter(v);
-        Attribute HVPair = new Attribute(key.toString(), v);
-        outputAttributeList.add(HVPair);
+        outputAttributeList.add(new Attribute(key.toString(), v));
       } catch (Exception ex) {
-        logger2.error(ex.getMessage(), ex);
+        logger.error(ex.getMessage(), ex);
       }
     }
     return outputAttributeList;
@@ -906,8 +899,6 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
           styleSheet.addRule(styleName + "{" + attrValue + "}");
           Style tmpStyle = styleSheet.getRule(styleName);
           Enumeration enumStyle = tmpStyle.getAttributeNames();
-          Object name = null;
-          Object value = null;
           while (enumStyle.hasMoreElements()) {
             String styleAttrName = null;
             String styleAttrValue = null;
@@ -961,8 +952,6 @@ public class DocBookCreator extends AbstractDocumentCreator implements IHTMLHand
           styleSheet.addRule(styleName + "{" + attrValue + "}");
           Style tmpStyle = styleSheet.getRule(styleName);
           Enumeration enumStyle = tmpStyle.getAttributeNames();
-          Object name = null;
-          Object value = null;
           while (enumStyle.hasMoreElements()) {
             String styleAttrName = null;
             String styleAttrValue = null;
