@@ -39,10 +39,10 @@ public class DOCXListCreator {
         SortedMap<String, java.util.List<String[]>> sortedMap = new TreeMap<String, java.util.List<String[]>>(listLevels);
         Set<Entry<String, java.util.List<String[]>>> set = sortedMap.entrySet();
         for (Iterator<Entry<String, java.util.List<String[]>>> iterator = set.iterator(); iterator.hasNext();) {
-            Map.Entry<String, java.util.List<String[]>> entry = (Map.Entry<String, java.util.List<String[]>>)iterator.next();
+            Map.Entry<String, java.util.List<String[]>> entry = iterator.next();
             java.util.List<String[]> list = entry.getValue();
             fillLevels(list);
-            String abstractNumId = (String)entry.getKey();
+            String abstractNumId = entry.getKey();
             StringBuilder sb = new StringBuilder();
             String nsid = padWithZeros(abstractNumId);
             sb.append("<w:abstractNum w:abstractNumId=\"").append(abstractNumId).append("\">");
@@ -51,14 +51,13 @@ public class DOCXListCreator {
             sb.append("<w:tmpl w:val=\"").append(nsid).append("\"/>");
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                int i2 = i;
-                String[] nfAndSV = (String[])list.get(i);
-                int sv = Integer.parseInt(nfAndSV[1]);
-                String nf = nfAndSV[0];
-                String tplc = languageCode(nf, i2);
-                String lvlText = levelText(nf, sv, i2);
-                int indentVal = indentTwips(sv);
-                sb.append("<w:lvl w:ilvl=\"").append(String.valueOf(i2)).append("\" w:tplc=\"").append(tplc).append(
+                String[] formatAndLevel = list.get(i);
+                int level = Integer.parseInt(formatAndLevel[1]);
+                String nf = formatAndLevel[0];
+                String tplc = templateCode(nf, i);
+                String lvlText = levelText(nf, level, i);
+                int indentVal = indentTwips(level);
+                sb.append("<w:lvl w:ilvl=\"").append(String.valueOf(i)).append("\" w:tplc=\"").append(tplc).append(
                         "\">");
                 sb.append("<w:start w:val=\"1\"/>");
                 sb.append("<w:numFmt w:val=\"").append(nf).append("\"/>");
@@ -69,9 +68,9 @@ public class DOCXListCreator {
                 sb.append("</w:pPr>");
                 sb.append("<w:rPr>");
                 if ("bullet".equals(nf)){
-                    if (sv == 0){
+                    if (level == 0){
                         sb.append("<w:rFonts w:ascii=\"Symbol\" w:hAnsi=\"Symbol\" w:hint=\"default\"/>");
-                    } else if (sv == 1){
+                    } else if (level == 1){
                         sb.append("<w:rFonts w:ascii=\"Courier New\" w:hAnsi=\"Arial\" w:cs=\"Courier New\" w:hint=\"default\"/>");
                     } else{
                         sb.append("<w:rFonts w:ascii=\"Wingdings\" w:hAnsi=\"Wingdings\" w:hint=\"default\"/>");
@@ -94,8 +93,8 @@ public class DOCXListCreator {
 		SortedMap<String, String> sortedDefMap = new TreeMap<String, String>(listDefinitions);
 		Set<Entry<String, String>> set = sortedDefMap.entrySet();
         for (Entry<String, String> element : new ArrayList<Entry<String, String>>(set)) {
-            String numId = (String)element.getValue();
-            String abstractNumId = (String)element.getKey();
+            String numId = element.getValue();
+            String abstractNumId = element.getKey();
             listDefBuffer.append("<w:num w:numId=\"").append(numId).append("\">").append(
                     "<w:abstractNumId w:val=\"").append(abstractNumId).append("\"/>").append("</w:num>");
         }
@@ -128,12 +127,12 @@ public class DOCXListCreator {
         return zeros.toString();
     }
 
-    private String levelText(String numberFormat, int indentTwp, int i) {
+    private String levelText(String numberFormat, int level, int i) {
         String returnString = "";
         if ("bullet".equals(numberFormat)){
-            if (indentTwp == 0){
+            if (level == 0){
                 returnString = "\u00b7";
-            } else if (indentTwp == 1){
+            } else if (level == 1){
                 returnString = "\u25cb";
             } else{
                 returnString = "n";
@@ -144,7 +143,7 @@ public class DOCXListCreator {
         return returnString;
     }
 
-    private String languageCode(String numberFormatType, int i) {
+    private String templateCode(String numberFormatType, int i) {
         if ("decimal".equalsIgnoreCase(numberFormatType)){
             return "0409000F";
         } else{
@@ -161,19 +160,19 @@ public class DOCXListCreator {
     }
 
     // pads the list up to 9 levels, continuing from the last level
-    private void fillLevels(java.util.List<String[]> l) {
-        if (l.size() < 9){
-            String[] elementToCopy = (String[])l.get(l.size() - 1);
+    private void fillLevels(java.util.List<String[]> levels) {
+        if (levels.size() < 9){
+            String[] elementToCopy = levels.get(levels.size() - 1);
             String nf = elementToCopy[0];
-            int sv = Integer.parseInt(elementToCopy[1]);
-            while (l.size() < 9) {
-                sv++;
-                l.add(new String[] {nf, String.valueOf(sv) });
+            int level = Integer.parseInt(elementToCopy[1]);
+            while (levels.size() < 9) {
+                level++;
+                levels.add(new String[] {nf, String.valueOf(level) });
             }
         }
     }
 
-    private int indentTwips(int sv) {
-        return (sv + 1) * 720;
+    private int indentTwips(int level) {
+        return (level + 1) * 720;
     }
 }
