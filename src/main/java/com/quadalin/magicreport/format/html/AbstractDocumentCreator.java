@@ -125,12 +125,11 @@ public abstract class AbstractDocumentCreator implements IDocumentCreator {
                 sb.append(';');
             }
             sb.append('}');
-            for (Iterator<?> it = CSSParser.parse(StringUtils.replaceBuilder(sb, ";;", ";").toString()).iterator(); it.hasNext();) {
-                Rule rule = (Rule)it.next();
-                java.util.List<?> ruleSet = rule.getPropertyValues();
-                for (Iterator<?> it2 = ruleSet.iterator(); it2.hasNext();) {
-                    PropertyValue element = (PropertyValue)it2.next();
-                    styleSet.add(element);
+            for (Iterator<Rule> it = CSSParser.parse(StringUtils.replaceBuilder(sb, ";;", ";").toString()).iterator(); it.hasNext();) {
+                Rule rule = it.next();
+                java.util.List<PropertyValue> ruleSet = rule.getPropertyValues();
+                for (Iterator<PropertyValue> it2 = ruleSet.iterator(); it2.hasNext();) {
+                    styleSet.add(it2.next());
                 }
             }
         } catch (Exception ex) {

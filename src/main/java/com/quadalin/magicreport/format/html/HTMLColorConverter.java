@@ -125,11 +125,11 @@ public final class HTMLColorConverter {
             else if (color < 0){
                 color = 0;
             }
-            String tmp = Integer.toHexString(color);
-            if (tmp.length() <= 1){
+            String hex = Integer.toHexString(color);
+            if (hex.length() <= 1){
                 sb.append('0');
             }
-            sb.append(tmp.toUpperCase());
+            sb.append(hex.toUpperCase());
         }
         return sb.toString();
     }

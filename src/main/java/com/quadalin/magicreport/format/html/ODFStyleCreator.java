@@ -1,6 +1,7 @@
 package com.quadalin.magicreport.format.html;
 
 import com.quadalin.annotation.OpenApiAll;
+import com.quadalin.magicreport.format.IFormatter;
 import com.quadalin.magicreport.helper.XMLUtils;
 
 import java.awt.Color;
@@ -114,7 +115,7 @@ public final class ODFStyleCreator {
     public static String colorToString(Color color) {
         StringBuilder strColor = new StringBuilder();
         strColor.append('#');
-        String hex = java.lang.Integer.toHexString(color.getRGB() & 0xffffff);
+        String hex = Integer.toHexString(color.getRGB() & 0xffffff);
         // pad the hex value with leading zeros to six digits
         if (hex.length() < 6) {
             strColor.append("000000".substring(0, 6 - hex.length()));
@@ -128,9 +129,9 @@ public final class ODFStyleCreator {
             return 0d;
         }
         double dValue;
-        String trimedValue = value.trim();
-        dValue = Double.parseDouble(trimedValue.substring(0, trimedValue.length() - 2));
-        if (trimedValue.endsWith("cm")) {
+        String trimmedValue = value.trim();
+        dValue = Double.parseDouble(trimmedValue.substring(0, trimmedValue.length() - 2));
+        if (trimmedValue.endsWith("cm")) {
             if ("in".equalsIgnoreCase(unit)) {
                 return dValue / 2.54d;
             }
@@ -138,11 +139,11 @@ public final class ODFStyleCreator {
                 return dValue * 10;
             }
             if ("pt".equalsIgnoreCase(unit)) {
-                return (dValue * 0.393700787) * 96;
+                return (dValue * 0.393700787) * IFormatter.DOT_PER_INCH;
             }
             return dValue;
         }
-        if (trimedValue.endsWith("mm")) {
+        if (trimmedValue.endsWith("mm")) {
             if ("in".equalsIgnoreCase(unit)) {
                 return dValue / 25.4d;
             }
@@ -150,11 +151,11 @@ public final class ODFStyleCreator {
                 return dValue / 10;
             }
             if ("pt".equalsIgnoreCase(unit)) {
-                return (dValue / 25.4) * 96;
+                return (dValue / 25.4) * IFormatter.DOT_PER_INCH;
             }
             return dValue;
         }
-        if (trimedValue.endsWith("in")) {
+        if (trimmedValue.endsWith("in")) {
             if ("mm".equalsIgnoreCase(unit)) {
                 return dValue * 25.4d;
             }
@@ -162,19 +163,19 @@ public final class ODFStyleCreator {
                 return dValue * 2.54d;
             }
             if ("pt".equalsIgnoreCase(unit)) {
-                return dValue * 96;
+                return dValue * IFormatter.DOT_PER_INCH;
             }
             return dValue;
         }
-        if (trimedValue.endsWith("pt")) {
+        if (trimmedValue.endsWith("pt")) {
             if ("in".equalsIgnoreCase(unit)) {
-                return dValue / 96;
+                return dValue / IFormatter.DOT_PER_INCH;
             }
             if ("mm".equalsIgnoreCase(unit)) {
-                return (dValue / 96) * 25.4;
+                return (dValue / IFormatter.DOT_PER_INCH) * 25.4;
             }
             if ("cm".equalsIgnoreCase(unit)) {
-                return (dValue / 96) * 2.54;
+                return (dValue / IFormatter.DOT_PER_INCH) * 2.54;
             }
             return dValue;
         }
