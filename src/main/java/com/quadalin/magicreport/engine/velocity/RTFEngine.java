@@ -857,8 +857,8 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
     {
         for (int i = 0; i < content.length(); i++)
         {
-            char charAt = content.charAt(i);
-            switch (charAt)
+            char c = content.charAt(i);
+            switch (c)
             {
             case '\t':
             case '\n':
@@ -898,7 +898,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 {
                     continue;
                 }
-                if (charAt == '#')
+                if (c == '#')
                 {
                     hashSeen = true;
                 }
@@ -1008,7 +1008,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
             default:
                 if (state == 1)
                 {
-                    if ((charAt >= 'a' && charAt <= 'z') || (charAt >= 'A' && charAt <= 'Z'))
+                    if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z'))
                     {
                         state = 2;
                         continue;
@@ -1016,10 +1016,10 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 }
                 else if (state == 2)
                 {
-                    if ((charAt >= 'a' && charAt <= 'z') || (charAt >= 'A' && charAt <= 'Z')
-                            || (charAt >= '0' && charAt <= '9') || charAt == '_' || charAt == '-' || charAt == '.')
+                    if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')
+                            || (c >= '0' && c <= '9') || c == '_' || c == '-' || c == '.')
                     {
-                        if (charAt != '.')
+                        if (c != '.')
                         {
                             pendingText = new StringBuffer();
                         }
@@ -1087,10 +1087,10 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 StringBuilder token = new StringBuilder();
                 char[] buffer = new char[4];
 
-                int charAt;
-                while ((charAt = reader.read()) != -1)
+                int read;
+                while ((read = reader.read()) != -1)
                 {
-                    char c = (char)charAt;
+                    char c = (char)read;
                     switch (c)
                     {
                     case '\n':
@@ -1554,12 +1554,12 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
         int start = 0;
         int end = 0;
         int templateSize = result.length();
-        String statementIndentifyer = "#sectionBegin";
+        String statementIdentifier = "#sectionBegin";
         TemplateParser parser = new TemplateParser();
 
         while (start < templateSize)
         {
-            Directive statement = parser.extractDirective(result, start, statementIndentifyer, new Class[] { Object.class },
+            Directive statement = parser.extractDirective(result, start, statementIdentifier, new Class[] { Object.class },
                     template);
 
             if (statement == null)
@@ -1681,10 +1681,10 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 String encoding = properties.getProperty("template.output.encoding", "utf-8");
                 in = new InputStreamReader(new FileInputStream(preProcessFile), encoding);
             }
-            TemplateException ast = super.processVelocityException(template, veloEx);
-            if (ast instanceof ParseErrorException)
+            TemplateException error = super.processVelocityException(template, veloEx);
+            if (error instanceof ParseErrorException)
             {
-                ParseErrorException pe = createParseErrorWrapper((ParseErrorException)ast, in);
+                ParseErrorException pe = createParseErrorWrapper((ParseErrorException)error, in);
                 pe.setTemplate(template);
                 return pe;
             }
@@ -1745,12 +1745,12 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
             try
             {
                 in = new BufferedReader(reader);
-                String line2;
+                String text;
                 int lineLimit = 0;
                 StringBuilder allLines = new StringBuilder();
-                while ((line2 = in.readLine()) != null)
+                while ((text = in.readLine()) != null)
                 {
-                    allLines.append(line2);
+                    allLines.append(text);
                     lineCount++;
                     if (lineCount == lineNumber)
                     {
@@ -1877,9 +1877,9 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 boolean needToInsertFonts = !tempFontIds.isEmpty();
                 boolean needToInsertColors = !colors.isEmpty();
                 boolean needToInsertLists = !listDefinitions.isEmpty();
-                boolean copyPhaseLoop11 = false;
-                boolean copyPhaseLoop2 = false;
-                boolean prToAdd = false;
+                boolean colorTableInLine = false;
+                boolean colorTableFound = false;
+                boolean commentPending = false;
                 File tmpOut;
 
                 tmpOut = FileUtils.createTempFile("md_rpt", ".post", dir, true);
@@ -1895,14 +1895,14 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                     {
                         StringBuilder out = new StringBuilder();
                         out.append(VTLUtil.unescapeVTL(line));
-                        copyPhaseLoop11 = out.indexOf("\\colortbl;") > -1;
+                        colorTableInLine = out.indexOf("\\colortbl;") > -1;
                         if (needToInsertColors)
                         {
-                            if (!copyPhaseLoop2)
+                            if (!colorTableFound)
                             {
-                                copyPhaseLoop2 = out.indexOf("\\colortbl;") > -1;
+                                colorTableFound = out.indexOf("\\colortbl;") > -1;
                             }
-                            if (copyPhaseLoop2)
+                            if (colorTableFound)
                             {
                                 // Find following } after \\colortbl;
                                 int pos = out.indexOf("\\colortbl;");
@@ -1959,7 +1959,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                             }
                         }
                         // Add lists to document before the color table
-                        if (needToInsertLists && copyPhaseLoop11)
+                        if (needToInsertLists && colorTableInLine)
                         {
                             int pos = out.indexOf("{\\colortbl;");
                             if (pos > -1)
@@ -1995,7 +1995,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
 
                             if (m.find())
                             {
-                                prToAdd = true;
+                                commentPending = true;
                                 numberedLine = m.group();
                                 numberedLine = numberedLine.substring(14, numberedLine.length() - 12);
                                 if (!numberedLine.endsWith(" "))
@@ -2006,7 +2006,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                                 // the character before the removed comment, which a following \par needs
                                 skip = Math.max(m.start() - 1, 0);
                             }
-                            if (prToAdd)
+                            if (commentPending)
                             {
                                 m = RTFEngine.parPattern.matcher(out);
                                 if (m.find(skip))
@@ -2034,7 +2034,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                                     r.insert(a, numberedLine);
                                     r.insert(a, "{");
 
-                                    prToAdd = false;
+                                    commentPending = false;
                                     numberedLine = "";
                                     out = r;
                                 }
@@ -2044,21 +2044,21 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                         {
                             // do nothing
                         }
-                        int indexLoop2 = out.indexOf("}");
-                        if (indexLoop2 >= 0)
+                        int braceIndex = out.indexOf("}");
+                        if (braceIndex >= 0)
                         {
-                            parOffset = offset + indexLoop2;
+                            parOffset = offset + braceIndex;
                         }
                         out.append("\n");
                         // Stuff for include link images
-                        int indexpic = out.indexOf("MR_LINKEDPICTURE");
-                        if (indexpic > -1)
+                        int pictureIndex = out.indexOf("MR_LINKEDPICTURE");
+                        if (pictureIndex > -1)
                         {
                             int substart = 0;
-                            while (indexpic > -1)
+                            while (pictureIndex > -1)
                             {
-                                int beind = out.indexOf("}", indexpic);
-                                RTFNode node = RTFParser.parse(out.substring(indexpic - 3, beind));
+                                int pictureEnd = out.indexOf("}", pictureIndex);
+                                RTFNode node = RTFParser.parse(out.substring(pictureIndex - 3, pictureEnd));
                                 if (node instanceof RTFControl)
                                 {
                                     String imagePath = ((RTFControl)node).getParameter();
@@ -2071,37 +2071,36 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                                         Iterator<ImageReader> readers = ImageIO.getImageReaders(stream);
                                         while (readers.hasNext())
                                         {
-                                            ImageReader reader2 = readers.next();
-                                            String format = reader2.getFormatName();
+                                            ImageReader imageReader = readers.next();
+                                            String format = imageReader.getFormatName();
                                             imageFormat = format.toLowerCase();
                                         }
                                     }
 
                                     imageObj.setOriginalImageFormat(imageFormat);
 
-                                    String line2 = out.substring(substart, indexpic - 4);
-                                    rtfResWriter.write(line2);
-                                    offset += line2.length()
+                                    String beforePicture = out.substring(substart, pictureIndex - 4);
+                                    rtfResWriter.write(beforePicture);
+                                    offset += beforePicture.length()
                                             + ((RTFFormatter)getFormatter()).createImageBody(imageObj, rtfResWriter);
 
-                                    indexpic = out.indexOf("MR_LINKEDPICTURE", beind);
-                                    if (indexpic > -1)
+                                    pictureIndex = out.indexOf("MR_LINKEDPICTURE", pictureEnd);
+                                    if (pictureIndex > -1)
                                     {
-                                        String line3 = out.substring(beind + 1, indexpic);
-                                        substart = beind + 1;
+                                        substart = pictureEnd + 1;
                                     }
                                     else
                                     {
-                                        String line4 = out.substring(beind + 1);
-                                        offset += line4.length();
-                                        rtfResWriter.write(line4);
+                                        String afterPicture = out.substring(pictureEnd + 1);
+                                        offset += afterPicture.length();
+                                        rtfResWriter.write(afterPicture);
                                     }
                                 }
                                 else
                                 {
                                     // the name stands in the text: it stays, and the search goes on after it
-                                    indexpic = out.indexOf("MR_LINKEDPICTURE", indexpic + 1);
-                                    if (indexpic < 0)
+                                    pictureIndex = out.indexOf("MR_LINKEDPICTURE", pictureIndex + 1);
+                                    if (pictureIndex < 0)
                                     {
                                         String rest = out.substring(substart);
                                         offset += rest.length();
@@ -2134,7 +2133,7 @@ public class RTFEngine extends DefaultTemplateEngine implements StyledDocument
                 {
                     inStream = new BufferedReader(new InputStreamReader(new FileInputStream(tmpOut), encoding));
                     char[] buff = new char[8096];
-                    if (prToAdd && parOffset >= 0)
+                    if (commentPending && parOffset >= 0)
                     {
                         int loc = (int)(parOffset / buff.length);
                         int remainder = (int)(parOffset % buff.length);
