@@ -264,10 +264,10 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                                 if (pageWidth > 0 && pageHeight > 0) {
                                     float contentWidth = pageWidth - marginLeft - marginRight;
                                     float contentHeight = pageHeight - marginBottom - marginTop;
-                                    Float[] od = layoutSizes.get(currentLayoutName);
-                                    if (od != null) {
-                                        od[0] = contentWidth;
-                                        od[1] = contentHeight;
+                                    Float[] size = layoutSizes.get(currentLayoutName);
+                                    if (size != null) {
+                                        size[0] = contentWidth;
+                                        size[1] = contentHeight;
                                     }
                                 }
                             } else if ("style:master-page".equals(qName)) {
@@ -403,27 +403,27 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                     return i;
             }
         }
-        return -1;
+        return NOT_FOUND;
     }
 
     private int findExpressionEnd(String buff) {
         if (buff.length() < 2) {
-            return -1;
+            return NOT_FOUND;
         }
         // STATES
         final int START = 0;
-        final int PREK_WORD_START = 1; // spaces
+        final int SPACE = 1; // spaces
         final int WORD = 2;
         int currentState = START;
         int lastSpaceIndex = 0;
-        int quoteCounter = 0;
+        int depth = 0;
         int slen = buff.length();
         int i = 1;
         while (i < slen) {
             switch (buff.charAt(i)) {
                 case '(': {
 
-                    quoteCounter++;
+                    depth++;
                     currentState = WORD;
                     break;
                 }
@@ -436,20 +436,20 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                     if (currentState == WORD) {
                         break;
                     }
-                    if (currentState == PREK_WORD_START) {
+                    if (currentState == SPACE) {
                         return lastSpaceIndex;
                     }
                     return i - 1;
                 case ')': {
                     if (currentState != WORD) {
-                        return -1;
+                        return NOT_FOUND;
                     }
-                    quoteCounter--;
-                    if (quoteCounter == 0) {
+                    depth--;
+                    if (depth == 0) {
                         currentState = START;
-                        int num = i + 1;
-                        if (num < slen) {
-                            if (buff.charAt(num) != '.') {
+                        int next = i + 1;
+                        if (next < slen) {
+                            if (buff.charAt(next) != '.') {
                                 return i;
                             }
                         }
@@ -463,14 +463,14 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                     }
                     continue;
                 case ' ':
-                    if (currentState == WORD || currentState == PREK_WORD_START) {
+                    if (currentState == WORD || currentState == SPACE) {
                         break;
                     }
-                    currentState = PREK_WORD_START;
+                    currentState = SPACE;
                     lastSpaceIndex = i;
                     break;
                 default:
-                    if (currentState == PREK_WORD_START) {
+                    if (currentState == SPACE) {
                         return lastSpaceIndex;
                     }
                     // a directive name ends before a character that no name holds: #end.
@@ -487,11 +487,11 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
         }
 
         // stopped in SPACE state
-        if (currentState == PREK_WORD_START) {
+        if (currentState == SPACE) {
             return lastSpaceIndex;
         }
 
-        return -1;
+        return NOT_FOUND;
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -748,24 +748,24 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
     @Override
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    protected void translate(Template template, StringBuffer task) throws ParseErrorException, IOException {
+    protected void translate(Template template, StringBuffer buffer) throws ParseErrorException, IOException {
         BufferedReader reader = null;
         try {
             if (template != null) {
                 reader = new BufferedReader(template.getReader());
                 StringWriter out = new StringWriter();
                 FileUtils.copy(reader, out);
-                task.append(out.getBuffer());
+                buffer.append(out.getBuffer());
 
-                handleVTLSyntax(task);
-                handleMeta(task);
+                handleVTLSyntax(buffer);
+                handleMeta(buffer);
                 // handle #forpage directive
-                handleForPage(template, task);
+                handleForPage(template, buffer);
                 // handle #forrow directive
-                handleForRow(template, task);
-                handleSectionBegin(template, task);
-                handleIncludeSection(template, task);
-                handleImport(template, task);
+                handleForRow(template, buffer);
+                handleSectionBegin(template, buffer);
+                handleIncludeSection(template, buffer);
+                handleImport(template, buffer);
             }
 
         } catch (ParseErrorException ex) {
@@ -791,21 +791,21 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 pos = i + 8;
                 continue;
             }
-            int quote = buffer.indexOf("(", i);
-            int ec = 1;
-            int j = quote + 1;
+            int argStart = buffer.indexOf("(", i);
+            int depth = 1;
+            int j = argStart + 1;
             if (j > 0) {
-                while (j < buffer.length() && ec > 0) {
+                while (j < buffer.length() && depth > 0) {
                     char ch = buffer.charAt(j++);
                     if (ch == '(') {
-                        ec++;
+                        depth++;
                     } else if (ch == ')') {
-                        ec--;
+                        depth--;
                     } else if (ch == '#' || ch == '<') {
                         break;
                     }
                 }
-                if (ec > 0) {
+                if (depth > 0) {
                     throw new ParseErrorException("Statement #forpage: expected following syntax: )", template,
                             lineCount(buffer.substring(0, i)), -1, buffer.substring(0, i));
                 }
@@ -813,7 +813,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 throw new ParseErrorException("Statement #forpage: expected following syntax: (", template,
                         lineCount(buffer.substring(0, i)), -1, buffer.substring(0, i));
             }
-            String content = buffer.substring(quote, j);
+            String content = buffer.substring(argStart, j);
             buffer.replace(i, j, "");
 
             int k = buffer.indexOf(start, i);
@@ -873,21 +873,21 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 pos = i + 7;
                 continue;
             }
-            int quote = buffer.indexOf("(", i);
-            int j = quote + 1;
-            int ec = 1;
+            int argStart = buffer.indexOf("(", i);
+            int j = argStart + 1;
+            int depth = 1;
             if (j > 0) {
-                while (j < buffer.length() && ec > 0) {
+                while (j < buffer.length() && depth > 0) {
                     char ch = buffer.charAt(j++);
                     if (ch == '(') {
-                        ec++;
+                        depth++;
                     } else if (ch == ')') {
-                        ec--;
+                        depth--;
                     } else if (ch == '#' || ch == '<') {
                         break;
                     }
                 }
-                if (ec > 0) {
+                if (depth > 0) {
                     throw new ParseErrorException("Statement #forrow: expected following syntax: )", template,
                             lineCount(buffer.substring(0, i)), -1, buffer.substring(0, i));
                 }
@@ -895,7 +895,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 throw new ParseErrorException("Statement #forrow: expected following syntax: (", template,
                         lineCount(buffer.substring(0, i)), -1, buffer.substring(0, i));
             }
-            String content = buffer.substring(quote, j);
+            String content = buffer.substring(argStart, j);
             buffer.replace(i, j, "");
 
             int k = buffer.lastIndexOf(start, i);
@@ -946,13 +946,13 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             if (isMemoryMode(template)) {
                 log.trace("First iteration processing...");
                 int docSize = (int) template.getSize();
-                ByteArrayOutputStream ou = new ByteArrayOutputStream(docSize);
+                ByteArrayOutputStream out = new ByteArrayOutputStream(docSize);
                 Reader src = template.getReader();
                 currentEntryName = "styles.xml";
                 if (src instanceof ODFStreamReader) {
                     ((ODFStreamReader) src).init(currentEntryName);
                 }
-                ODFStreamWriter wr = new ODFStreamWriter(ou, currentEntryName, outputEncoding);
+                ODFStreamWriter wr = new ODFStreamWriter(out, currentEntryName, outputEncoding);
                 Template newTemplate = openTemplate(templateFile);
                 newTemplate.setName(template.getName());
                 newTemplate.setSize(template.getSize());
@@ -962,10 +962,10 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
 
                 log.trace("Second iteration processing...");
                 currentEntryName = "meta.xml";
-                ODFBufferredStreamReader rd = new ODFBufferredStreamReader(new ByteArrayInputStream(ou.toByteArray()),
+                ODFBufferredStreamReader rd = new ODFBufferredStreamReader(new ByteArrayInputStream(out.toByteArray()),
                         currentEntryName, outputEncoding);
-                ou = new ByteArrayOutputStream(docSize);
-                wr = new ODFStreamWriter(ou, currentEntryName, outputEncoding);
+                out = new ByteArrayOutputStream(docSize);
+                wr = new ODFStreamWriter(out, currentEntryName, outputEncoding);
                 newTemplate = createTemplate();
                 newTemplate.setName(template.getName());
                 newTemplate.setSize(template.getSize());
@@ -975,10 +975,10 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
 
                 log.trace("Third iteration processing...");
                 currentEntryName = "content.xml";
-                rd = new ODFBufferredStreamReader(new ByteArrayInputStream(ou.toByteArray()),
+                rd = new ODFBufferredStreamReader(new ByteArrayInputStream(out.toByteArray()),
                         currentEntryName, outputEncoding);
-                ou = new ByteArrayOutputStream(docSize);
-                wr = new ODFStreamWriter(ou, currentEntryName, outputEncoding);
+                out = new ByteArrayOutputStream(docSize);
+                wr = new ODFStreamWriter(out, currentEntryName, outputEncoding);
                 newTemplate = createTemplate();
                 newTemplate.setName(template.getName());
                 newTemplate.setSize(template.getSize());
@@ -989,7 +989,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 // fourth iteration (meta manifest)
                 log.trace("Forth iteration processing...");
                 currentEntryName = "META-INF/manifest.xml";
-                rd = new ODFBufferredStreamReader(new ByteArrayInputStream(ou.toByteArray()),
+                rd = new ODFBufferredStreamReader(new ByteArrayInputStream(out.toByteArray()),
                         currentEntryName, outputEncoding);
                 ODFStreamWriter outwr = (ODFStreamWriter) template.getWriter();
                 outwr.init(currentEntryName);
@@ -1002,13 +1002,13 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             } else {
                 log.trace("First iteration processing...");
                 String tempFolder = properties.getProperty("template.process.location");
-                File preProcessFile = FileUtils.createTempFile("md_rpt", ".1.pre", tempFolder, true);
+                File stylesOutput = FileUtils.createTempFile("md_rpt", ".1.pre", tempFolder, true);
                 Reader src = template.getReader();
                 currentEntryName = "styles.xml";
                 if (src instanceof ODFStreamReader) {
                     ((ODFStreamReader) src).init(currentEntryName);
                 }
-                ODFStreamWriter wr = new ODFStreamWriter(new FileOutputStream(preProcessFile), currentEntryName, outputEncoding);
+                ODFStreamWriter wr = new ODFStreamWriter(new FileOutputStream(stylesOutput), currentEntryName, outputEncoding);
                 Template stylesTemplate = openTemplate(templateFile);
                 stylesTemplate.setName(template.getName());
                 stylesTemplate.setSize(template.getSize());
@@ -1018,25 +1018,25 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
 
                 log.trace("Second iteration processing...");
                 currentEntryName = "meta.xml";
-                File preProcessFile2 = FileUtils.createTempFile("md_rpt", ".2.pre", tempFolder, true);
-                Template metaTemplate = openTemplate(preProcessFile);
+                File metaOutput = FileUtils.createTempFile("md_rpt", ".2.pre", tempFolder, true);
+                Template metaTemplate = openTemplate(stylesOutput);
                 metaTemplate.setName(template.getName());
                 metaTemplate.setSize(template.getSize());
-                metaTemplate.setReader(new ODFStreamReader(new FileInputStream(preProcessFile),
+                metaTemplate.setReader(new ODFStreamReader(new FileInputStream(stylesOutput),
                         currentEntryName, outputEncoding));
-                metaTemplate.setWriter(new ODFStreamWriter(new FileOutputStream(preProcessFile2),
+                metaTemplate.setWriter(new ODFStreamWriter(new FileOutputStream(metaOutput),
                         currentEntryName, outputEncoding));
                 runIteration(metaTemplate);
 
                 log.trace("Third iteration processing...");
                 currentEntryName = "content.xml";
-                File preProcessFile3 = FileUtils.createTempFile("md_rpt", ".3.pre", tempFolder, true);
-                Template contentTemplate = openTemplate(preProcessFile2);
+                File contentOutput = FileUtils.createTempFile("md_rpt", ".3.pre", tempFolder, true);
+                Template contentTemplate = openTemplate(metaOutput);
                 contentTemplate.setName(template.getName());
                 contentTemplate.setSize(template.getSize());
-                contentTemplate.setReader(new ODFStreamReader(new FileInputStream(preProcessFile2),
+                contentTemplate.setReader(new ODFStreamReader(new FileInputStream(metaOutput),
                         currentEntryName, outputEncoding));
-                contentTemplate.setWriter(new ODFStreamWriter(new FileOutputStream(preProcessFile3),
+                contentTemplate.setWriter(new ODFStreamWriter(new FileOutputStream(contentOutput),
                         currentEntryName, outputEncoding));                
                 runIteration(contentTemplate);
 
@@ -1045,17 +1045,17 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 currentEntryName = "META-INF/manifest.xml";
                 ODFStreamWriter outwr = (ODFStreamWriter) template.getWriter();
                 outwr.init(currentEntryName);
-                Template manifestTemplate = openTemplate(preProcessFile3);
+                Template manifestTemplate = openTemplate(contentOutput);
                 manifestTemplate.setName(template.getName());
                 manifestTemplate.setSize(template.getSize());
-                manifestTemplate.setReader(new ODFStreamReader(new FileInputStream(preProcessFile3),
+                manifestTemplate.setReader(new ODFStreamReader(new FileInputStream(contentOutput),
                         currentEntryName, outputEncoding));
                 manifestTemplate.setWriter(outwr);
                 updateManifest(manifestTemplate);
                 
-                FileUtils.track(preProcessFile, stylesTemplate);
-                FileUtils.track(preProcessFile2, metaTemplate);
-                FileUtils.track(preProcessFile3, contentTemplate);
+                FileUtils.track(stylesOutput, stylesTemplate);
+                FileUtils.track(metaOutput, metaTemplate);
+                FileUtils.track(contentOutput, contentTemplate);
             }
         } catch (IOException ex) {
             throw new TemplateException("Error while creating output file.", ex);
@@ -1254,7 +1254,6 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             StringBuilder otherTags = new StringBuilder();
             Matcher m = tagPattern.matcher(text);
             while (m.find()) {
-                m.group();
                 String closing = m.group(1);
                 if (depth == level) {
                     if (!all) {
@@ -1563,7 +1562,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 ElementNode newNode = new ElementNode(qName, attrs);
                 if (!stack.isEmpty()) {
                     if (blockElementNames.contains(qName)) {
-                        ElementNode currentNode = (ElementNode) stack.peek();
+                        ElementNode currentNode = stack.peek();
                         if ("text:list-item".equals(currentNode.getName())
                                 || "table:table-cell".equals(currentNode.getName())) {
                             currentNode.appendChild(newNode);
@@ -1582,7 +1581,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                                         parentNode.appendChild(newNode);
                                         break;
                                     } else {
-                                        currentNode = (ElementNode) stack.pop();
+                                        currentNode = stack.pop();
                                         Collection content = currentNode.getChildNodes();
                                         currentElement = currentNode;
                                         if (currentNode.hasTextContent(content)) {
@@ -1593,12 +1592,12 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                                 currentNode = (ElementNode) currentNode.getParentNode();
                             }
                             if (currentNode == null && !stack.isEmpty()) {
-                                currentNode = (ElementNode) stack.peek();
+                                currentNode = stack.peek();
                                 currentNode.appendChild(newNode);
                             }
                         }
                     } else {
-                        ElementNode currentNode = (ElementNode) stack.peek();
+                        ElementNode currentNode = stack.peek();
                         currentNode.appendChild(newNode);
                     }
                 }
@@ -1688,7 +1687,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             }
             StringBuilder sb = new StringBuilder();
 
-            ElementNode currentNode = (ElementNode) stack.peek(); // current parent node
+            ElementNode currentNode = stack.peek(); // current parent node
             int repeat = 0;
             for (int i = start, end = start + length; i < end; i++) {
                 switch (ch[i]) {
@@ -1744,7 +1743,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                     return;
                 }
                 if (qName.equals(stack.peek().getName())) {
-                    ElementNode node = (ElementNode) stack.pop();
+                    ElementNode node = stack.pop();
                     if (stack.isEmpty()) {
                         write(node.toString());
                     }
