@@ -73,24 +73,24 @@ public class ODSEngine
 		int	start = 0;
 		while (start < buffer.length())
 		{
-			int	var = buffer.indexOf("#forpage", start); // NOI18N
-			if (var < 0)
+			int	position = buffer.indexOf("#forpage", start); // NOI18N
+			if (position < 0)
 			{
 				break;
 			}
-			if (var > 0 && buffer.charAt(var - 1) == '\\')
+			if (position > 0 && buffer.charAt(position - 1) == '\\')
 			{
-				start = var + 8; // "#forpage".length()
+				start = position + 8; // "#forpage".length()
 				continue;
 			}
-			int argStart = buffer.indexOf("(", var); // NOI18N
+			int argStart = buffer.indexOf("(", position); // NOI18N
 			int depth = 1;
 			int i = argStart + 1;
 			if (i <= 0)
 			{
 				throw new ParseErrorException("Statement #forpage: expected following syntax: (", // NOI18N
-											  template, lineCount(buffer.substring(0, var)),
-											  -1, buffer.substring(0, var));
+											  template, lineCount(buffer.substring(0, position)),
+											  -1, buffer.substring(0, position));
 			}
 			while (i < buffer.length() && depth > 0)
 			{
@@ -113,34 +113,34 @@ public class ODSEngine
 			if (depth > 0)
 			{
 				throw new ParseErrorException("Statement #forpage: expected following syntax: )", // NOI18N
-											  template, lineCount(buffer.substring(0, var)),
-											  -1, buffer.substring(0, var));
+											  template, lineCount(buffer.substring(0, position)),
+											  -1, buffer.substring(0, position));
 			}
 			String arg = buffer.substring(argStart, i); // "()"
 			// replace #forpage with #foreach
-			buffer.replace(var, i, "");
-			int sheet = buffer.lastIndexOf(tableStart, var);
+			buffer.replace(position, i, "");
+			int sheet = buffer.lastIndexOf(tableStart, position);
 			if (sheet < 0)
 			{
 				throw new ParseErrorException("Statement #forpage: Invalid statement location: require page: expected following syntax: <table:table>", // NOI18N
-											  template, lineCount(buffer.substring(0, var)),
-											  -1, buffer.substring(0, var));
+											  template, lineCount(buffer.substring(0, position)),
+											  -1, buffer.substring(0, position));
 			}
 			buffer.insert(sheet, "#foreach" + arg); // NOI18N
-			var = buffer.indexOf("#endpage", i); // NOI18N
-			if (var < 0)
+			position = buffer.indexOf("#endpage", i); // NOI18N
+			if (position < 0)
 			{
 				throw new ParseErrorException("Statement #forpage: expected following syntax: #endpage", // NOI18N
 											  template, lineCount(buffer.substring(0, i)),
 											  -1, buffer.substring(0, i));
 			}
-			buffer.replace(var, var + 8, ""); // "#endpage".length()
-			int end = buffer.indexOf(tableEnd, var);
+			buffer.replace(position, position + 8, ""); // "#endpage".length()
+			int end = buffer.indexOf(tableEnd, position);
 			if (end < 0)
 			{
 				throw new ParseErrorException("Statement #forpage: Invalid statement location: require page: expected following syntax: </table:table>", // NOI18N
-											  template, lineCount(buffer.substring(0, var)),
-											  -1, buffer.substring(0, var));
+											  template, lineCount(buffer.substring(0, position)),
+											  -1, buffer.substring(0, position));
 			}
 			end += tableEnd.length();
 			buffer.insert(end, "#end"); // NOI18N
@@ -235,24 +235,24 @@ public class ODSEngine
 		int	start = 0;
 		while (start < buffer.length())
 		{
-			int	var = buffer.indexOf(forcol, start);
-			if (var < 0)
+			int	position = buffer.indexOf(forcol, start);
+			if (position < 0)
 			{
 				break;
 			}
-			if (var > 0 && buffer.charAt(var - 1) == '\\')
+			if (position > 0 && buffer.charAt(position - 1) == '\\')
 			{
-				start = var + forcol.length();
+				start = position + forcol.length();
 				continue;
 			}
-			int argStart = buffer.indexOf("(", var); // NOI18N
+			int argStart = buffer.indexOf("(", position); // NOI18N
 			int depth = 1;
 			int i = argStart + 1;
 			if (i <= 0)
 			{
 				throw new ParseErrorException("Statement " + forcol + ": expected following syntax: (", // NOI18N
-											  template, lineCount(buffer.substring(0, var)),
-											  -1, buffer.substring(0, var));
+											  template, lineCount(buffer.substring(0, position)),
+											  -1, buffer.substring(0, position));
 			}
 			while (i < buffer.length() && depth > 0)
 			{
@@ -275,39 +275,39 @@ public class ODSEngine
 			if (depth > 0)
 			{
 				throw new ParseErrorException("Statement " + forcol + ": expected following syntax: )", // NOI18N
-											  template, lineCount(buffer.substring(0, var)),
-											  -1, buffer.substring(0, var));
+											  template, lineCount(buffer.substring(0, position)),
+											  -1, buffer.substring(0, position));
 			}
 			String arg = buffer.substring(argStart, i); // "()"
 			// replace #forcol with #foreach
-			buffer.replace(var, i, "");
-			int cell = buffer.lastIndexOf(cellStart, var);
+			buffer.replace(position, i, "");
+			int cell = buffer.lastIndexOf(cellStart, position);
 			if (cell < 0)
 			{
 				throw new ParseErrorException("Statement " + forcol
 											  + ": Invalid statement location: require table: expected following syntax: "
 											  + cellStart, // NOI18N
-											  template, lineCount(buffer.substring(0, var)),
-											  -1, buffer.substring(0, var));
+											  template, lineCount(buffer.substring(0, position)),
+											  -1, buffer.substring(0, position));
 			}
 			buffer.insert(cell, "#foreach" + arg); // NOI18N
-			var = buffer.indexOf(endcol, i); // NOI18N
-			if (var < 0)
+			position = buffer.indexOf(endcol, i); // NOI18N
+			if (position < 0)
 			{
 				throw new ParseErrorException("Statement " + forcol + ": expected following syntax: " + endcol, // NOI18N
 											  template, lineCount(buffer.substring(0, i)),
 											  -1, buffer.substring(0, i));
 			}
 			// replace #endcol
-			buffer.replace(var, var + endcol.length(), ""); // NOI18N
-			int end = buffer.indexOf(cellEnd, var); // NOI18N
+			buffer.replace(position, position + endcol.length(), ""); // NOI18N
+			int end = buffer.indexOf(cellEnd, position); // NOI18N
 			if (end < 0)
 			{
 				throw new ParseErrorException("Statement " + forcol
 											  + ": Invalid statement location: require table: expected following syntax: "
 											  + cellEnd, // NOI18N
-											  template, lineCount(buffer.substring(0, var)),
-											  -1, buffer.substring(0, var));
+											  template, lineCount(buffer.substring(0, position)),
+											  -1, buffer.substring(0, position));
 			}
 			// insert #end after </table:table-cell>
 			end += cellEnd.length();
@@ -457,10 +457,10 @@ public class ODSEngine
 		{ // ignore
 		}
 	
-		ODSParseErrorException	obj = new ODSParseErrorException(error);
-		obj.setSheetNumber(sheetNumber);
-		obj.setLineNumber(rows);
-		return obj;
+		ODSParseErrorException	sheetError = new ODSParseErrorException(error);
+		sheetError.setSheetNumber(sheetNumber);
+		sheetError.setLineNumber(rows);
+		return sheetError;
 	}
 	/**
 	 * Report the raw processing error.
@@ -480,15 +480,15 @@ public class ODSEngine
 		}
 	
 		// locate the error - need to locate the line number (row) on the table
-		ODSParseErrorException	obj = new ODSParseErrorException(error);
+		ODSParseErrorException	sheetError = new ODSParseErrorException(error);
 		String	source = error.getSource();
 		if (source != null)
 		{
 			int[] data = countSheetsAndRows(source);
-			obj.setSheetNumber(data[0]);
-			obj.setLineNumber(data[1]);
+			sheetError.setSheetNumber(data[0]);
+			sheetError.setLineNumber(data[1]);
 		}
-		return obj;
+		return sheetError;
 	}
 	/** Extension to the post-processing handler to get the sheet name. */
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -568,10 +568,10 @@ public class ODSEngine
 								}
 								else
 								{
-									String s = name;
+									String href = name;
 									if (bookmarkTables.containsKey(name))
 									{
-										s = "#" + bookmarkTables.get(name); // NOI18N
+										href = "#" + bookmarkTables.get(name); // NOI18N
 									}
 									else
 									{
@@ -581,7 +581,7 @@ public class ODSEngine
 											attribs.getLocalName(i),
 											attribs.getQName(i),
 											attribs.getType(i),
-											s);
+											href);
 								}
 							}
 						}
@@ -787,12 +787,12 @@ public class ODSEngine
 							{
 								if (value.startsWith("mr:")) // NOI18N
 								{
-									String s = "#unknown"; // NOI18N
+									String href = "#unknown"; // NOI18N
 									if (bookmarkTables.containsKey(value))
 									{
-										s = "#" + bookmarkTables.get(value); // NOI18N
+										href = "#" + bookmarkTables.get(value); // NOI18N
 									}
-									write(" xlink:href=\"" + XMLUtils.filter(s) + "\""); // NOI18N
+									write(" xlink:href=\"" + XMLUtils.filter(href) + "\""); // NOI18N
 								}
 								else
 								{
