@@ -59,20 +59,20 @@ public class HTMLEngine extends DefaultTemplateEngine
                     // get filter argument
                     int paramStart = sourceArg.indexOf("(", beginIndex);
                     int paramEnd = -1;
-                    int grupingLevel = 1;
+                    int groupingLevel = 1;
                     if(paramStart > 0)
                     {
                         paramEnd = paramStart + 1;
-                        while(paramEnd < sourceArg.length() && grupingLevel > 0)
+                        while(paramEnd < sourceArg.length() && groupingLevel > 0)
                         {
                             char c = sourceArg.charAt(paramEnd++);
                             if(c == '(')
                             {
-                                grupingLevel++;
+                                groupingLevel++;
                             }
                             else if(c == ')')
                             {
-                                grupingLevel--;
+                                groupingLevel--;
                             }
                             else if(c == '#' || c == '<')
                             {
@@ -88,7 +88,7 @@ public class HTMLEngine extends DefaultTemplateEngine
                                 lineCount(sourceArg.substring(0, beginIndex)));
                     }
 
-                    if(grupingLevel > 0)
+                    if(groupingLevel > 0)
                     {
                         throw new ParseErrorException("Statement #forrow: expected following syntax: )", templateArg, lineCount(sourceArg.substring(0, beginIndex)));
                     }
@@ -153,9 +153,9 @@ public class HTMLEngine extends DefaultTemplateEngine
     }
 
     @Override
-    protected String createComment(String sourceArg)
+    protected String createComment(String textArg)
     {
-        return "<!--" + sourceArg + "-->";
+        return "<!--" + textArg + "-->";
     }
 
 }

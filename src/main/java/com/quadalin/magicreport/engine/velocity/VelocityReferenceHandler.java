@@ -105,8 +105,8 @@ public class VelocityReferenceHandler extends ReportInvalidReferences implements
             {
                 RuntimeServices runtimeServices = ( (IRuntimeInstanceVelocityEngine) engine )
                     .getCurrentRuntimeInstance();
-                Uberspect uberSpect = runtimeServices.getUberspect();
-                propertyGet = uberSpect.getPropertyGet( object, property, info );
+                Uberspect uberspect = runtimeServices.getUberspect();
+                propertyGet = uberspect.getPropertyGet( object, property, info );
             }
             catch ( Exception e )
             {
