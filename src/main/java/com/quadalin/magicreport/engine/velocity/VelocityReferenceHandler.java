@@ -1,11 +1,9 @@
 package com.quadalin.magicreport.engine.velocity;
 
 import com.quadalin.annotation.OpenApiAll;
-import com.quadalin.magicreport.InitializationEngineException;
 import com.quadalin.magicreport.ParseErrorException;
 import com.quadalin.magicreport.Template;
 import com.quadalin.magicreport.TemplateEngineFactory;
-import com.quadalin.magicreport.TemplateException;
 import com.quadalin.magicreport.engine.IInvalidReferenceHandler;
 import com.quadalin.magicreport.engine.IReferenceInsertionHandler;
 import com.quadalin.magicreport.engine.IRuntimeInstanceVelocityEngine;
@@ -189,26 +187,11 @@ public class VelocityReferenceHandler extends ReportInvalidReferences implements
                     anotherEngine.evaluate( template );
                     result = new ITool.RetainedString( writer.toString() );
                 }
-                catch ( InitializationEngineException e )
-                {
-                    throw e;
-                }
-                catch ( TemplateException e )
-                {
-                    throw e;
-                }
                 finally
                 {
-                    try
+                    if ( anotherEngine != null )
                     {
-                        if ( anotherEngine != null )
-                        {
-                            anotherEngine.destroy();
-                        }
-                    }
-                    catch ( InitializationEngineException e )
-                    {
-                        throw VelocityReferenceHandler.<RuntimeException>sneakyThrow( e );
+                        anotherEngine.destroy();
                     }
                     anotherEngine = null;
                 }
@@ -249,11 +232,5 @@ public class VelocityReferenceHandler extends ReportInvalidReferences implements
             }
         }
         return result;
-    }
-
-    // rethrows the given exception unchanged without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow( Throwable thrown ) throws T
-    {
-        throw (T) thrown;
     }
 }
