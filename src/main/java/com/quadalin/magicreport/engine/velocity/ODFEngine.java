@@ -387,10 +387,10 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
             switch (buff.charAt(i)) {
                 case '<':
                     int tagEnd = buff.indexOf('>', i);
-                    String s = buff.substring(i, tagEnd + 1);
+                    String tag = buff.substring(i, tagEnd + 1);
                     if (tagEnd != NOT_FOUND && tagEnd + 1 < slen) {
                         // a tab ends the expression
-                        if (tabPattern.matcher(s).matches()) {
+                        if (tabPattern.matcher(tag).matches()) {
                             return NOT_FOUND;
                         }
                         i = tagEnd + 1;
@@ -562,7 +562,7 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                 case '\\':
                     end = skipTags(text, i + 1);
                     if (end != NOT_FOUND) {
-                        String string;
+                        String escapedText;
                         StringBuilder builder = new StringBuilder();
                         char escaped = text.charAt(end);
                         switch (escaped) {
@@ -576,11 +576,11 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                                 break;
                         }
                         if (builder.length() != 0) {
-                            String pString = text.substring(i + 1, end);
-                            string = text.substring(lastAdded, i);
-                            string += builder + pString;
+                            String tags = text.substring(i + 1, end);
+                            escapedText = text.substring(lastAdded, i);
+                            escapedText += builder + tags;
                             lastAdded = i = end + 1;
-                            content.addContent(string);
+                            content.addContent(escapedText);
                             continue;
                         }
                     }
@@ -591,13 +591,13 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
                         char type = text.charAt(end);
                         switch (type) {
                             case '#':
-                                String pString = text.substring(i + 1, end);
+                                String tags = text.substring(i + 1, end);
                                 String newContent = text.substring(lastAdded, i);
                                 lastAdded = i = end + 1;
                                 if (newContent.length() > 0) {
                                     content.addContent(newContent);
                                 }
-                                content.addSharpExpression(current + pString + type);
+                                content.addSharpExpression(current + tags + type);
                                 continue;
                         }
                     }
@@ -1989,11 +1989,11 @@ public class ODFEngine extends DefaultTemplateEngine implements StyledDocument {
 
                 content.setTextLevel(i);
                 final float delta = 0.25f;
-                StyleListLevelProperties style2 = new StyleListLevelProperties();
-                style2.setTextSpaceBefore((delta * i) + "in");
-                style2.setTextMinLabelWidth("0.25in");
+                StyleListLevelProperties levelProperties = new StyleListLevelProperties();
+                levelProperties.setTextSpaceBefore((delta * i) + "in");
+                levelProperties.setTextMinLabelWidth("0.25in");
 
-                content.setStyleListLevelProperties(style2);
+                content.setStyleListLevelProperties(levelProperties);
                 style.addTextListStyleContent(content);
             }
         }
