@@ -560,7 +560,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
      * engine shares it for its a:p paragraphs.
      */
     static void handleVTLSyntax(StringBuffer buffer, ODFEngine vtlSplitter, Pattern paragraphPattern,
-            String PARAGRAPH_END) {
+            String paragraphEnd) {
         String source = buffer.toString();
         buffer.setLength(0);
         Matcher m = paragraphPattern.matcher(source);
@@ -571,7 +571,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
             if (source.charAt(m.end() - 2) == '/') {
                 continue;
             }
-            int end = source.indexOf(PARAGRAPH_END, m.end());
+            int end = source.indexOf(paragraphEnd, m.end());
             if (end < 0) {
                 break;
             }
@@ -587,13 +587,13 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                 Matcher pPr = paragraphPropertiesPattern.matcher(content);
                 String properties = pPr.lookingAt() ? pPr.group() : "";
                 String joined = vtlSplitter.splitVTLExpression(content.substring(properties.length()),
-                        m.group() + properties, PARAGRAPH_END);
+                        m.group() + properties, paragraphEnd);
                 // the ODF escape mark of \$ and \# becomes a comment, dropped after the merge
                 joined = putTextIntoRuns(joined.replace("<text:span />", "<!---->"), content);
-                buffer.append(deleteEmptyParagraphs(joined, m.group(), PARAGRAPH_END));
-                last = end + PARAGRAPH_END.length();
+                buffer.append(deleteEmptyParagraphs(joined, m.group(), paragraphEnd));
+                last = end + paragraphEnd.length();
             }
-            from = end + PARAGRAPH_END.length();
+            from = end + paragraphEnd.length();
         }
         buffer.append(source, last, source.length());
     }
@@ -915,7 +915,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
         private final List<List<CellInfo>> cells = new ArrayList<>();
         private final List<List<Integer>> templateColumns = new ArrayList<>();
         /** The vertical merges going on, by grid column. */
-        private final Map<Integer, OOXMLCellProperties> rowSpans = new java.util.HashMap<>();
+        private final Map<Integer, OOXMLCellProperties> rowSpans = new HashMap<>();
         private CellInfo cell;
         private String vMerge;
         private int cellPropertiesAt;
@@ -1209,7 +1209,7 @@ public class DOCXEngine extends DefaultTemplateEngine implements StyledDocument,
                 lists.createListDef();
                 // the abstractNum elements go before the first num element
                 String abstracts = lists.getListBuffer().toString();
-                Matcher num = Pattern.compile("<w:num[ >]").matcher(numbering);
+                Matcher num = numPattern.matcher(numbering);
                 if (num.find()) {
                     numbering = numbering.substring(0, num.start()) + abstracts + numbering.substring(num.start());
                     abstracts = "";
