@@ -113,9 +113,7 @@ public class PPTXEngine extends DefaultTemplateEngine implements StyledDocument,
      */
     @Override
     public Template createTemplate(File inputFile, File outputFile, boolean nonFileSet) throws IOException {
-        Template template = DOCXEngine.createPackageTemplate(this, inputFile, outputFile, nonFileSet, FILE_SLIDE,
-                getProcessSize());
-        return template;
+        return DOCXEngine.createPackageTemplate(this, inputFile, outputFile, nonFileSet, FILE_SLIDE, getProcessSize());
     }
 
     /**

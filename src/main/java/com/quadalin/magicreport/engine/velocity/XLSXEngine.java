@@ -574,16 +574,16 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
     private void handleRepetition(Template template, StringBuffer buffer, String directive, String endDirective,
             String startTag, String endTag, String startMark, String endMark) throws ParseErrorException {
         int start = 0;
-        int var;
-        while ((var = findDirective(buffer, directive, start)) >= 0) {
-            int argStart = var + directive.length();
+        int statement;
+        while ((statement = findDirective(buffer, directive, start)) >= 0) {
+            int argStart = statement + directive.length();
             while (argStart < buffer.length() && Character.isWhitespace(buffer.charAt(argStart))) {
                 argStart++;
             }
             int i = argStart + 1;
             int depth = 1;
             if (argStart >= buffer.length() || buffer.charAt(argStart) != '(') {
-                throw error(template, buffer, var, directive + ": expected following syntax: (");
+                throw error(template, buffer, statement, directive + ": expected following syntax: (");
             }
             while (i < buffer.length() && depth > 0) {
                 char ch = buffer.charAt(i++);
@@ -596,20 +596,20 @@ public class XLSXEngine extends DefaultTemplateEngine implements StyledDocument,
                 }
             }
             if (depth > 0) {
-                throw error(template, buffer, var, directive + ": expected following syntax: )");
+                throw error(template, buffer, statement, directive + ": expected following syntax: )");
             }
             String arg = buffer.substring(argStart, i);
-            buffer.delete(var, i);
-            int open = lastTag(buffer, startTag, var);
+            buffer.delete(statement, i);
+            int open = lastTag(buffer, startTag, statement);
             if (open < 0) {
-                throw error(template, buffer, var, directive + ": Invalid statement location: expected following"
+                throw error(template, buffer, statement, directive + ": Invalid statement location: expected following"
                         + " syntax: " + startTag + ">");
             }
-            String first = rowOf(buffer.substring(0, var));
+            String first = rowOf(buffer.substring(0, statement));
             buffer.insert(open, startMark + "#foreach" + arg);
-            int end = findDirective(buffer, endDirective, var);
+            int end = findDirective(buffer, endDirective, statement);
             if (end < 0) {
-                throw error(template, buffer, var + (startMark + "#foreach" + arg).length(), directive
+                throw error(template, buffer, statement + (startMark + "#foreach" + arg).length(), directive
                         + ": expected following syntax: " + endDirective);
             }
             buffer.delete(end, end + endDirective.length());
