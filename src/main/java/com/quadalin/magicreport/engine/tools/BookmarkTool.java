@@ -24,15 +24,15 @@ public class BookmarkTool extends Tool {
     private static final long serialVersionUID = -7720043479471871772L;
 
     public Link openURL(String url, Object label) {
-        return new Link(url == null ? "" : url, label == null ? "" : label.toString(), 2);
+        return new Link(url == null ? "" : url, label == null ? "" : label.toString(), Link.HYPERLINK);
     }
 
     public Link openURL(URL url, Object label) {
-        return new Link(url == null ? "" : url.toString(), label == null ? "" : label.toString(), 2);
+        return new Link(url == null ? "" : url.toString(), label == null ? "" : label.toString(), Link.HYPERLINK);
     }
 
     public Link openURL(URI uri, Object label) {
-        return new Link(uri == null ? "" : uri.toString(), label == null ? "" : label.toString(), 2);
+        return new Link(uri == null ? "" : uri.toString(), label == null ? "" : label.toString(), Link.HYPERLINK);
     }
 
     public Link open(Object label) {
@@ -46,7 +46,7 @@ public class BookmarkTool extends Tool {
 
     public Link open(String key, Object label) {
         String labelText = label == null ? "" : label.toString();
-        return new Link(UUIDGenerator.createId(key == null ? "" : key), labelText, 1);
+        return new Link(UUIDGenerator.createId(key == null ? "" : key), labelText, Link.LOCALLINK);
     }
 
     public Bookmark create(Object label) {
@@ -80,7 +80,7 @@ public class BookmarkTool extends Tool {
     public TextReference createRef(String key, String text) {
         String id = UUIDGenerator.createId(key);
         key = "_mrREF" + id;
-        TextReference ref = new TextReference(key, text, "create_ref");
+        TextReference ref = new TextReference(key, text, TextReference.CREATE_REF);
         return ref;
     }
 
@@ -91,7 +91,7 @@ public class BookmarkTool extends Tool {
     public TextReference openRef(String key, String text) {
         String id = UUIDGenerator.createId(key);
         key = "_mrREF" + id;
-        TextReference ref = new TextReference(key, text, "open_ref");
+        TextReference ref = new TextReference(key, text, TextReference.OPEN_REF);
         return ref;
     }
 }

@@ -100,7 +100,7 @@ public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWra
 
         newimg.setTransformationOption(image.getTransformationOption() | DefaultFormatter.getImageFlag(getProperties().getProperty(
                 "template.auto.image", "0"))
-                | 0x100);
+                | Image.FORCE_ROTATE);
         return newimg;
     }
 
@@ -129,11 +129,11 @@ public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWra
         output.setHeight(image.getOriginalHeight());
         int opt = image.getTransformationOption();
         if (degrees == 90) {
-            opt &= ~0x40;
-            opt |= 0x80 | 0x100;
+            opt &= ~Image.FORCE_ROTATE_LEFT;
+            opt |= Image.FORCE_ROTATE_RIGHT | Image.FORCE_ROTATE;
         } else if (degrees == -90) {
-            opt &= ~0x80;
-            opt |= 0x40 | 0x100;
+            opt &= ~Image.FORCE_ROTATE_RIGHT;
+            opt |= Image.FORCE_ROTATE_LEFT | Image.FORCE_ROTATE;
         }
         output.setTransformationOption(opt);
         output.setChanged(true);
@@ -156,7 +156,7 @@ public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWra
         output.setWidth(w);
         output.setHeight(h);
         int t = ((Image)image).getTransformationOption();
-        t &= ~2;
+        t &= ~Image.MAINTAIN_RATIO;
         output.setTransformationOption(t);
         return output;
     }

@@ -64,13 +64,13 @@ public class ODFFormatterWrapper extends ODFFormatter implements IFormatterWrapp
         i.setHeight(image.getOriginalHeight());
         int transformationOption = image.getTransformationOption();
         if (degrees == 90) {
-            transformationOption &= ~0x40;
-            transformationOption |= 0x80;
-            transformationOption |= 0x100;
+            transformationOption &= ~Image.FORCE_ROTATE_LEFT;
+            transformationOption |= Image.FORCE_ROTATE_RIGHT;
+            transformationOption |= Image.FORCE_ROTATE;
         } else if (degrees == -90) {
-            transformationOption &= ~0x80;
-            transformationOption |= 0x40;
-            transformationOption |= 0x100;
+            transformationOption &= ~Image.FORCE_ROTATE_RIGHT;
+            transformationOption |= Image.FORCE_ROTATE_LEFT;
+            transformationOption |= Image.FORCE_ROTATE;
         }
 
         i.setTransformationOption(transformationOption);
@@ -93,7 +93,7 @@ public class ODFFormatterWrapper extends ODFFormatter implements IFormatterWrapp
         i.setChanged(true);
         i.setWidth(newWidth);
         i.setHeight(newHeight);
-        i.setTransformationOption(image.getTransformationOption() ^ 2);
+        i.setTransformationOption(image.getTransformationOption() ^ Image.MAINTAIN_RATIO);
         return i;
     }
 

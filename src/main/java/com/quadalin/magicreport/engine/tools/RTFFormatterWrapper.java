@@ -56,13 +56,13 @@ public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapp
         i.setHeight(image.getOriginalHeight());
         int transformationOption = image.getTransformationOption();
         if (degrees == 90) {
-            transformationOption &= ~0x40;
-            transformationOption |= 0x80;
-            transformationOption |= 0x100;
+            transformationOption &= ~Image.FORCE_ROTATE_LEFT;
+            transformationOption |= Image.FORCE_ROTATE_RIGHT;
+            transformationOption |= Image.FORCE_ROTATE;
         } else if (degrees == -90) {
-            transformationOption &= ~0x80;
-            transformationOption |= 0x40;
-            transformationOption |= 0x100;
+            transformationOption &= ~Image.FORCE_ROTATE_RIGHT;
+            transformationOption |= Image.FORCE_ROTATE_LEFT;
+            transformationOption |= Image.FORCE_ROTATE;
         }
 
         i.setTransformationOption(transformationOption);
@@ -93,10 +93,10 @@ public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapp
         i.setWidth(newWidth);
         i.setHeight(newHeight);
         int transformationOption = image.getTransformationOption();
-        i.setTransformationOption(transformationOption & ~2);
-        ITool.RetainedString imageHeader = createImageHeader(i, newWidth, newHeight, transformationOption & 4
-                | transformationOption & 8 | transformationOption & 0x10 |
-                transformationOption & 0x100);
+        i.setTransformationOption(transformationOption & ~Image.MAINTAIN_RATIO);
+        ITool.RetainedString imageHeader = createImageHeader(i, newWidth, newHeight,
+                transformationOption & Image.ROTATE_LEFT | transformationOption & Image.ROTATE_RIGHT
+                | transformationOption & Image.LARGE_ONLY | transformationOption & Image.FORCE_ROTATE);
         i.setChanged(true);
         i.setProperty("header", imageHeader);
         return i;
