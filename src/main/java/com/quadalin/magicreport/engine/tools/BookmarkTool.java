@@ -65,8 +65,7 @@ public class BookmarkTool extends Tool {
     public Bookmark create(String key, Object label, String name) {
         String labelText = label == null ? "" : label.toString();
         String keyText = key == null ? "" : key;
-        Bookmark bookmark = new Bookmark(UUIDGenerator.createId(keyText), labelText, name);
-        return bookmark;
+        return new Bookmark(UUIDGenerator.createId(keyText), labelText, name);
     }
 
     public String getBookmarkId(String key) {
@@ -80,8 +79,7 @@ public class BookmarkTool extends Tool {
     public TextReference createRef(String key, String text) {
         String id = UUIDGenerator.createId(key);
         key = "_mrREF" + id;
-        TextReference ref = new TextReference(key, text, TextReference.CREATE_REF);
-        return ref;
+        return new TextReference(key, text, TextReference.CREATE_REF);
     }
 
     public TextReference openRef(String key) {
@@ -91,7 +89,6 @@ public class BookmarkTool extends Tool {
     public TextReference openRef(String key, String text) {
         String id = UUIDGenerator.createId(key);
         key = "_mrREF" + id;
-        TextReference ref = new TextReference(key, text, TextReference.OPEN_REF);
-        return ref;
+        return new TextReference(key, text, TextReference.OPEN_REF);
     }
 }

@@ -146,16 +146,16 @@ public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWra
     public Image scale(Image image, double scalex, double scaley) {
         double absScaleX = Math.abs(scalex);
         double absScaleY = Math.abs(scaley);
-        Rectangle or = ((Image)image).getOriginalBounds();
+        Rectangle or = image.getOriginalBounds();
         int w = ((int)(absScaleX * or.width));
         int h = ((int)(absScaleY * or.height));
-        Image output = new Image((((Image)image).getId() + "-" + scalex + "," + scaley), ((Image)image).getOriginalImageFile(), true);
-        output.setOriginalImageFormat(((Image)image).getOriginalImageFormat());
-        output.setName(((Image)image).getName());
+        Image output = new Image(image.getId() + "-" + scalex + "," + scaley, image.getOriginalImageFile(), true);
+        output.setOriginalImageFormat(image.getOriginalImageFormat());
+        output.setName(image.getName());
         output.setChanged(true);
         output.setWidth(w);
         output.setHeight(h);
-        int t = ((Image)image).getTransformationOption();
+        int t = image.getTransformationOption();
         t &= ~Image.MAINTAIN_RATIO;
         output.setTransformationOption(t);
         return output;
@@ -165,8 +165,7 @@ public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWra
     @Deprecated
     @InternalApi(reason = "Acme internal API. This code can change without any notification.")
     public Rectangle getBounds(ITool.RetainedString content) {
-        Pattern pattern = Pattern.compile("<a:ext cx=\"(\\d+)\" cy=\"(\\d+)\"");
-        Matcher m = pattern.matcher(content);
+        Matcher m = Pattern.compile("<a:ext cx=\"(\\d+)\" cy=\"(\\d+)\"").matcher(content);
         int wEMU = 0, hEMU = 0;
         if (m.find()) {
             try {

@@ -102,8 +102,7 @@ public class ODFFormatterWrapper extends ODFFormatter implements IFormatterWrapp
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public Rectangle getBounds(ITool.RetainedString content) {
-        Pattern p = Pattern.compile("svg:width=\"([0-9.-]+)in\" " + "svg:height=\"([0-9.-]+)in\"");
-        Matcher m = p.matcher(content);
+        Matcher m = Pattern.compile("svg:width=\"([0-9.-]+)in\" " + "svg:height=\"([0-9.-]+)in\"").matcher(content);
         float width = 0;
         float height = 0;
         if (m.find()) {

@@ -107,8 +107,7 @@ public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapp
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public Rectangle getBounds(ITool.RetainedString content) {
-        Pattern p = Pattern.compile("\\\\picw(\\d+)\\\\pich(\\d+)");
-        Matcher m = p.matcher(content);
+        Matcher m = Pattern.compile("\\\\picw(\\d+)\\\\pich(\\d+)").matcher(content);
         int width = 0;
         int height = 0;
         if (m.find()) {
