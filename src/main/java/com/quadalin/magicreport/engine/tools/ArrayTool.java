@@ -50,9 +50,9 @@ public class ArrayTool<T> extends Tool {
         return list;
     }
 
-    public void addCollection(Collection<T> col1, Collection<T> col2) {
-        if (col1 != null && col2 != null) {
-            col1.addAll(col2);
+    public void addCollection(Collection<T> target, Collection<T> source) {
+        if (target != null && source != null) {
+            target.addAll(source);
         }
     }
 

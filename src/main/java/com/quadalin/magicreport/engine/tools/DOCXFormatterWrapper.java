@@ -39,9 +39,9 @@ public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWra
     @Override
     @Deprecated
     @InternalApi(reason = "Acme internal API. This code can change without any notification.")
-    public Image rotateImage(Image image, int degrees, boolean rotateImage) {
+    public Image rotateImage(Image image, int degrees, boolean keepImageFormat) {
         try {
-            if (rotateImage) {
+            if (keepImageFormat) {
                 return rotateImage(image, degrees);
             }
         } catch (IllegalArgumentException e) {
@@ -53,24 +53,24 @@ public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWra
         BufferedImage original = image.readData();
         BufferedImage output = null;
         Map<String, Object> props = image.getProperties();
-        Map<String, Object> newprops;
+        Map<String, Object> newProperties;
         if (props == null) {
-            newprops = new HashMap<String, Object>();
+            newProperties = new HashMap<String, Object>();
         } else {
-            newprops = new HashMap<String, Object>(props);
+            newProperties = new HashMap<String, Object>(props);
         }
         if (original != null) {
             String oldDegreesKey = "MR_OLD_DEEGREES";
             int angle = 0;
-            Object oldangle = newprops.get(oldDegreesKey);
-            if (oldangle != null) {
+            Object oldAngle = newProperties.get(oldDegreesKey);
+            if (oldAngle != null) {
 
-                angle = ((Integer)oldangle).intValue();
-                newprops.put(oldDegreesKey, degrees);
+                angle = ((Integer)oldAngle).intValue();
+                newProperties.put(oldDegreesKey, degrees);
                 degrees -= angle;
 
             } else {
-                newprops.put(oldDegreesKey, degrees);
+                newProperties.put(oldDegreesKey, degrees);
             }
             double angleRadians = Math.toRadians(degrees);
             double sin = Math.abs(Math.sin(angleRadians)), cos = Math.abs(Math.cos(angleRadians));
@@ -92,16 +92,16 @@ public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWra
             g2d.dispose();
 
         }
-        Image newimg = new Image(image.getId() + "_" + degrees, output, image.getImageFormat(), true);
-        newimg.setOriginalImageFormat(image.getOriginalImageFormat());
+        Image newImage = new Image(image.getId() + "_" + degrees, output, image.getImageFormat(), true);
+        newImage.setOriginalImageFormat(image.getOriginalImageFormat());
 
-        newimg.setName(image.getName());
-        newimg.setProperties(newprops);
+        newImage.setName(image.getName());
+        newImage.setProperties(newProperties);
 
-        newimg.setTransformationOption(image.getTransformationOption() | DefaultFormatter.getImageFlag(getProperties().getProperty(
+        newImage.setTransformationOption(image.getTransformationOption() | DefaultFormatter.getImageFlag(getProperties().getProperty(
                 "template.auto.image", "0"))
                 | Image.FORCE_ROTATE);
-        return newimg;
+        return newImage;
     }
 
     @Override
@@ -146,9 +146,9 @@ public class DOCXFormatterWrapper extends DOCXFormatter implements IFormatterWra
     public Image scale(Image image, double scalex, double scaley) {
         double absScaleX = Math.abs(scalex);
         double absScaleY = Math.abs(scaley);
-        Rectangle or = image.getOriginalBounds();
-        int w = ((int)(absScaleX * or.width));
-        int h = ((int)(absScaleY * or.height));
+        Rectangle originalBounds = image.getOriginalBounds();
+        int w = ((int)(absScaleX * originalBounds.width));
+        int h = ((int)(absScaleY * originalBounds.height));
         Image output = new Image(image.getId() + "-" + scalex + "," + scaley, image.getOriginalImageFile(), true);
         output.setOriginalImageFormat(image.getOriginalImageFormat());
         output.setName(image.getName());

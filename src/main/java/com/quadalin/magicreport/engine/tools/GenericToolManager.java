@@ -37,18 +37,18 @@ public class GenericToolManager extends Tool{
         }
 
         File file = new File(specificPropertiesPath);
-        Properties genericPros = loadPropertiesFile(file);
-        if (genericPros == null) {
+        Properties genericProperties = loadPropertiesFile(file);
+        if (genericProperties == null) {
             return;
         }
 
-        Set<Object> keySet = genericPros.keySet();
+        Set<Object> keySet = genericProperties.keySet();
         String key = "";
         String value = "";
-        for (Object canhbao : keySet) {
+        for (Object name : keySet) {
             try {
-                key = canhbao.toString();
-                value = genericPros.getProperty(key);
+                key = name.toString();
+                value = genericProperties.getProperty(key);
                 Object generic = Class.forName(value).newInstance();
                 this.context.put(key, generic);
             } catch (Exception ex) {

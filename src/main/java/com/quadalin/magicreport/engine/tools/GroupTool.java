@@ -58,11 +58,11 @@ public class GroupTool extends Tool {
      * 
      * @param name
      *            the name of group
-     * @param ob
+     * @param object
      *            the object you want to put value
      * @return {@link ITool#VOID}
      */
-    public ITool.Void put(String name, Object ob) {
+    public ITool.Void put(String name, Object object) {
         List<Object> list = null;
         if (groups.containsKey(name)) {
             list = (List<Object>)groups.get(name);
@@ -70,7 +70,7 @@ public class GroupTool extends Tool {
             list = new ArrayList<Object>();
             groups.put(name, list);
         }
-        list.add(ob);
+        list.add(object);
         return VOID;
     }
 

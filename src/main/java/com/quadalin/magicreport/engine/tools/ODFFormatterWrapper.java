@@ -20,10 +20,10 @@ public class ODFFormatterWrapper extends ODFFormatter implements IFormatterWrapp
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public ODFFormatterWrapper(ITemplateEngine iTemplateEngine) {
-        super(iTemplateEngine);
+    public ODFFormatterWrapper(ITemplateEngine templateEngine) {
+        super(templateEngine);
         logger = Logger.getLogger(ODFFormatterWrapper.class);
-        setStyledDocument((StyledDocument) iTemplateEngine);
+        setStyledDocument((StyledDocument) templateEngine);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -41,7 +41,7 @@ public class ODFFormatterWrapper extends ODFFormatter implements IFormatterWrapp
     @Override
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public Image rotateImage(Image image, int degrees, boolean jfxEdit) {
+    public Image rotateImage(Image image, int degrees, boolean keepImageFormat) {
         return rotateImage(image, degrees);
     }
 
@@ -57,11 +57,11 @@ public class ODFFormatterWrapper extends ODFFormatter implements IFormatterWrapp
             throw new IllegalArgumentException("Invalid degrees! expected 90, -90");
         }
 
-        Image i = new Image(image.getId() + "_" + degrees, image.getOriginalImageFile(), true);
-        i.setOriginalImageFormat(image.getOriginalImageFormat());
-        i.setName(image.getName());
-        i.setWidth(image.getOriginalWidth());
-        i.setHeight(image.getOriginalHeight());
+        Image output = new Image(image.getId() + "_" + degrees, image.getOriginalImageFile(), true);
+        output.setOriginalImageFormat(image.getOriginalImageFormat());
+        output.setName(image.getName());
+        output.setWidth(image.getOriginalWidth());
+        output.setHeight(image.getOriginalHeight());
         int transformationOption = image.getTransformationOption();
         if (degrees == 90) {
             transformationOption &= ~Image.FORCE_ROTATE_LEFT;
@@ -73,9 +73,9 @@ public class ODFFormatterWrapper extends ODFFormatter implements IFormatterWrapp
             transformationOption |= Image.FORCE_ROTATE;
         }
 
-        i.setTransformationOption(transformationOption);
-        i.setChanged(true);
-        return i;
+        output.setTransformationOption(transformationOption);
+        output.setChanged(true);
+        return output;
     }
 
     @Override
@@ -84,17 +84,17 @@ public class ODFFormatterWrapper extends ODFFormatter implements IFormatterWrapp
     public Image scale(Image image, double x, double y) {
         double absX = Math.abs(x);
         double absY = Math.abs(y);
-        Rectangle orignalSize = image.getOriginalBounds();
-        int newWidth = (int) (absX * orignalSize.width);
-        int newHeight = (int) (absY * orignalSize.height);
-        Image i = new Image(image.getId() + "-" + x + "," + y, image.getOriginalImageFile(), true);
-        i.setOriginalImageFormat(image.getOriginalImageFormat());
-        i.setName(image.getName());
-        i.setChanged(true);
-        i.setWidth(newWidth);
-        i.setHeight(newHeight);
-        i.setTransformationOption(image.getTransformationOption() ^ Image.MAINTAIN_RATIO);
-        return i;
+        Rectangle originalSize = image.getOriginalBounds();
+        int newWidth = (int) (absX * originalSize.width);
+        int newHeight = (int) (absY * originalSize.height);
+        Image output = new Image(image.getId() + "-" + x + "," + y, image.getOriginalImageFile(), true);
+        output.setOriginalImageFormat(image.getOriginalImageFormat());
+        output.setName(image.getName());
+        output.setChanged(true);
+        output.setWidth(newWidth);
+        output.setHeight(newHeight);
+        output.setTransformationOption(image.getTransformationOption() ^ Image.MAINTAIN_RATIO);
+        return output;
     }
 
 
@@ -123,7 +123,7 @@ public class ODFFormatterWrapper extends ODFFormatter implements IFormatterWrapp
     @Override
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public Rectangle getPaperBounds(int i) {
+    public Rectangle getPaperBounds(int dpi) {
         float width = 0;
         float height = 0;
         String wValue = properties.getProperty("page_width");
@@ -142,7 +142,7 @@ public class ODFFormatterWrapper extends ODFFormatter implements IFormatterWrapp
                 logger.warn("page_height is not a number", e);
             }
         }
-        return new Rectangle((int) (width * i), (int) (height * i));
+        return new Rectangle((int) (width * dpi), (int) (height * dpi));
     }
 
 }

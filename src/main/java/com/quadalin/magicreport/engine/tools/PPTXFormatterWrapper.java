@@ -10,16 +10,16 @@ import java.awt.Rectangle;
 public class PPTXFormatterWrapper extends DOCXFormatterWrapper {
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public PPTXFormatterWrapper(ITemplateEngine iTemplateEngine) {
-        super(iTemplateEngine);
+    public PPTXFormatterWrapper(ITemplateEngine templateEngine) {
+        super(templateEngine);
     }
 
     @Override
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public Rectangle getPaperBounds(int i) {
+    public Rectangle getPaperBounds(int dpi) {
         float width = 8.5f;
         float height = 6f;
-        return new Rectangle((int) (width * i), (int) (height * i));
+        return new Rectangle((int) (width * dpi), (int) (height * dpi));
     }
 }

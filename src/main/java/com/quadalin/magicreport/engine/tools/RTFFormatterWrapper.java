@@ -30,7 +30,7 @@ public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapp
     @Override
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public Image rotateImage(Image image, int degrees, boolean jfxEdit) {
+    public Image rotateImage(Image image, int degrees, boolean keepImageFormat) {
         return rotateImage(image, degrees);
     }
 
@@ -49,11 +49,11 @@ public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapp
             return image; // it cannot be turned pixel by pixel: it is written as it is
         }
 
-        Image i = new Image(image.getId() + "^" + degrees, image.getOriginalImageFile(), true);
-        i.setOriginalImageFormat(image.getOriginalImageFormat());
-        i.setName(image.getName());
-        i.setWidth(image.getOriginalWidth());
-        i.setHeight(image.getOriginalHeight());
+        Image output = new Image(image.getId() + "^" + degrees, image.getOriginalImageFile(), true);
+        output.setOriginalImageFormat(image.getOriginalImageFormat());
+        output.setName(image.getName());
+        output.setWidth(image.getOriginalWidth());
+        output.setHeight(image.getOriginalHeight());
         int transformationOption = image.getTransformationOption();
         if (degrees == 90) {
             transformationOption &= ~Image.FORCE_ROTATE_LEFT;
@@ -65,9 +65,9 @@ public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapp
             transformationOption |= Image.FORCE_ROTATE;
         }
 
-        i.setTransformationOption(transformationOption);
-        i.setChanged(true);
-        return i;
+        output.setTransformationOption(transformationOption);
+        output.setChanged(true);
+        return output;
 
     }
 
@@ -77,29 +77,29 @@ public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapp
     public Image scale(Image image, double x, double y) {
         double absX = Math.abs(x);
         double absY = Math.abs(y);
-        Rectangle orignalSize = image.getOriginalBounds();
-        if (orignalSize.width <= 0 && orignalSize.height <= 0) {
+        Rectangle originalSize = image.getOriginalBounds();
+        if (originalSize.width <= 0 && originalSize.height <= 0) {
             try {
-                orignalSize = getMetafileBounds(image, orignalSize);
+                originalSize = getMetafileBounds(image, originalSize);
             } catch (IOException e) {
                 logger.warn("Unable to read image content " + e.getMessage());
             }
         }
-        int newWidth = (int) (absX * orignalSize.width);
-        int newHeight = (int) (absY * orignalSize.height);
-        Image i = new Image(image.getId() + "-" + x + "," + y, image.getOriginalImageFile(), true);
-        i.setOriginalImageFormat(image.getOriginalImageFormat());
-        i.setName(image.getName());
-        i.setWidth(newWidth);
-        i.setHeight(newHeight);
+        int newWidth = (int) (absX * originalSize.width);
+        int newHeight = (int) (absY * originalSize.height);
+        Image output = new Image(image.getId() + "-" + x + "," + y, image.getOriginalImageFile(), true);
+        output.setOriginalImageFormat(image.getOriginalImageFormat());
+        output.setName(image.getName());
+        output.setWidth(newWidth);
+        output.setHeight(newHeight);
         int transformationOption = image.getTransformationOption();
-        i.setTransformationOption(transformationOption & ~Image.MAINTAIN_RATIO);
-        ITool.RetainedString imageHeader = createImageHeader(i, newWidth, newHeight,
+        output.setTransformationOption(transformationOption & ~Image.MAINTAIN_RATIO);
+        ITool.RetainedString imageHeader = createImageHeader(output, newWidth, newHeight,
                 transformationOption & Image.ROTATE_LEFT | transformationOption & Image.ROTATE_RIGHT
                 | transformationOption & Image.LARGE_ONLY | transformationOption & Image.FORCE_ROTATE);
-        i.setChanged(true);
-        i.setProperty("header", imageHeader);
-        return i;
+        output.setChanged(true);
+        output.setProperty("header", imageHeader);
+        return output;
     }
 
 
@@ -128,7 +128,7 @@ public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapp
     @Override
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public Rectangle getPaperBounds(int i) {
+    public Rectangle getPaperBounds(int dpi) {
         // Default Page width, height, left margin, right margin, top margin, bottom margin in twips, where 1 twip = 1/1440 inch
         boolean isLandscape = properties.containsKey("lndscpsxn");
         float defaultPaperWidth = 12240f;
@@ -157,8 +157,8 @@ public class RTFFormatterWrapper extends RTFFormatter implements IFormatterWrapp
                 Float.parseFloat(properties.getProperty("margt"));
         float marginBottom = properties.getProperty("margb") == null ? defaultBottomMargin :
                 Float.parseFloat(properties.getProperty("margb"));
-        int width = (int) ((paperWidth - (marginLeft + marginRight)) / 1440f * i);
-        int height = (int) ((paperHeight - (marginTop + marginBottom)) / 1440f * i);
+        int width = (int) ((paperWidth - (marginLeft + marginRight)) / 1440f * dpi);
+        int height = (int) ((paperHeight - (marginTop + marginBottom)) / 1440f * dpi);
         return new Rectangle(width, height);
     }
 

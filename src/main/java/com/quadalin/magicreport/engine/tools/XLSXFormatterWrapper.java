@@ -16,19 +16,19 @@ public class XLSXFormatterWrapper extends DOCXFormatterWrapper
     /**
      * Constructor with argument.
      *
-     * @param engineArg current {@link ITemplateEngine}.
+     * @param templateEngine current {@link ITemplateEngine}.
      */
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public XLSXFormatterWrapper(ITemplateEngine engineArg)
+    public XLSXFormatterWrapper(ITemplateEngine templateEngine)
     {
-        super(engineArg);
+        super(templateEngine);
     }
 
     /**
      * Provides information about paper size.
      *
-     * @param defaultValue multiplier applied to the page size.
+     * @param dpi multiplier applied to the page size.
      * @return paper boundaries defined in {@link Rectangle} class where width field is the page size along index 0 and
      * height field is the page size along index 1, both multiplied by the given value.
      * @see #getPageSize()
@@ -36,11 +36,11 @@ public class XLSXFormatterWrapper extends DOCXFormatterWrapper
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     @Override
-        public Rectangle getPaperBounds(int defaultValue)
+    public Rectangle getPaperBounds(int dpi)
     {
         float[] pageSize = getPageSize();
         Rectangle paper = new Rectangle();
-        paper.setSize((int)(pageSize[0] * defaultValue), (int)(pageSize[1] * defaultValue));
+        paper.setSize((int)(pageSize[0] * dpi), (int)(pageSize[1] * dpi));
         return paper;
     }
 
